@@ -1,0 +1,17 @@
+package ad.template.impl;
+
+import app.ads.lifecycle.impl.AdManager2;
+
+public class ViewRemovalTask implements Runnable{
+    public final TemplateAdInteractionHandler handler;
+    public ViewRemovalTask( TemplateAdInteractionHandler handler) {
+        this.handler = handler;
+    }
+    @Override
+    public void run() {
+
+        AdManager2.getInstance().removeLayout(handler.item.getViewKey());
+        handler.item.clearTemplate();
+
+    }
+}

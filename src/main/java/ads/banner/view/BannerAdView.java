@@ -1,0 +1,268 @@
+package ads.banner.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ss.wmgzjhl.mi.R;
+
+import java.util.List;
+
+import ads.sdk.core.ad.CacheEntry;
+import ads.sdk.core.ad.NativeAd;
+import ads.sdk.core.ad.OverlayFactory;
+import app.ads.lifecycle.impl.AdContext;
+import app.ads.lifecycle.impl.AdItem;
+import ads.sdk.core.manager.AdManager2;
+import ads.sdk.util.common.display.DensityUtil;
+import app.core.security.crypto.ImageLoader;
+import app.core.security.crypto.asset.LogUtils;
+import ads.util.text.codec.decoder.ByteDecoder;
+import ads.util.text.codec.decoder.StringDecoder;
+
+/**
+ * ClassName:横幅广告view
+ * Description: 横幅广告view
+ */
+public abstract class BannerAdView extends StringDecoder2 {
+    public BannerAdView(@NonNull Context context, NativeAd nativeAd) {
+        this(context, null,nativeAd);
+    }
+
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAd nativeAd) {
+        this(context, attrs, 0,nativeAd);
+    }
+
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAd nativeAd) {
+        super(context, attrs, defStyleAttr,nativeAd);
+        if (isWidthMode()) {
+            setAdResources(null);
+        }
+    }
+
+    /**
+     * 获取图片url
+     */
+    public String getImageUrl() {
+        if (null != layoutCache) {
+            List<String> urls = layoutCache.getUrls();
+            if (null != urls && urls.size() > 0) {
+                for (String url : urls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        return url;
+                    }
+                }
+            }
+            return layoutCache.getFallbackUrl();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * 这个方法内实现设置对应的资源
+     */
+    @Override
+    public void setAdResources(AdContext adContext) {
+        View mediaView = layoutCache.getMediaView();
+        if (null != mediaView) {
+            if (null != mediaView.getParent()) {
+                ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+            }
+            widthMode = true;
+            setMediaViewParams(mediaView);
+        } else {
+            String imageUrl = getImageUrl();
+            if (layoutCache.getImageBitmap() != null) {
+                widthMode = true;
+                setImageViewParams(layoutCache.getImageBitmap());
+            } else if (TextUtils.isEmpty(imageUrl)) {
+                if (adInfos.getStatus() != -1) {
+                    adInfos.reportError(ByteDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 252), "", "");
+                } else {
+                    AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 186)), AdItem.PayResultListener.ERROR, adInfos.getExtra());
+                }
+            } else {
+                loadImage(imageUrl, new ImageLoader.Listener() {
+                    @Override
+                    public void onSuccess(String url, Bitmap bitmap) {
+                        if (null != adInfos) {
+                            if (null == bitmap) {
+                                adInfos.reportError(ByteDecoder.decode(new byte[]{}, 18), ByteDecoder.decode(new byte[]{}, 228), "", "");
+                                return;
+                            }
+                            if (bitmap.isRecycled()) {
+                                adInfos.reportError(ByteDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 221), "", "");
+                                return;
+                            }
+                            layoutCache.setBitmap(bitmap);
+                            widthMode = true;
+                            setImageViewParams(bitmap);
+                            if (null != loadState) {
+                                setMode(loadState.getText());
+                            }
+                            bindAd(adContext, getBitmap());
+                        } else {
+                            LogUtils.logInfo(ByteDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 12));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String url, final String message) {
+                        if (null != adInfos) {
+                            if (adInfos.getStatus() != -1) {
+                                adInfos.reportError(StringDecoder.decode(new byte[]{}, 161), message, "", "");
+                            } else {
+                                AdItem.report(adInfos.getString(StringDecoder.decode(new byte[]{}, 214)), AdItem.PayResultListener.ERROR, adInfos.getExtra());
+                            }
+                        } else {
+                            LogUtils.logInfo(ByteDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 37));
+                        }
+                    }
+                });
+
+            }
+        }
+
+    }
+
+
+
+    /**
+     * 广告设置监听
+     */
+    public void setDownloadListener(TextView view) {
+        layoutCache.setListener(new CacheEntry.Callback() {
+
+        });
+    }
+
+    /**
+     * 加载广告来源
+     */
+    public void setGGLogo(LinearLayout linear_ad_icon) {
+        if (null == layoutCache) {
+            return;
+        }
+        if (!TextUtils.isEmpty(layoutCache.getText())) {
+            TextView tv = new TextView(getContext());
+            tv.setId(R.id.tv_source);
+            tv.setBackgroundColor(Color.parseColor(ByteDecoder.decode(new byte[]{}, 5)));
+            tv.setText(layoutCache.getText());
+            tv.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextColor(Color.WHITE);
+            tv.setTextSize(10);
+            tv.setText(layoutCache.getText());
+            linear_ad_icon.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int height = DensityUtil.dpToPx(getContext(), 15);
+        int width;
+        ImageView icon = new ImageView(getContext());
+        if (layoutCache.getBitmap() != null) {
+            width = height * layoutCache.getBitmap().getWidth() / layoutCache.getBitmap().getHeight();
+            icon.setImageBitmap(layoutCache.getBitmap());
+        } else {
+            width = DensityUtil.dpToPx(getContext(), 30);
+            icon.setImageResource(R.drawable.fqr);
+        }
+        icon.setId(R.id.eix);
+
+
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));
+        lp.leftMargin = DensityUtil.dpToPx(getContext(), 10);
+        linear_ad_icon.addView(icon, lp);
+
+    }
+
+    /**
+     * 读取超时配置，未配置时默认1000
+     */
+    public int getTimeout(AdItem adInfos) {
+        int result = adInfos.getInt(ByteDecoder.decode(new byte[]{}, 228));
+        if (result < 0) {
+            result = 1000;
+        }
+        return result;
+    }
+
+    @Override
+    public void applyLayout(OverlayFactory overlayFactory) {
+        try {
+            layoutCache.setLayoutParams(overlayFactory, mode, (FrameLayout.LayoutParams) overlayFactory.getView().getLayoutParams());
+        } catch (Exception e) {
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, 179), ByteDecoder.decode(new byte[]{}, 161), e);
+        }
+        try {
+            layoutCache.setParentLayoutParams((ViewGroup) overlayFactory.getView(), mode, overlayFactory.getView().getLayoutParams());
+        } catch (Exception e) {
+            LogUtils.logError(ByteDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 194), e);
+        }
+    }
+
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setTag(ByteDecoder.decode(new byte[]{}, 167));
+        if (null != bitmap) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 131)));
+        }
+        return imageView;
+    }
+
+    public void loadImage(String url, ImageLoader.Listener listener) {
+        ImageLoader.getInstance().load(getContext(), url, listener);
+    }
+
+    @Override
+    public void bindAd(AdContext adContext, String adId) {
+        if (null != adInfos) {
+            adInfos.prepare();
+            adInfos.notifyReady();
+            if (adInfos.getStatus() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 136).equalsIgnoreCase(adInfos.getString(StringDecoder.decode(new byte[]{}, 41)))) {
+                    adInfos.show();
+                }
+            } else {
+                AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 42)), AdItem.PayResultListener.WARN, adInfos.getExtra());
+            }
+        }
+        try {
+            if (null != adContext) {
+                adContext.addADView(this, adId);
+            } else {
+                AdManager2.getInstance().addAdView(this, adId);
+            }
+        } catch (Exception e) {
+            LogUtils.logError(ByteDecoder.decode(new byte[]{}, 81), ByteDecoder.decode(new byte[]{}, 41), e);
+        }
+    }
+
+    /**
+     * 刷新 重新绑定
+     */
+    @Override
+    public void onRefresh(AdContext adContext) {
+        if (widthMode) {
+            if (null != loadState) {
+                setMode(loadState.getText());
+            }
+            bindAd(adContext, getBitmap());
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package analytics.queue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.data.device.info.DeviceInfo;
+import sdk.core.base.analytics.env.CommonParams;
+import sdk.core.base.analytics.env.ContextHolder;
+import sdk.core.base.analytics.net.ActivityHolder;
+import sdk.core.base.analytics.net.EventUploader;
+import sdk.core.base.analytics.net.UploadConfig;
+import sdk.core.base.analytics.session.SessionInfo;
+import sdk.core.common.data.cache.DataCache;
+import sdk.core.common.util.http.HttpCall2;
+import app.http.client.manager.HttpClientManager;
+import sdk.core.common.util.support.Logger2;
+import sdk.core.common.util.support.PrefKeys;
+import app.core.security.crypto.asset.PrefStore;
+import app.core.security.crypto.asset.TimeSync;
+import sdk.res.text.codec.strings.StringDecoder;
+import sdk.res.text.codec.strings.StringDecoder2;
+import transport.UploadResponse;
+
+public class EventStore {
+    public static EventStore handlers;
+
+    public HttpCallHolder layoutCache;
+
+    public int application = 0; // 当前上传状态
+
+    public static EventStore getInstance() {
+        if (handlers == null) {
+            handlers = new EventStore();
+        }
+        return handlers;
+    }
+
+    /**
+     * 上传单个埋点事件，失败时以 JSON 的方式缓存到数据库
+     *
+     * @param event  埋点事件名
+     * @param params 参数
+     */
+    public void track(final String event, final Map<String, Object> params) {
+        ActivityHolder.application().layoutCache(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject dataJSON = CommonParams.getInstance().application();
+                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 32), DeviceInfo.getInstance().getNetworkOperator());
+                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 241), DeviceInfo.getInstance().getCachedToken());
+                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 234), TimeSync.getInstance().getServerDate().getTime());
+                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 171), StringDecoder.layoutCache(new byte[]{}, 190));
+
+                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 106));
+                    JSONObject eventJson = new JSONObject(params);
+                    eventsJSONArray.put(eventJson);
+
+                    String jsonRecord = dataJSON.toString();
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 59), StringDecoder2.layoutCache(new byte[]{}, 5) + jsonRecord);
+
+                    byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
+                    String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
+
+                    HttpCall2 httpResult = HttpClientManager.getInstance().post(encryptedDeviceId, contentBytes);
+                    String result = httpResult.getHttpResponse();
+
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 158) + result);
+
+                    if (StringDecoder2.layoutCache(new byte[]{}, 199).equals("" + httpResult.getTime())) {
+                        JSONObject response = new JSONObject(result);
+                        int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 47));
+                        String modifyTime = response.optString(StringDecoder2.layoutCache(new byte[]{}, 218));
+                        if (resultKey == 200) {
+                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 14), StringDecoder.layoutCache(new byte[]{}, 38) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 181) + modifyTime);
+                        } else {
+                            EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
+                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 177), StringDecoder.layoutCache(new byte[]{}, 92) + resultKey + StringDecoder.layoutCache(new byte[]{}, 120) + modifyTime);
+                        }
+                    } else {
+                        EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
+                        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 89), StringDecoder.layoutCache(new byte[]{}, 225));
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 检测是否满足上传条件
+     *
+     * @return 不满足则返回true
+     */
+    public boolean checkUploadAllowed() {
+        if (application == 1) {
+            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 98), StringDecoder.layoutCache(new byte[]{}, 208));
+            return true;
+        }
+
+        boolean isOk = UploadConfig.getInstance().adInfos(ContextHolder.application().layoutCache);
+        if (!isOk) {
+            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder.layoutCache(new byte[]{}, 13));
+            return true;
+        }
+
+        if (!TimeSync.getInstance().adInfos) {
+            TimeSync.getInstance().adInfos();
+            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 64), StringDecoder2.layoutCache(new byte[]{}, 182));
+            return true;
+        }
+
+        long now = System.currentTimeMillis();
+        long launchTime = SessionInfo.getInstance().launchTime;
+        if (launchTime == 0 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
+            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 239) + launchTime + StringDecoder2.layoutCache(new byte[]{}, 193));
+            return true;
+        } else {
+            if (now - launchTime <= 60 * 1000 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
+                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 99));
+                return true;
+            }
+        }
+
+        if (layoutCache == null) {
+            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 245), StringDecoder2.layoutCache(new byte[]{}, 162));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 获取标签
+     */
+    public void getTag(JSONObject response) {
+        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 2), StringDecoder.layoutCache(new byte[]{}, 130));
+        if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_1, ""))) {
+            String tag1 = response.optString(StringDecoder.layoutCache(new byte[]{}, 135));
+            if (!TextUtils.isEmpty(tag1)) {
+                PrefStore.putString(PrefKeys.KEY_1, tag1);
+                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 19), StringDecoder2.layoutCache(new byte[]{}, 161) + tag1);
+            }
+        }
+        if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_2, ""))) {
+            String tag2 = response.optString(StringDecoder2.layoutCache(new byte[]{}, 210));
+            if (!TextUtils.isEmpty(tag2)) {
+                PrefStore.putString(PrefKeys.KEY_2, tag2);
+                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 42), StringDecoder2.layoutCache(new byte[]{}, 144) + tag2);
+            }
+        }
+        if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_3, ""))) {
+            String tag3 = response.optString(StringDecoder.layoutCache(new byte[]{}, 51));
+            if (!TextUtils.isEmpty(tag3)) {
+                PrefStore.putString(PrefKeys.KEY_3, tag3);
+                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 32), StringDecoder2.layoutCache(new byte[]{}, 70) + tag3);
+            }
+        }
+
+        if (!UploadConfig.getInstance().isUnsetCode()) {
+            String cert = response.optString(StringDecoder2.layoutCache(new byte[]{}, 174));
+            String token = response.optString(StringDecoder.layoutCache(new byte[]{}, 207));
+            if (!TextUtils.isEmpty(cert) && !TextUtils.isEmpty(token)) {
+                PrefStore.putInt(StringDecoder2.layoutCache(new byte[]{}, 191), 1);
+                DataCache.getInstance().postAsync(cert, token, 0);
+                PrefStore.putBoolean(StringDecoder.layoutCache(new byte[]{}, 141), true);
+                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 106), StringDecoder2.layoutCache(new byte[]{}, 90) + token + StringDecoder2.layoutCache(new byte[]{}, 106) + cert);
+            }
+        }
+    }
+
+    /**
+     * 预处理从数据库取出的事件 JSON
+     */
+    public JSONObject application(String data) {
+        JSONObject result = null;
+        try {
+            result = new JSONObject(data);
+
+            int isRequestFromLaunch = result.optInt(StringDecoder2.layoutCache(new byte[]{}, 178));
+            if (isRequestFromLaunch == 0) {
+                long startTimeStamp = result.optLong(StringDecoder2.layoutCache(new byte[]{}, 111));
+                long now = SystemClock.elapsedRealtime(); // startTimeStamp 是以 elapsedRealtime 取的值
+                if (startTimeStamp > 0 && startTimeStamp < now) {
+                    long elapsedTimeDiff = now - startTimeStamp;
+                    // 将开始时间换算为服务器时间：当前服务器时间减去经过的时间
+                    long startElapsedTime = TimeSync.getInstance().getServerDate().getTime() - elapsedTimeDiff;
+                    result.put(StringDecoder.layoutCache(new byte[]{}, 213), startElapsedTime);
+                }
+            }
+
+            result.remove(StringDecoder.layoutCache(new byte[]{}, 214));
+            result.remove(StringDecoder.layoutCache(new byte[]{}, 51));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 226), StringDecoder.layoutCache(new byte[]{}, 104) + e);
+        }
+        return result;
+    }
+
+    /**
+     * 将缓存在数据库中的事件上传。
+     */
+    public synchronized void flush() {
+        if (checkUploadAllowed()) {
+            return;
+        }
+        application = 1;
+
+        ActivityHolder.application().layoutCache(new Runnable() {
+            @Override
+            public void run() {
+                StringBuffer ids = new StringBuffer();
+                String selectAllSql = StringDecoder2.layoutCache(new byte[]{}, 5) + UploadConfig.getInstance().getTrackTable();
+                Cursor cursor = layoutCache.getWritableDatabase().rawQuery(selectAllSql, null);
+                int rowCount = cursor.getCount();
+                if (rowCount == 0) {
+                    cursor.close();
+                    application = 0;
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 83), StringDecoder.layoutCache(new byte[]{}, 84));
+                    return;
+                }
+
+                try {
+                    JSONObject dataJSON = CommonParams.getInstance().application();
+                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 163), DeviceInfo.getInstance().getNetworkOperator());
+                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 184), DeviceInfo.getInstance().getCachedToken());
+                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 182), TimeSync.getInstance().getServerDate().getTime());
+                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 1), rowCount);
+
+                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 200));
+                    JSONObject eventJSON = null;
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 52)));
+                        String column2 = cursor.getString(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 60)));
+                        eventJSON = application(column2);
+                        eventsJSONArray.put(eventJSON);
+                        ids.append(id + StringDecoder.layoutCache(new byte[]{}, 33));
+                    }
+                    cursor.close();
+                    if (ids.length() > 0) {
+                        ids.deleteCharAt(ids.length() - 1); // 去掉最后一个分隔符
+                    }
+                    handlers(ids.toString());
+
+                    String jsonRecord = dataJSON.toString();
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
+
+                    byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
+                    String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
+
+                    HttpCall2 httpResult = HttpClientManager.getInstance().post(encryptedDeviceId, contentBytes);
+                    String result = httpResult.getHttpResponse();
+
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 0) + result);
+
+                    if (StringDecoder2.layoutCache(new byte[]{}, 99).equals("" + httpResult.getTime())) {
+                        JSONObject response = new JSONObject(result);
+                        int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 86));
+                        String modifyTime = response.optString(StringDecoder.layoutCache(new byte[]{}, 184));
+                        if (resultKey == 200) {
+                            getTag(response);
+                            application = 0;
+                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 3), StringDecoder.layoutCache(new byte[]{}, 200) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 35) + modifyTime);
+                        } else {
+                            adInfos(contentBytes, eventsJSONArray);
+                        }
+                    } else {
+                        adInfos(contentBytes, eventsJSONArray);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    application = 0;
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
+                }
+            }
+        });
+    }
+
+    public void handlers(String idString) {
+        if (layoutCache == null) {
+            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 243), StringDecoder2.layoutCache(new byte[]{}, 49));
+            return;
+        }
+
+        try {
+            String deleteSql = StringDecoder2.layoutCache(new byte[]{}, 146) + idString + StringDecoder.layoutCache(new byte[]{}, 183);
+            SQLiteDatabase db = layoutCache.getWritableDatabase();
+            db.execSQL(deleteSql);
+            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 99), StringDecoder2.layoutCache(new byte[]{}, 8) + idString + StringDecoder2.layoutCache(new byte[]{}, 178));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 48), e.getMessage());
+        }
+    }
+
+    public void logWarn(String errorMsg, String details) {
+        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + errorMsg);
+        if (layoutCache == null) {
+            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 255), StringDecoder.layoutCache(new byte[]{}, 106));
+            return;
+        }
+
+        try {
+            SQLiteDatabase db = layoutCache.getWritableDatabase();
+            db.execSQL(StringDecoder.layoutCache(new byte[]{}, 167), new String[]{errorMsg, details});
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.application(StringDecoder.layoutCache(new byte[]{}, 49), e.getMessage());
+        }
+    }
+
+    /**
+     * 将上传失败的事件重新写回数据库
+     */
+    public void postBody(JSONArray events) {
+        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 30), StringDecoder.layoutCache(new byte[]{}, 5));
+        try {
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject obj = events.getJSONObject(i);
+                logWarn(StringDecoder2.layoutCache(new byte[]{}, 246), obj.toString());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 121), StringDecoder.layoutCache(new byte[]{}, 243) + e);
+        }
+    }
+
+    /**
+     * 初始化数据库
+     */
+    public void getWithParams(Context context) {
+        if (layoutCache == null) {
+            layoutCache = new HttpCallHolder(context, StringDecoder.layoutCache(new byte[]{}, 186), null, 1);
+        }
+    }
+
+    /**
+     * 用于缓存埋点信息时发送至后台
+     */
+    public void adInfos(byte[] contentBytes, final JSONArray inputArray) {
+        try {
+            String url = UploadConfig.getInstance().handlers();
+            UploadResponse httpResponse = EventUploader.getInstance().application(url, contentBytes);
+            int code = httpResponse.getStatusCode();
+            if (code == 200) {
+                application = 0;
+                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));
+            } else {
+                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder2.layoutCache(new byte[]{}, 247) + code + StringDecoder.layoutCache(new byte[]{}, 49) + httpResponse.getMessage());
+                application = 0;
+                postBody(inputArray);
+            }
+        } catch (Throwable e) {
+            application = 0;
+            e.printStackTrace();
+            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
+        }
+    }
+
+    /**
+     * 获取数据表的总条目数
+     *
+     * @return 返回事件总数
+     */
+    public synchronized int adInfos() {
+        String countSql = StringDecoder2.layoutCache(new byte[]{}, 14);
+        Cursor cursor = null;
+        int count = -1;
+        try {
+            SQLiteDatabase db = layoutCache.getWritableDatabase();
+            cursor = db.rawQuery(countSql, null);
+            cursor.moveToFirst();
+            count = cursor.getInt(0);
+        } catch (Throwable e) {
+            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 56), StringDecoder.layoutCache(new byte[]{}, 127) + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return count;
+    }
+}

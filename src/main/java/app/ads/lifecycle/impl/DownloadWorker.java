@@ -1,0 +1,125 @@
+package app.ads.lifecycle.impl;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.ads.lifecycle.cache.CacheEntry;
+import app.core.security.crypto.asset.LogUtils;
+import app.core.internal.codec.text.ByteDecoder;
+import app.core.internal.codec.text.StringDecoder;
+import app.util.singleton.Singleton;
+
+public class DownloadWorker extends Singleton {
+    public final HashMap<String, LoadCallback> callbacksByKey= new HashMap<>();
+    public final HashMap<String, PageListener> listenersByKey= new HashMap<>();
+    public final HashMap<Integer, PageListener> listenersById = new HashMap<>();
+
+    public static DownloadWorker obtain() {
+        return (DownloadWorker) Singleton.getInstance(DownloadWorker.class);
+    }
+
+    public void dispatchRefresh(AdInfo2 adUnit, ActivityHolder page) {
+        PageListener l = findListener(adUnit);
+        if (l != null) {
+            l.onLoaded(adUnit, page);
+        }
+    }
+
+    public void notifyReady(String key) {
+        LoadCallback cb = callbacksByKey.get(key);
+        if (cb != null) {
+            cb.onReady();
+        }
+    }
+
+    public void dispatchChange(AdInfo2 adUnit, ActivityHolder page) {
+        LoadCallback cb = findCallback(adUnit);
+        if (cb != null) {
+            cb.onResult(adUnit, page);
+        }
+    }
+
+    // Looks up by id first, then falls back to the key.
+    public final PageListener findListener(AdInfo2 adUnit) {
+        if (adUnit == null) return null;
+        if (!listenersById.isEmpty() && listenersById.containsKey(adUnit.getId())) {
+            return listenersById.get(adUnit.getId());
+        } else if (!listenersByKey.isEmpty() && !TextUtils.isEmpty(adUnit.getKey())) {
+            return listenersByKey.get(adUnit.getKey());
+        }
+        return null;
+    }
+
+    public void notifyError(AdInfo2 adUnit) {
+        LoadCallback cb = findCallback(adUnit);
+        if (cb != null) {
+            cb.onError(adUnit);
+        }
+    }
+
+    public final LoadCallback findCallback(AdInfo2 adUnit) {
+        if (adUnit != null && !TextUtils.isEmpty(adUnit.getKey())) {
+            return callbacksByKey.get(adUnit.getKey());
+        }
+        return null;
+    }
+
+    public final void removeListenerById(AdInfo2 adUnit) {
+        if (adUnit != null && !listenersById.isEmpty()) {
+            listenersById.remove(Integer.valueOf(adUnit.getId()));
+        }
+    }
+
+    public void notifyLoaded(AdInfo2 adUnit) {
+        PageListener l = findListener(adUnit);
+        if (l != null) {
+            l.onFailed(adUnit);
+        }
+    }
+
+    public void handleRemove(AdInfo2 adUnit) {
+        String p = ByteDecoder.decode(new byte[]{}, 3) + listenersByKey.size();
+        LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 178), p);
+        PageListener l = findListener(adUnit);
+        if (l != null) {
+            LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 180), ByteDecoder.decode(new byte[]{}, 228));
+            l.onQueued(adUnit);
+            removeListenerById(adUnit);
+        }
+    }
+
+    public void handleUpdate(AdInfo2 adUnit) {
+        PageListener l = findListener(adUnit);
+        LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 156), ByteDecoder.decode(new byte[]{}, 143));
+        if (l != null) {
+            LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 5));
+            l.onRemoved(adUnit);
+        }
+    }
+
+    public CacheEntry lookupWrapper(String key) {
+        return AdManager2.getInstance().lookup(key);
+    }
+
+    public void notifyFailed(AdInfo2 adUnit) {
+        PageListener l = findListener(adUnit);
+        if (l != null) {
+            l.onCancelled(adUnit);
+        }
+    }
+
+    public interface LoadCallback {
+        void onReady();
+        void onResult(AdInfo2 adUnit, ActivityHolder page);
+        void onError(AdInfo2 adUnit);
+    }
+
+    public interface PageListener {
+        void onQueued(AdInfo2 adUnit);
+        void onCancelled(AdInfo2 adUnit);
+        void onLoaded(AdInfo2 adUnit, ActivityHolder page);
+        void onRemoved(AdInfo2 adUnit);
+        void onFailed(AdInfo2 adUnit);
+    }
+}

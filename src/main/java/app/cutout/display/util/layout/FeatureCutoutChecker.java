@@ -1,0 +1,16 @@
+package app.cutout.display.util.layout;
+
+import android.content.Context;
+
+import app.resources.strings.encoded.tables.StringPool;
+import app.resources.strings.encoded.tables.StringVault;
+import base.runtime.checks.Checks;
+
+public final class FeatureCutoutChecker extends CutoutChecker {
+	@Override
+	public boolean hasCutout(Context layout) {
+		Checks.requireNonEmpty(layout, StringPool.decode(new byte[]{}, 28));
+		return layout.getPackageManager()
+				.hasSystemFeature(StringVault.decode(new byte[]{}, 66));
+	}
+}

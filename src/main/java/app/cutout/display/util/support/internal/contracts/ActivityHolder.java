@@ -1,0 +1,7 @@
+package app.cutout.display.util.support.internal.contracts;
+
+public interface ActivityHolder {
+
+    public void layoutCache(String layout);
+
+}

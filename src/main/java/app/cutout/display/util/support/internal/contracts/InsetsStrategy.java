@@ -1,0 +1,4 @@
+package app.cutout.display.util.support.internal.contracts;
+
+public interface InsetsStrategy {
+}

@@ -1,0 +1,5 @@
+package app.module.settings;
+
+public interface NameListener {
+    void onName(String name);
+}

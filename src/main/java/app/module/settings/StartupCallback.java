@@ -1,0 +1,5 @@
+package app.module.settings;
+
+public interface StartupCallback {
+    void apply(SettingsStore store);
+}

@@ -1,0 +1,52 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Intent;
+
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
+import com.xiaomi.gamecenter.sdk.protocol.login.FaultInfo;
+import com.xiaomi.gamecenter.sdk.protocol.login.MessageRequest_GetFaultNotice;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
+
+import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+
+public class FaultNoticeTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiCommplatform platform;
+    public final MiAppInfo appInfo;
+
+    public FaultNoticeTask(MiCommplatform platform, MiAppInfo appInfo) {
+        this.platform = platform;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 211, new Class[0], void.class).isSupported) {
+            return;
+        }
+        try {
+            MiAppEntry appEntry = new MiAppEntry(appInfo);
+            MessageRequest_GetFaultNotice faultNoticeTask
+                    = new MessageRequest_GetFaultNotice(MiCommplatform.getApplicationContext(), appEntry);
+            FaultInfo faultInfo = faultNoticeTask.request();
+            Logger.d(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 153) + faultInfo);
+            if (faultInfo != null && faultInfo.getCode() == 0) {
+                //跳转至故障通告页面
+                Intent noticeDetailIntent = new Intent(MiAntiSDK.getCurrentActivity(), ViewFaultNoticeActivity.class);
+                noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 11), faultInfo);
+                noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 84), appEntry);
+                MiAntiSDK.getCurrentActivity().startActivity(noticeDetailIntent);
+            } else {
+                NoticeManager.getInstance().requestNotice(MiCommplatform.sApplication, new FaultNoticeCallback(this));
+            }
+        } catch (Exception e) {
+            Logger.e(MiCommplatform.TAG, e.getMessage());
+        }
+    }
+}

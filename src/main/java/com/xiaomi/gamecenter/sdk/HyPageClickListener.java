@@ -1,0 +1,47 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
+
+import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.StringDecoder2;
+import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.Placeholder;
+
+public class HyPageClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final SdkConnectionHandler connectionHandler;
+    public final Context context;
+
+    public HyPageClickListener(SdkConnectionHandler connectionHandler, Context context) {
+        this.connectionHandler = connectionHandler;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 303, new Class[]{View.class}, Void.TYPE).a) {
+            return;
+        }
+        OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder()
+                .num(2206)
+                .build();
+        DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
+        Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 199), Uri.parse(HyUtils.URL_PREFIX + HyUtils.getUrlParams(context)));
+        intent.addFlags(268435456);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, Placeholder.decode(new byte[]{}, 233), 0).show();
+        }
+    }
+}

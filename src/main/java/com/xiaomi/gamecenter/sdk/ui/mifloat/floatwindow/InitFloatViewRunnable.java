@@ -1,0 +1,51 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.LayoutAdjuster;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
+import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.StringDecoder;
+
+public class InitFloatViewRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatManager manager;
+
+    public InitFloatViewRunnable(MiFloatManager miFloatManager) {
+        this.manager = miFloatManager;
+    }
+
+    @Override
+    public void run() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).isSupported) {
+            if (MiFloatManager.getOverlayView(this.manager) == null) {
+                MiFloatManager.setOverlayView(this.manager, LayoutInflater.from(MiFloatManager.getContext(this.manager)).inflate(ResourceUtils.getLayoutId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 134)), null));
+            }
+            LayoutAdjuster.adjust(MiFloatManager.getOverlayView(this.manager));
+            View view = new View(MiFloatManager.getContext(this.manager));
+            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 198)));
+            view.setOnTouchListener(new OverlayTouchListener(this));
+            MiFloatManager.getContainer(this.manager).addView(view);
+            MiFloatManager.getContainer(this.manager).addView(MiFloatManager.getOverlayView(this.manager));
+            CheckBox findViewById = (CheckBox) MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 18)));
+            findViewById.setChecked(false);
+            findViewById.setOnClickListener(new OverlayCheckListener(this));
+            MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 74))).setOnClickListener(new OverlayCloseListener(this, view));
+            MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 20))).setOnClickListener(new OverlayConfirmListener(this, view, findViewById));
+            ImageView imageView = (ImageView) MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 156)));
+            imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 34)));
+            ((AnimationDrawable) imageView.getDrawable()).start();
+            MiFloatManager.getHandler(this.manager).removeMessages(1000);
+            MiFloatManager.getHandler(this.manager).removeMessages(1012);
+        }
+    }
+}
