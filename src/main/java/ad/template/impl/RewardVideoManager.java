@@ -33,7 +33,7 @@ public class RewardVideoManager {
     public boolean rewarded;
 
     public void loadAd(final AdItem item) {
-        Activity activity = AppContextHolder.getInstance().getActivity();
+        Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = tag + StringDecoder.decode(new byte[]{}, 84);
             Logger2.w2(ByteDecoder.decode(new byte[]{}, 166), msg);

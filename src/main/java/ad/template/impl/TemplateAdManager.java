@@ -54,7 +54,7 @@ public class TemplateAdManager {
 
     public final boolean isLandscapeWeb(AdItem item) {
         String url = item.getUrl();
-        int orientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        int orientation = AppContextHolder.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
         return url.contains(ByteDecoder.decode(new byte[]{}, 254))
                 &&  orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
@@ -89,7 +89,7 @@ public class TemplateAdManager {
     }
 
     public final void startTemplateLoad(AdItem item) {
-        activity = AppContextHolder.getInstance().getActivity();
+        activity = AppContextHolder.getInstance().getCurrentActivity();
         if (null == activity) {
             LogUtils.logInfo(ByteDecoder.decode(new byte[]{}, 0),
                     StringDecoder.decode(new byte[]{}, 127));

@@ -92,7 +92,7 @@ public class AdSessionHolder {
 
 
     public void loadFeedAd(AdItem req) {
-        Activity activity = AppContextHolder.getInstance().getTopActivity();
+        Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             LogUtils.logInfo(
                     ByteDecoder.decode(new byte[]{}, 106),

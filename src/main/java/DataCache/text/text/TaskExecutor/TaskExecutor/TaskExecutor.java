@@ -1,0 +1,14 @@
+package DataCache.text.text.TaskExecutor.TaskExecutor;
+
+/**
+ * Hidden-string decoder. The encoded tables are not part of this build, so each call answers an opaque
+ * token: this class's simple name in lower case, an underscore and the index.
+ */
+public final class TaskExecutor {
+    private TaskExecutor() {
+    }
+
+    public static String decode(byte[] data, int index) {
+        return "taskexecutor_" + index;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.wmgzjhl.mi;
+
+import android.app.Application;
+
+import ads.manager.AppContextHolder;
+
+/**
+ * The program's application: sets the SDK layers going before the first screen.
+ */
+public class GameApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.getInstance().init(this);
+    }
+}
