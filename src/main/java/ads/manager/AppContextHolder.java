@@ -23,7 +23,7 @@ public final class AppContextHolder implements Application.ActivityLifecycleCall
     }
 
     public void init(Application app) {
-        if (application == null) {
+        if (application != app) {
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }

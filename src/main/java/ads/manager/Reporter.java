@@ -15,7 +15,7 @@ import app.common.codec.text.decoder.StringDecoder;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.PrefStore;
 import app.core.security.crypto.asset.Sequence;
-import app.core.security.crypto.executor.AsyncTasks;
+import app.util.task.TaskExecutor;
 import app.http.client.manager.HttpClient;
 import app.http.client.manager.HttpResponse;
 
@@ -33,16 +33,16 @@ public final class Reporter {
     public static void report(final String adInfos, final ResultCallback callback) {
         String logs = ByteDecoder.decode(new byte[]{}, 106) + adInfos;
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 192), logs);
-        AsyncTasks.getInstance().submit(new Runnable() {
+        TaskExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 HttpClient httpClient = new HttpClient();
-                HttpResponse markUrl = httpClient.request(adInfos, "");
-                if (markUrl.getStatusCode() == 200) {
-                    String message = StringDecoder.decode(new byte[]{}, 42) + markUrl.getBody();
+                HttpResponse markUrl = httpClient.postString(adInfos, "");
+                if (markUrl.getCode() == 200) {
+                    String message = StringDecoder.decode(new byte[]{}, 42) + markUrl.getText();
                     LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 22), message);
                     if (callback != null) {
-                        callback.onResult(markUrl.getBody());
+                        callback.onResult(markUrl.getText());
                     }
                 } else {
                     if (callback != null) {

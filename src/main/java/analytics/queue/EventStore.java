@@ -19,7 +19,7 @@ import sdk.core.base.analytics.net.EventUploader;
 import sdk.core.base.analytics.net.UploadConfig;
 import sdk.core.base.analytics.session.SessionInfo;
 import sdk.core.common.data.cache.DataCache;
-import sdk.core.common.util.http.HttpCall2;
+import app.http.client.manager.HttpResponse;
 import app.http.client.manager.HttpClientManager;
 import sdk.core.common.util.support.Logger2;
 import sdk.core.common.util.support.PrefKeys;
@@ -70,8 +70,8 @@ public class EventStore {
                     byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
                     String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
 
-                    HttpCall2 httpResult = HttpClientManager.getInstance().post(encryptedDeviceId, contentBytes);
-                    String result = httpResult.getHttpResponse();
+                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
+                    String result = httpResult.getText();
 
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 158) + result);
 
@@ -258,8 +258,8 @@ public class EventStore {
                     byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
                     String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
 
-                    HttpCall2 httpResult = HttpClientManager.getInstance().post(encryptedDeviceId, contentBytes);
-                    String result = httpResult.getHttpResponse();
+                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
+                    String result = httpResult.getText();
 
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 0) + result);
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import shell.core.base.common.util.Logger2;
+import app.sdk.common.util.tools.Logger2;
 import app.cache.loader.Cue;
 import shell.strings.codec.impl.decoder.ByteDecoder;
 import shell.strings.codec.impl.decoder.StringDecoder;

@@ -9,14 +9,14 @@ import java.io.File;
 import shell.core.base.common.download.DownloadStore;
 import app.download.TaskManager;
 import app.core.security.crypto.asset.FileOpener;
-import shell.core.base.common.util.UiHandler;
+import app.core.security.crypto.asset.MainHandler;
 import shell.strings.codec.impl.decoder.StringDecoder;
 
 public class FileStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // Looks up the file for the broadcast key, opens it if asked, then updates the status and drops the task.
-        UiHandler.post(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 String action = intent.getAction();

@@ -18,7 +18,7 @@ import ads.manager.AppContextHolder;
 import app.core.common.util.support.AdDispatcher;
 import app.core.common.util.support.AdSettings;
 import app.core.security.crypto.asset.LogUtils;
-import app.core.common.util.support.UiHandler;
+import app.core.security.crypto.asset.MainHandler;
 import app.core.common.util.ui.DensityUtil;
 import app.core.common.util.ui.ViewUtils;
 import app.res.text.codec.impl.ByteDecoder;
@@ -187,7 +187,7 @@ public class BannerAdManager {
     }
     public void loadBannerDelayed(final AdItem m, final AdContext registry) {
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 101), ByteDecoder.decode(new byte[]{}, 113));
-        UiHandler.postDelayed(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner(m, registry);

@@ -95,7 +95,7 @@ public class MiMoInitializer {
                     if (initCount == 0) {
                         initCount++;
                         initialized = false;
-                        ThreadUtils.runOnMainThread(new Runnable() {
+                        ThreadUtils.runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess();
@@ -112,7 +112,7 @@ public class MiMoInitializer {
                     if (initCount == 0) {
                         initCount++;
                         initialized = true;
-                        ThreadUtils.runOnMainThread(new Runnable() {
+                        ThreadUtils.runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess();

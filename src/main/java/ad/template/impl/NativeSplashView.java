@@ -14,7 +14,7 @@ import app.ads.lifecycle.impl.AdLoader;
 import ads.manager.AppContextHolder;
 import ad.core.security.base.config.RemoteConfig;
 import app.core.security.crypto.asset.LogUtils;
-import ad.core.security.crypto.asset.UiHandler;
+import app.core.security.crypto.asset.MainHandler;
 import ad.util.text.codec.impl.ByteDecoder;
 import ad.util.text.codec.impl.StringDecoder;
 
@@ -142,7 +142,7 @@ public class NativeSplashView {
                 }
             });
 
-            UiHandler.postDelayed(new Runnable() {
+            MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fullScreenInterstitialAd.showAd(adContext.getActivity());

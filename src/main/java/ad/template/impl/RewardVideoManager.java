@@ -16,7 +16,7 @@ import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdRegistry;
 import app.ads.support.runtime.config.ConfigRegistry;
 import ads.manager.AppContextHolder;
-import app.ads.support.util.log.Logger2;
+import app.sdk.common.util.tools.Logger2;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
 

@@ -4,7 +4,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import app.core.security.crypto.asset.LogUtils;
-import app.ads.core.support.asset.UiThread;
+import app.core.security.crypto.asset.ThreadUtils;
 import app.ads.lifecycle.impl.AdItem;
 import app.security.crypto.text.codec.ByteDecoder;
 import app.security.crypto.text.codec.StringDecoder;
@@ -60,7 +60,7 @@ public class TemplateAdInteractionHandler implements MMTemplateAd.TemplateAdInte
     public void onAdDismissed() {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 1),
                 StringDecoder.decode(new byte[]{}, 3));
-        UiThread.runOnUi(new ViewRemovalTask(this));
+        ThreadUtils.runOnUi(new ViewRemovalTask(this));
     }
 
 }

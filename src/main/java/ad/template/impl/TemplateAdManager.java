@@ -20,7 +20,7 @@ import java.util.List;
 
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.LogUtils;
-import app.ads.core.support.asset.UiThread;
+import app.core.security.crypto.asset.ThreadUtils;
 import app.ads.core.support.toast.OverlayFactory;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdLoadResult;
@@ -44,7 +44,7 @@ public class TemplateAdManager {
     }
 
     public void postLoad(AdItem item) {
-        UiThread.runOnUi(new Runnable() {
+        ThreadUtils.runOnUi(new Runnable() {
             @Override
             public void run() {
                 startTemplateLoad(item);

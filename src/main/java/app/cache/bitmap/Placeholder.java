@@ -179,7 +179,7 @@ public class Placeholder extends Singleton {
 
 	public final void notifyBitmap(final String key, final Bitmap bitmap) {
 		if (this.handlers.containsKey(key)) {
-			MainHandler.get().post(new Runnable() {
+			MainHandler.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					Set<Callback> items = null;
@@ -235,7 +235,7 @@ public class Placeholder extends Singleton {
 							LogUtils.logWarn(tag, TextDecoder.decode(new byte[]{}, 85) + bitmap.getByteCount() + TextDecoder.decode(new byte[]{}, 112) + formatSize(bitmap.getByteCount()));
 
 							if (bitmap != null) {
-								MainHandler.get().post(new Runnable() {
+								MainHandler.getHandler().post(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -297,7 +297,7 @@ public class Placeholder extends Singleton {
 
 	public final void notifyError(final String key, final String error) {
 		if (this.handlers.containsKey(key)) {
-			MainHandler.get().post(new Runnable() {
+			MainHandler.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					Set<Callback> items = null;

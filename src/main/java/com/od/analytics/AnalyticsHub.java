@@ -25,7 +25,7 @@ import org.xml.sax.SAXException;
 
 import ads.sdk.plugin.PluginManager;
 import app.util.singleton.Singleton;
-import sdk.core.base.util.storage.Sequence;
+import app.core.security.crypto.asset.Sequence;
 import app.core.security.crypto.asset.EncryptedAssetLoader;
 import app.core.security.crypto.asset.PrefStore;
 import sdk.base.base.util.util.StringDecoder;
@@ -191,7 +191,7 @@ public class AnalyticsHub extends Singleton {
     public void event(Context context, String eventName) {
         if ((!TextUtils.isEmpty(eventName)) && (eventName.startsWith(ByteDecoder.decode(new byte[]{}, 121)))) {
             HashMap<String, String> params = new HashMap<>();
-            int count = Sequence.getInstance().count();
+            int count = Sequence.getInstance().nextId();
             if (count > 40) {
                 params.put(StringDecoder.decode(new byte[]{}, 0), "" + 40);
                 params.put(StringDecoder.decode(new byte[]{}, 133), ByteDecoder.decode(new byte[]{}, 200));

@@ -42,7 +42,7 @@ import app.core.security.crypto.text.StringDecoder;
 import app.core.security.crypto.text.TextDecoder;
 import app.download.TaskParams;
 import app.download.TaskManager;
-import app.sdk.lib.util.log.Logger2;
+import app.sdk.common.util.tools.Logger2;
 
 public class RewardWebActivity extends Activity {
 	

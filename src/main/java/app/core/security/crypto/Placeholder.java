@@ -21,7 +21,7 @@ import app.text.codec.strings.decode.UiManager;
             }
         }
 
-        public Vector<AnalysisContext> listeners;
+        public Vector<AnalysisContext> listeners = new Vector<>();
 
         public Placeholder() {
             super(android.os.Looper.getMainLooper());
@@ -33,6 +33,10 @@ import app.text.codec.strings.decode.UiManager;
 
         public static Placeholder getInstance() {
             return ActivityHolder.connectTimeout();
+        }
+
+        public static Placeholder createHandler() {
+            return getInstance();
         }
 
         @Override

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.sdk.network.http.util.Logger2;
+import app.sdk.common.util.tools.Logger2;
 
 import u8975u77d8u7e92u8070u7e92.u6b1au7e92u77d8u8070u8975;
 import u8975u77d8u7e92u8070u7e92.u8975u6b1au77d8u8975u8070;
@@ -18,7 +18,7 @@ import u8975u77d8u7e92u8070u7e92.u8975u7e92u8070u6b1au8070_2;
 
 public class HttpClientManager {
     public static HttpClientManager instance;
-    public HttpConfig application;
+    public ActivityHolder application;
     public static String tag = "HttpClientManager";
     public static ReentrantLock lock = new ReentrantLock();
     public u8975u6b1au77d8u8975u8070 client;
@@ -26,10 +26,10 @@ public class HttpClientManager {
 
     public HttpClientManager() {
         try {
-            application = new HttpConfig();
+            application = new ActivityHolder();
             u8975u6b1au77d8u8975u8070.u6b1au77d8u8070u8975u8070_2 b = new u8975u6b1au77d8u8975u8070.u6b1au77d8u8070u8975u8070_2();
             b.欚襵欚纒襵(application.layoutCache, TimeUnit.SECONDS);
-            b.欚矘矘纒聰(application.readTimeout, TimeUnit.SECONDS);
+            b.欚矘矘纒聰(application.handlers, TimeUnit.SECONDS);
             b.欚欚纒纒矘(application.adInfos, TimeUnit.SECONDS);
             b.欚矘矘矘欚(Proxy.NO_PROXY);
             client = b.欚矘聰襵聰();
@@ -54,15 +54,15 @@ public class HttpClientManager {
         return instance;
     }
 
-    public DownloadWorker postBytes(String url, byte[] bytes) {
+    public HttpResponse postBytes(String url, byte[] bytes) {
         return this.postBody(url, u8975u77d8u8070u8975u7e92.襵襵聰纒矘(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 140)), bytes));
     }
 
-    public DownloadWorker putBytes(String url, byte[] bytes) {
+    public HttpResponse putBytes(String url, byte[] bytes) {
         return this.fetchBytes(url, u8975u77d8u8070u8975u7e92.襵襵聰纒矘(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 143)), bytes));
     }
 
-    public DownloadWorker postString(String url, String requestBody) {
+    public HttpResponse postString(String url, String requestBody) {
         return this.postBody(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 236)), requestBody));
     }
 
@@ -80,6 +80,7 @@ public class HttpClientManager {
                 urlBuilder.append(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 153));
                 urlBuilder.append(entry.getValue());
                 first = false;
+                continue;
             }
             urlBuilder.append(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 230));
             urlBuilder.append(entry.getKey());
@@ -89,19 +90,19 @@ public class HttpClientManager {
         return urlBuilder.toString();
     }
 
-    public DownloadWorker postBody(String url, u8975u77d8u8070u8975u7e92 requestBody) {
+    public HttpResponse postBody(String url, u8975u77d8u8070u8975u7e92 requestBody) {
         Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 218) + url + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 115) + requestBody.toString());
         u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
         builder.襵聰欚纒纒(url);
         builder.襵欚欚纒聰(requestBody);
         u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
 
-        DownloadWorker rsp = new DownloadWorker();
+        HttpResponse rsp = new HttpResponse();
         try {
             u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
             rsp.setCode(response.襵纒欚襵聰());
             rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setBody(response.欚欚纒纒矘().string());
+            rsp.setText(response.欚欚纒纒矘().string());
         } catch (Exception e) {
             Logger2.e2(tag, e.getMessage());
         }
@@ -109,7 +110,7 @@ public class HttpClientManager {
         return rsp;
     }
 
-    public void postAsync(String url, Map<String, String> params, Placeholder.Callback callback, String tag) {
+    public void postAsync(String url, Map<String, String> params, HttpClient.AnalysisContext callback, String tag) {
         try {
             u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
             builder.襵聰欚纒纒(this.appendParams(url, params));
@@ -117,7 +118,7 @@ public class HttpClientManager {
             builder.欚矘矘矘欚();
             u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
 
-            final DownloadWorker rsp = new DownloadWorker();
+            final HttpResponse rsp = new HttpResponse();
             client.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
                 @Override
                 public void 欚矘聰襵聰(u8975u77d8u7e92u8070u7e92_2 call, IOException e) {
@@ -125,7 +126,7 @@ public class HttpClientManager {
                     if (callback != null) {
                         rsp.setCode(unsetCode);
                         rsp.setMessage(e.getMessage());
-                        callback.onResponse(rsp);
+                        callback.onResult(rsp);
                     }
                 }
 
@@ -135,8 +136,8 @@ public class HttpClientManager {
                     if (callback != null) {
                         rsp.setCode(response.襵纒欚襵聰());
                         rsp.setMessage(response.襵聰纒聰聰());
-                        rsp.setBody(response.欚欚纒纒矘().string());
-                        callback.onResponse(rsp);
+                        rsp.setText(response.欚欚纒纒矘().string());
+                        callback.onResult(rsp);
                     }
                 }
             });
@@ -145,18 +146,18 @@ public class HttpClientManager {
         }
     }
 
-    public DownloadWorker getWithParams(String url, Map<String, String> params) {
+    public HttpResponse getWithParams(String url, Map<String, String> params) {
         u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
         builder.襵聰欚纒纒(this.appendParams(url, params));
         builder.欚矘矘矘欚();
         u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
 
-        DownloadWorker rsp = new DownloadWorker();
+        HttpResponse rsp = new HttpResponse();
         try {
             u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
             rsp.setCode(response.襵纒欚襵聰());
             rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setBody(response.欚欚纒纒矘().string());
+            rsp.setText(response.欚欚纒纒矘().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,19 +165,19 @@ public class HttpClientManager {
         return rsp;
     }
 
-    public DownloadWorker fetchBytes(String url, u8975u77d8u8070u8975u7e92 requestBody) {
+    public HttpResponse fetchBytes(String url, u8975u77d8u8070u8975u7e92 requestBody) {
         Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 182) + url + app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 29) + requestBody.toString());
         u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
         builder.襵聰欚纒纒(url);
         builder.襵欚欚纒聰(requestBody);
         u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
 
-        DownloadWorker rsp = new DownloadWorker();
+        HttpResponse rsp = new HttpResponse();
         try {
             u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
             rsp.setCode(response.襵纒欚襵聰());
             rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setBytes(response.欚欚纒纒矘().bytes());
+            rsp.setBody(response.欚欚纒纒矘().bytes());
         } catch (Exception e) {
             Logger2.e2(tag, e.getMessage());
         }
@@ -184,7 +185,7 @@ public class HttpClientManager {
         return rsp;
     }
 
-    public DownloadWorker get(String url) {
+    public HttpResponse get(String url) {
         return this.getWithParams(url, null);
     }
 

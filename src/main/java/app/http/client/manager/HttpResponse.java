@@ -50,6 +50,10 @@ public class HttpResponse {
         return code;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

@@ -3,6 +3,7 @@ package com.ss.wmgzjhl.mi;
 import android.app.Application;
 
 import ads.manager.AppContextHolder;
+import app.core.security.crypto.asset.PrefStore;
 
 /**
  * The program's application: sets the SDK layers going before the first screen.
@@ -13,5 +14,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
+        PrefStore.init(this);
     }
 }

@@ -112,7 +112,7 @@ public class DeviceInfo {
             return;
         }
         if (TextUtils.isEmpty(appId)) {
-            AppExecutors.getInstance().workExecutor().execute(new OaidFetchTask(context));
+            AppExecutors.getInstance().getWorkExecutor().execute(new OaidFetchTask(context));
         }
         osInfo = OsInfoUtils.getOsInfo();
         networkType = getNetworkType(context);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Calendar;
 
 import com.xiaomi.onetrack.config.UploadPolicy;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 
 import DataCache.text.text.TaskExecutor.TaskExecutor.StringDecoder;
 import DataCache.text.text.TaskExecutor.TaskExecutor.ByteDecoder;
@@ -45,16 +45,16 @@ public class CacheCleanupTask implements Runnable {
                 // 安全校验，如果没有找到匹配数据就略过本次数据删除
                 if (cursor.getCount() != 0) {
                     int effect = db.delete(StringDecoder.decode(new byte[]{}, 77), where, whereArgs);
-                    Logger.info(StringDecoder.decode(new byte[]{}, 25),
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 25),
                             StringDecoder.decode(new byte[]{}, 116) + effect);
                 }
 
                 long count = EventStore.getInstance().count();
                 UploadPolicy.setRunning(count == 0L);
-                Logger.info(StringDecoder.decode(new byte[]{}, 86),
+                Logger2.info(StringDecoder.decode(new byte[]{}, 86),
                         ByteDecoder.decode(new byte[]{}, 34) + count);
             } catch (Exception ex) {
-                Logger.error(StringDecoder.decode(new byte[]{}, 106),
+                Logger2.error(StringDecoder.decode(new byte[]{}, 106),
                         StringDecoder.decode(new byte[]{}, 96) + ex);
             } finally {
                 if (cursor != null) {

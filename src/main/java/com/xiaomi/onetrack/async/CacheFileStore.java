@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.UploadListener;
 import com.xiaomi.onetrack.codec.Base64Util;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import DataCache.text.text.TaskExecutor.TaskExecutor.StringDecoder;
@@ -80,7 +80,7 @@ public class CacheFileStore {
             bWriter.newLine();
             CacheFileStore.available = true;
         } catch (Exception e) {
-            Logger.warn(ByteDecoder.decode(new byte[]{}, 226),
+            Logger2.warn(ByteDecoder.decode(new byte[]{}, 226),
                     ByteDecoder.decode(new byte[]{}, 80) + e.toString());
             e.printStackTrace();
         } finally {
@@ -151,7 +151,7 @@ public class CacheFileStore {
                 }
             }
         } catch (IOException e) {
-            Logger.warn(ByteDecoder.decode(new byte[]{}, 129),
+            Logger2.warn(ByteDecoder.decode(new byte[]{}, 129),
                     ByteDecoder.decode(new byte[]{}, 208) + disable + StringDecoder.decode(new byte[]{}, 143), e);
         }
     }
@@ -182,7 +182,7 @@ public class CacheFileStore {
                 CacheFileStore.available = false;
             }
         } catch (Exception e) {
-            Logger.warn(ByteDecoder.decode(new byte[]{}, 182),
+            Logger2.warn(ByteDecoder.decode(new byte[]{}, 182),
                     StringDecoder.decode(new byte[]{}, 229) + e.toString());
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class CacheFileStore {
                 records.add(new JSONObject(line));
             }
         } catch (Exception e) {
-            Logger.warn(ByteDecoder.decode(new byte[]{}, 139),
+            Logger2.warn(ByteDecoder.decode(new byte[]{}, 139),
                     ByteDecoder.decode(new byte[]{}, 20) + e.toString());
             e.printStackTrace();
         } finally {

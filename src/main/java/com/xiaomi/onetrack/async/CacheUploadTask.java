@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.UploadListener;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 
 import DataCache.text.text.TaskExecutor.TaskExecutor.StringDecoder;
 import DataCache.text.text.TaskExecutor.TaskExecutor.ByteDecoder;
@@ -34,7 +34,7 @@ public final class CacheUploadTask implements Runnable {
             // Clear the cache
             CacheFileStore.clearCache(true);
         } catch (Exception e) {
-            Logger.warn(StringDecoder.decode(new byte[]{}, 38),
+            Logger2.warn(StringDecoder.decode(new byte[]{}, 38),
                     ByteDecoder.decode(new byte[]{}, 168) + e.toString());
         }
 

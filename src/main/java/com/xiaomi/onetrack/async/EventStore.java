@@ -90,7 +90,7 @@ public class EventStore{
             long row = db.insert(Placeholder.dialog(new byte[]{}, 49), null, values);
             Logger2.debug(StringDecoder2.configMap(new byte[]{}, 177), StringDecoder2.configMap(new byte[]{}, 69) + row);
             if (row != -1) {
-                if (Logger2.debugEnabled) {
+                if (Logger2.DEBUG) {
                     Logger2.debug(Placeholder.dialog(new byte[]{}, 49), Placeholder.dialog(new byte[]{}, 194) + count());
                 }
                 long current = System.currentTimeMillis();

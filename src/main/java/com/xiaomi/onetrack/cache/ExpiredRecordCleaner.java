@@ -53,7 +53,7 @@ public class ExpiredRecordCleaner implements Runnable {
                         Logger2.debug(ByteDecoder.decode(new byte[]{}, 196),
                                 StringDecoder.decode(new byte[]{}, 193) + delete);
                     }
-                    if (Logger2.debugEnabled) {
+                    if (Logger2.DEBUG) {
                         Logger2.debug(
                                 StringDecoder.decode(new byte[]{}, 206),
                                 StringDecoder.decode(new byte[]{}, 80) + dbHelper.getRecordCount()

@@ -35,7 +35,7 @@ public class RsaUtils {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(key);
         } catch (Exception e) {
-            Logger2.error(Logger2.formatTag(ByteDecoder.decode(new byte[]{}, 37)),
+            Logger2.error(Logger2.tag(ByteDecoder.decode(new byte[]{}, 37)),
                     ByteDecoder.decode(new byte[]{}, 1), e);
         }
         return result;

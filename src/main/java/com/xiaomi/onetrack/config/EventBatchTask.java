@@ -17,7 +17,7 @@ public class EventBatchTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.debugEnabled) {
+        if (Logger2.DEBUG) {
             Logger2.info(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 45) + events);
         }
         ConfigCache.persistEntriesOf(manager, events);

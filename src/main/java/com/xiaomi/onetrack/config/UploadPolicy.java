@@ -37,7 +37,7 @@ public class UploadPolicy {
     }
 
     public static int getRetryInterval(int index) {
-        if (Logger2.debugMode) {
+        if (Logger2.DEBUG) {
             Logger2.log(UploadPolicy.tag,StringDecoder.decode(new byte[]{},29));
             return 0;
         } else {

@@ -18,7 +18,7 @@ public final class ActionReceiver extends BroadcastReceiver {
          String message = action.equals(StringDecoder.decode(new byte[]{  }, 188))
                ? StringDecoder.decode(new byte[]{  }, 196)
                : TaskExecutor.decode(new byte[]{  }, 56);
-         Logger2.logDebug(TaskExecutor.decode(new byte[]{  }, 219), message);
+         Logger2.debug(TaskExecutor.decode(new byte[]{  }, 219), message);
       }
    }
 }

@@ -157,7 +157,7 @@ public class Event {
       String modeType = mode.getType();
       json.put(Event.EventKeys.KEY_MODE, modeType);
       json.put(Event.EventKeys.KEY_ANDROID_ID, StringUtils.encode(SettingsStore.getAndroidId()));
-      if (Logger2.debugEnabled) {
+      if (Logger2.DEBUG) {
          json.put(Event.EventKeys.KEY_DEBUG, true);
       }
 
@@ -251,7 +251,7 @@ public class Event {
       String modeType = mode.getType();
       json.put(Event.EventKeys.KEY_MODE, modeType);
       json.put(Event.EventKeys.KEY_ANDROID_ID, StringUtils.encode(SettingsStore.getAndroidId()));
-      if (Logger2.debugEnabled) {
+      if (Logger2.DEBUG) {
          json.put(Event.EventKeys.KEY_DEBUG, true);
       }
 
@@ -301,7 +301,7 @@ public class Event {
             return true;
          }
       } catch (Exception e) {
-         Logger2.logError(TaskExecutor.decode(new byte[]{  }, 109), TaskExecutor.decode(new byte[]{  }, 207), e);
+         Logger2.error(TaskExecutor.decode(new byte[]{  }, 109), TaskExecutor.decode(new byte[]{  }, 207), e);
       }
 
       return false;

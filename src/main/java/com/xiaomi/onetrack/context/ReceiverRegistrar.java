@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.TaskRunner;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 import DataCache.text.text.TaskExecutor.TaskExecutor.TaskExecutor;
 
@@ -20,7 +20,7 @@ public class ReceiverRegistrar {
 
    private ReceiverRegistrar(Context context) {
       Context applicationContext = context.getApplicationContext();
-      TaskRunner.execute(new RegisterTask(this, applicationContext));
+      TaskExecutor.execute(new RegisterTask(this, applicationContext));
    }
 
    public static void init(Context context) {

@@ -25,7 +25,7 @@ public class StoredEvent extends Event {
          StringBuilder message = new StringBuilder();
          message.append(StringDecoder.decode(new byte[] {  }, 233));
          message.append(e.toString());
-         Logger2.logError(StringDecoder.decode(new byte[] {  }, 170), message.toString());
+         Logger2.error(StringDecoder.decode(new byte[] {  }, 170), message.toString());
       }
 
    }

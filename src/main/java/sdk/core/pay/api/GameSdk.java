@@ -30,7 +30,7 @@ import app.util.singleton.Singleton;
 import sdk.core.common.base.util.Base64Utils;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.PrefsHelper;
-import sdk.core.common.base.util.UiThread;
+import app.core.security.crypto.asset.ThreadUtils;
 import sdk.core.pay.order.OrderItem;
 import sdk.core.pay.order.OrderRecord;
 import sdk.res.strings.codec.impl.ByteDecoder;
@@ -391,7 +391,7 @@ extends Singleton {
     }
 
     public void setvivoPrivilegeGame(final Runnable cb) {
-        UiThread.runOnUi(new Runnable(){
+        ThreadUtils.runOnUi(new Runnable(){
 
             @Override
             public void run() {
@@ -449,7 +449,7 @@ extends Singleton {
                     try {
                         jSONObject.put(string2, orderId);
                         String string7 = string + Base64Utils.encode(jSONObject.toString());
-                        String string3 = new HttpClient().postBody(string7).getResult();
+                        String string3 = new HttpClient().postString(string7, "").getText();
                         boolean bl2 = TextUtils.isEmpty(string3);
                         if (!bl2) {
                             JSONObject jSONObject2 = new JSONObject(string3);

@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import app.util.text.codec.decoder.ByteDecoder;
 import app.util.text.codec.decoder.StringDecoder;
+import app.sdk.common.util.tools.Logger2;
 
 public class NtpClient {
     public long cachedTime;

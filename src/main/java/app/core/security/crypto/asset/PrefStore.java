@@ -41,7 +41,9 @@ public final class PrefStore {
         for (int index = data.length - 1; index > 0; index--) {
             data[index] = (byte) (data[index] ^ data[index - 1]);
         }
-        data[0] = (byte) (data[0] ^ key);
+        if (data.length > 0) {
+            data[0] = (byte) (data[0] ^ key);
+        }
         return data;
     }
 

@@ -32,7 +32,7 @@ import ad.card.view.DualAdCardView;
 import app.sdk.ads.nativead.view.NativeSplashView;
 import ads.manager.AppContextHolder;
 import app.sdk.common.util.tools.Logger2;
-import app.sdk.common.util.tools.UiHandler;
+import app.core.security.crypto.asset.MainHandler;
 
 public class NativeAdViewManager {
 
@@ -202,7 +202,7 @@ public class NativeAdViewManager {
             return false;
         }
 
-        UiHandler.postDelayed(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NativeAdViewManager.this.show(adItem, nativeAD, view);

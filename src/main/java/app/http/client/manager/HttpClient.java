@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.Map;
 
 import app.core.security.crypto.asset.ThreadUtils;
-import app.core.security.crypto.task.TaskExecutor;
+import app.util.task.TaskExecutor;
 import app.shared.text.codec.store.DataCache;
 import app.shared.text.codec.store.StringTable;
 
-import AdUrlParser.BodyFactory;
-import AdUrlParser.HttpCall;
+import u8975u77d8u7e92u8070u7e92.u8975u6b1au8070u77d8u8070;
+import u8975u77d8u7e92u8070u7e92.u8975u77d8u8070u8975u7e92;
 
-public class Placeholder {
+public class HttpClient {
     {
         new ActivityHolder();
         initClient();
@@ -33,7 +33,7 @@ public class Placeholder {
     /**
      * 通用请求方法，记录日志后提交请求体
      */
-    public final HttpResponse request(String url, HttpCall httpCall) {
+    public final HttpResponse request(String url, u8975u77d8u8070u8975u7e92 httpCall) {
         Log.i(DataCache.decode(new byte[]{}, 238), DataCache.decode(new byte[]{}, 7) + url + DataCache.decode(new byte[]{}, 16) + httpCall.toString());
         return HttpClientManager.getInstance().postBody(url, httpCall);
     }
@@ -49,14 +49,14 @@ public class Placeholder {
      * POST 请求，body 内容由调用方传入
      */
     public HttpResponse postString(String url, String body) {
-        return request(url, HttpCall.of(BodyFactory.create(StringTable.decode(new byte[]{}, 224)), body));
+        return request(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(StringTable.decode(new byte[]{}, 224)), body));
     }
 
     /**
      * POST 请求，body 内容由调用方传入
      */
     public HttpResponse postPayload(String url, String body) {
-        return request(url, HttpCall.of(BodyFactory.create(StringTable.decode(new byte[]{}, 1)), body));
+        return request(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(StringTable.decode(new byte[]{}, 1)), body));
     }
 
     /**
@@ -67,7 +67,7 @@ public class Placeholder {
      * @param callback    请求结果回调
      */
     public void requestAsync(final String url, final String body, final AnalysisContext callback) {
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final HttpResponse response= postPayload(url,body);
