@@ -140,7 +140,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        DeviceUtils.initDevice(this);
+        DeviceUtils.setImmersiveMode(this);
         Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 168));
     }
 

@@ -116,7 +116,7 @@ public class DeviceIdManager {
 
     public String getEncodedId() {
         if (TextUtils.isEmpty(deviceKey)) {
-            deviceKey = PrefStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 101), "");
+            deviceKey = PrefStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 94), "");
             if (TextUtils.isEmpty(deviceKey)) {
                 deviceKey = ByteDecoder.decode(new byte[]{}, 200);
             }
@@ -131,7 +131,7 @@ public class DeviceIdManager {
     }
 
     public void updateId(String newId, boolean forceCollect) {
-        uuid = PrefStore.getString(StringDecoder.decode(new byte[]{}, 21), "");
+        uuid = PrefStore.getString(StringDecoder.decode(new byte[]{}, 16), "");
         if (isValid(uuid)) return;
         // The first call without an id only counts the attempt.
         if (retryCount <= 0 && TextUtils.isEmpty(newId)) {
@@ -143,15 +143,15 @@ public class DeviceIdManager {
         if (isValid(newId)) {
             deviceKey = ByteDecoder.decode(new byte[]{}, 49);
             uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
-            PrefStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 57), uuid);
-            PrefStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 193), deviceKey);
+            PrefStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 16), uuid);
+            PrefStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 94), deviceKey);
         } else if (AppContextHolder.getConfig().getToken() != null || forceCollect) {
             collectIds();
         }
     }
 
     public String getUuid() {
-        uuid = PrefStore.getString(StringDecoder.decode(new byte[]{}, 112), "");
+        uuid = PrefStore.getString(StringDecoder.decode(new byte[]{}, 16), "");
         if (TextUtils.isEmpty(uuid) && AppContextHolder.getConfig().isReady()) {
             long lastTime = lastCheckTime;
             long currentTime = System.currentTimeMillis();

@@ -9,16 +9,16 @@ import app.core.security.crypto.strings.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class ActivityHolder extends Placeholder {
+public final class ActivityHolder extends LegacyInsetsHelper {
 
     @Override
-    public boolean isEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
         Overrides.applyOverride(context, StringDecoder.decode(new byte[]{}, 110));
         return isSupported(context);
     }
 
     @Override
-    public Rect getInsets(Context context) {
+    public Rect getCutoutRect(Context context) {
         Overrides.applyOverride(context, ByteDecoder.decode(new byte[]{}, 164));
         int height = 0;
 
@@ -46,7 +46,7 @@ public final class ActivityHolder extends Placeholder {
             e.printStackTrace();
         }
 
-        return resolveResult(context, height);
+        return getCutoutRect(context, height);
     }
 
     public final boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {

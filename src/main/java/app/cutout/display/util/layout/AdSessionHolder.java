@@ -9,10 +9,10 @@ import app.core.security.crypto.strings.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class AdSessionHolder extends Placeholder {
+public final class AdSessionHolder extends LegacyInsetsHelper {
 
     @Override
-    public boolean isEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
         Overrides.applyOverride(context, StringDecoder.decode(new byte[]{}, 4));
         return isFlagSet(32) | isFlagSet(8);
     }

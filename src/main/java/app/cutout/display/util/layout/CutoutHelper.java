@@ -11,7 +11,7 @@ import base.runtime.checks.Checks;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-public final class CutoutHelper extends CutoutChecker {
+public final class CutoutHelper extends LegacyInsetsHelper {
 	public final String layoutCache = StringVault.decode(new byte[]{}, 43);
 
 	@Override
@@ -32,7 +32,7 @@ public final class CutoutHelper extends CutoutChecker {
 		final int layoutCount =
 				((layoutInt > 0)) ? layout.getResources()
 						.getDimensionPixelSize(layoutInt) : 0;
-		return (layoutCount == 0) ? super.getCutoutRect(layout) : createCutoutRect(layout, layoutCount);
+		return (layoutCount == 0) ? super.getCutoutRect(layout) : getCutoutRect(layout, layoutCount);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import app.resources.strings.encoded.tables.StringPool;
 import app.resources.strings.encoded.tables.StringVault;
 import base.runtime.checks.Checks;
 
-public final class FeatureCutoutChecker extends CutoutChecker {
+public final class FeatureCutoutChecker extends LegacyInsetsHelper {
 	@Override
 	public boolean hasCutout(Context layout) {
 		Checks.requireNonEmpty(layout, StringPool.decode(new byte[]{}, 28));

@@ -27,7 +27,7 @@ public final class SafeAreaHelper {
     static final public Rect getSafeAreaRect(final Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect rect = INSTANCE.getWindowVisibleRect(activity);
         Rect cutoutRect;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cutoutRect = INSTANCE.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cutoutRect = INSTANCE.getLegacyInsets(activity);
@@ -43,7 +43,7 @@ public final class SafeAreaHelper {
         return rect;
     }
     static final public boolean isCutoutAvailable(final Activity activity) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout res = INSTANCE.getDisplayCutout(activity);
             return (res != null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -65,13 +65,13 @@ public final class SafeAreaHelper {
         // Selects a brand-specific helper; the hash is compared before the name
         int hashCode = key.hashCode();
         if (hashCode == -1706170181 && key.equals(StringDecoder.decode(new byte[] {}, 126))) {
-            return new NativeSplashView();
+            return new ActivityHolder();
         } else if (hashCode == 2432928 && key.equals(TextDecoder.decode(new byte[] {}, 222))) {
-            return new DownloadWorker();
+            return new AdSessionHolder();
         } else if (hashCode == 2634924 && key.equals(TextDecoder.decode(new byte[] {}, 72))) {
-            return new BrandInsetsHelper();
+            return new CutoutHelper();
         } else if (hashCode == 2141820391 && key.equals(TextDecoder.decode(new byte[] {}, 148))) {
-            return new VendorInsetsHelper();
+            return new FeatureCutoutChecker();
         }
         return new LegacyInsetsHelper();
     }

@@ -70,7 +70,7 @@ public class d {
         String deviceId = c(context).a(StringDecoder.decode(new byte[0], 57), (String) null);
         if (deviceId == null) {
             deviceId = a(context, this.c);
-            c(context).b(StringCipher.decode(new byte[0], 138), deviceId);
+            c(context).b(StringDecoder.decode(new byte[0], 57), deviceId);
         }
         return TextUtils.equals(deviceId, StringDecoder.decode(new byte[0], 58)) ? null : deviceId;
     }

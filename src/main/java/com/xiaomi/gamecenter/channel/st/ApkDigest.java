@@ -4,7 +4,6 @@ import com.xiaomi.gamecenter.channel.st.st.HexUtil;
 import com.xiaomi.gamecenter.channel.st.zip.ByteBufferUtil;
 import com.xiaomi.gamecenter.channel.st.zip.SigningException;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecord;
-import com.xiaomi.gamecenter.channel.st.zip.ZipEocdLocator;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +57,7 @@ public class ApkDigest {
             return null;
         }
         RandomAccessFile r = new RandomAccessFile(apk, ByteDecoder.dialog(new byte[]{},71));
-        Pair<ByteBuffer, Long> eocdandOffsetInFile = ZipEocdLocator.find(r);
+        Pair<ByteBuffer, Long> eocdandOffsetInFile = ZipEndRecord.findEndRecord(r);
         ByteBuffer eocd = eocdandOffsetInFile.getFirst();
         long eocdOffset = eocdandOffsetInFile.getSecond();
         if (ZipEndRecord.hasZip64Locator(r, eocdOffset)) {

@@ -54,7 +54,7 @@ public abstract class ZipEndRecord {
         ((Buffer) allocate).position(findEndRecordOffset);
         ByteBuffer slice = allocate.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return Pair.create(slice, Long.valueOf(((long) findEndRecordOffset) + capacity));
+        return Pair.of(slice, Long.valueOf(((long) findEndRecordOffset) + capacity));
     }
 
     private static long readUnsignedInt(ByteBuffer byteBuffer, int i) {
@@ -69,7 +69,7 @@ public abstract class ZipEndRecord {
             return -1;
         }
         int min = Math.min(capacity - 22, 65535);
-        for (int i = 0; i < min; i++) {
+        for (int i = 0; i <= min; i++) {
             int capacity2 = (byteBuffer.capacity() - 22) - i;
             if (byteBuffer.getInt(capacity2) == 101010256 && readUnsignedShort(byteBuffer, capacity2 + 20) == i) {
                 return capacity2;
@@ -89,7 +89,7 @@ public abstract class ZipEndRecord {
         if (j < 0 || j > 4294967295L) {
             throw new IllegalArgumentException(AltStringDecoder.decode(new byte[]{}, 65) + j);
         }
-        byteBuffer.putInt(byteBuffer.position() + position, (int) j);
+        byteBuffer.putInt(position, (int) j);
     }
 
     // checks for the zip64 end-of-central-directory locator signature 20 bytes before the given offset

@@ -1,0 +1,22 @@
+package Preferences.Preconditions.runtime;
+
+/**
+ * Null checks of parameters and of values returned by reflection, named in the message.
+ */
+public final class Overrides {
+
+    private Overrides() {
+    }
+
+    public static void applyOverride(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static void applyClassOverride(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+}

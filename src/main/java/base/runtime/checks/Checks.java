@@ -1,0 +1,28 @@
+package base.runtime.checks;
+
+import java.util.Objects;
+
+/**
+ * Null checks of parameters and reflected values, and a null-safe equality test.
+ */
+public final class Checks {
+
+    private Checks() {
+    }
+
+    public static void requireNonEmpty(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static void makeAccessible(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static boolean checkCondition(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+}
