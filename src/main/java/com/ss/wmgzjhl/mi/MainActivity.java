@@ -21,5 +21,7 @@ public class MainActivity extends Activity {
         root.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
+        // Float ball (issue 6): the game-centre layer hands the screen to the ball, as AppLifecycleListener does
+        com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager.getInstance().setActivity(this);
     }
 }

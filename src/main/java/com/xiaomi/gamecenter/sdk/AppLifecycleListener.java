@@ -88,7 +88,7 @@ public class AppLifecycleListener implements LifecycleWatcher {
         MiAntiSDK.setActivity((Activity) null);
         SDKMessageManager.getInstance().clear();
         MiFloatManager.getInstance().clear();
-        com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager.getInstance().clear();
+        com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuManager.getInstance().clear();
     }
 
 

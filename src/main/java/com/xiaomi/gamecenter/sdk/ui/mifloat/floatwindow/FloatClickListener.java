@@ -21,7 +21,7 @@ public class FloatClickListener implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).isSupported) {
             Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[0], 12) + MiFloatView.getCallback(this.view));
             if (!MiFloatView.shouldIgnoreClick(this.view) && this.view.status != MiFloatView.STATUS.NOTHING_CAN_DO && MiFloatView.getCallback(this.view) != null) {
-                MiFloatView.getCallback(this.view).onFloatClick();
+                MiFloatView.getCallback(this.view).onClick();
             }
         }
     }

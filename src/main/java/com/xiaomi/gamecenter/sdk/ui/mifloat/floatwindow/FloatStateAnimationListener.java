@@ -23,7 +23,7 @@ public class FloatStateAnimationListener implements Animation.AnimationListener 
             this.view.setEnabled(true);
             MiFloatView.setAnimating(this.view, false);
             this.view.status = MiFloatView.STATUS.NORMAL;
-            MiFloatView.getCallback(this.view).onAnimationFinished();
+            MiFloatView.getCallback(this.view).onTouchUp();
             this.view.setBackgroundColor(0);
         }
     }

@@ -32,7 +32,7 @@ public class HideFloatRunnable implements Runnable {
                 MiFloatManager.resetFloatView(floatManager);
             }
 
-            if (MiFloatManager.isFloatShowing(floatManager)) {
+            if (MiFloatManager.isFloatViewShown(floatManager)) {
                 MiFloatManager.mFloatView.onMenuHidden();
             }
         } catch (Exception e) {

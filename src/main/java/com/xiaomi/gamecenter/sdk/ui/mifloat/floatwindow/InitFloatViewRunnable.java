@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.LayoutAdjuster;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
@@ -34,8 +35,9 @@ public class InitFloatViewRunnable implements Runnable {
             view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 198)));
             view.setOnTouchListener(new OverlayTouchListener(this));
-            MiFloatManager.getContainer(this.manager).addView(view);
-            MiFloatManager.getContainer(this.manager).addView(MiFloatManager.getOverlayView(this.manager));
+            MiFloatManager.getLayout(this.manager).addView(view);
+            ViewUtils.removeFromParent(MiFloatManager.getOverlayView(this.manager));
+            MiFloatManager.getLayout(this.manager).addView(MiFloatManager.getOverlayView(this.manager));
             CheckBox findViewById = (CheckBox) MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 18)));
             findViewById.setChecked(false);
             findViewById.setOnClickListener(new OverlayCheckListener(this));

@@ -19,13 +19,13 @@ public class ReattachFloatRunnable implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
-            MiFloatManager.getContainer(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
+            MiFloatManager.getLayout(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
             FloatBounds floatBounds = this.manager.floatBounds;
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(floatBounds.width, floatBounds.height);
             if (MiFloatManager.getFloatView(this.manager).getParent() != null) {
                 Logger.e(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[0], 21));
             }
-            MiFloatManager.getContainer(this.manager).addView(MiFloatManager.getFloatView(this.manager), layoutParams);
+            MiFloatManager.getLayout(this.manager).addView(MiFloatManager.getFloatView(this.manager), layoutParams);
             MiFloatManager.getFloatView(this.manager).applyState(MiFloatManager.getFloatState(this.manager));
             MiFloatManager.getHandler(this.manager).removeMessages(1008);
             MiFloatManager.getHandler(this.manager).sendEmptyMessageDelayed(1008, 500);

@@ -46,7 +46,7 @@ public class ShowFloatRunnable implements Runnable {
             int width = floatView.getFloatWidth();
             floatView.getFloatHeight();
 
-            FloatBounds bounds = floatManager.screenBounds;
+            FloatBounds bounds = floatManager.floatBounds;
             int maxX = bounds.width;
             int maxY = bounds.height;
 
@@ -67,8 +67,9 @@ public class ShowFloatRunnable implements Runnable {
 
             Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 212) + menuLeft + ByteDecoder.decode(new byte[]{}, 7) + y);
 
-            MiFloatManager.getContainer(floatManager).addView(MiFloatManager.getBackgroundView(floatManager));
-            MiFloatManager.getContainer(floatManager).addView(contentView, layoutParams);
+            com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils.removeFromParent(MiFloatManager.getBackgroundView(floatManager));
+            MiFloatManager.getLayout(floatManager).addView(MiFloatManager.getBackgroundView(floatManager));
+            MiFloatManager.getLayout(floatManager).addView(contentView, layoutParams);
 
             MiFloatManager.setMenuShowing(floatManager, true);
             MiFloatManager.mFloatView.refreshState();

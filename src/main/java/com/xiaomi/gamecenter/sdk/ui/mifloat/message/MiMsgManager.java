@@ -1,0 +1,52 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs the game centre's message text as a marquee along the top of the game screen.
+ */
+public class MiMsgManager {
+    private static final MiMsgManager INSTANCE = new MiMsgManager();
+
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private TextView marquee;
+
+    public static MiMsgManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public void showMarquee(String text) {
+        Activity host = activity.get();
+        if (host == null) {
+            return;
+        }
+        ViewGroup content = host.findViewById(android.R.id.content);
+        marquee = new TextView(host);
+        marquee.setSingleLine(true);
+        marquee.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        marquee.setMarqueeRepeatLimit(-1);
+        marquee.setSelected(true);
+        marquee.setText(text);
+        content.addView(marquee, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        SDKMessageManager.getInstance().add(text);
+    }
+
+    public void stopMarquee() {
+        ViewUtils.removeFromParent(marquee);
+        marquee = null;
+    }
+}
