@@ -23,10 +23,10 @@ public class CacheCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(cache)) {
+        synchronized (EventStore.getDbHelper(cache)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(this.cache).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getDbHelper(this.cache).getWritableDatabase();
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());

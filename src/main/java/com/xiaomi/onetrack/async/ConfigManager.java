@@ -70,7 +70,7 @@ public class ConfigManager {
             int optInt = jSONObject.optInt(StringDecoder.decode(new byte[0], 203));
             if (optInt == 0) {
                 Logger2.debug(StringDecoder.decode(new byte[0], 199), StringDecoder.decode(new byte[0], 112));
-                com.xiaomi.onetrack.config.ConfigManager.dispatchObject(jSONObject);
+                com.xiaomi.onetrack.config.ConfigManager.updateConfigs(jSONObject);
                 z = true;
             } else if (optInt == -3) {
                 Logger2.error(StringDecoder.decode(new byte[0], 149), ByteDecoder.decode(new byte[0], 196));
@@ -150,7 +150,7 @@ public class ConfigManager {
 
     private byte[] encrypt(byte[] bArr) {
         if (bArr != null) {
-            return CipherUtils.decryptWithKey(bArr, Base64Util.decode(com.xiaomi.onetrack.codec.ConfigManager.getInstance().getHosts()[0]));
+            return CipherUtils.encryptBytes(bArr, Base64Util.decode(com.xiaomi.onetrack.codec.ConfigManager.getInstance().getHosts()[0]));
         }
         Logger2.error(StringDecoder.decode(new byte[0], 148), StringDecoder.decode(new byte[0], 146));
         return null;

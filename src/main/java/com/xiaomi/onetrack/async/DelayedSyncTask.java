@@ -23,7 +23,7 @@ public class DelayedSyncTask implements Runnable {
             Logger2.log(AltStringDecoder.decode(new byte[]{109, 101, 109, 70, 54, 111, 118, 118, 117, 57, 75, 47, 50, 113, 103, 61, 10}, 204), StringDecoder.decode(new byte[]{}, 54) + networkConnected);
             if(networkConnected) {
                for(int priority: new int[]{0, 1, 2}) {
-                   int interval = UploadPolicy.getInterval(priority);
+                   int interval = UploadPolicy.getRetryInterval(priority);
                    if(!receiver.scheduler.hasMessages(priority)) {
                        receiver.scheduler.sendEmptyMessageDelayed(priority, interval);
                    }

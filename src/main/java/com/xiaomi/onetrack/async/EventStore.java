@@ -75,12 +75,12 @@ public class EventStore{
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(StringDecoder2.configMap(new byte[]{}, 175), event.getAppId());
-            values.put(StringDecoder2.configMap(new byte[]{}, 23), event.getPackageName());
+            values.put(StringDecoder2.configMap(new byte[]{}, 23), event.getChannel());
             values.put(StringDecoder2.configMap(new byte[]{}, 188), event.getEventName());
-            values.put(StringDecoder2.configMap(new byte[]{}, 117), event.getPriority());
+            values.put(StringDecoder2.configMap(new byte[]{}, 117), event.getType());
             values.put(Placeholder.dialog(new byte[]{}, 46), Long.valueOf(System.currentTimeMillis()));
 
-            byte[] data = encrypt(event.getData().toString());
+            byte[] data = encrypt(event.getExtras().toString());
             if (data.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder2.configMap(new byte[]{}, 57), StringDecoder2.configMap(new byte[]{}, 15));
                 return;
@@ -238,12 +238,12 @@ public class EventStore{
 
     public static byte[] encrypt(String content) {
         String key = DigestUtils.encodeHexString(Base64Util.getKeyBytes(), true);
-        return CipherUtils.encryptAes(content.getBytes(), key.getBytes());
+        return CipherUtils.encryptBytes(content.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] encData) {
         String key = DigestUtils.encodeHexString(Base64Util.getKeyBytes(), true);
-        byte[] plain = CipherUtils.decryptAes(encData, key.getBytes());
+        byte[] plain = CipherUtils.decryptBytes(encData, key.getBytes());
         return new String(plain);
     }
 

@@ -9,10 +9,10 @@ import stringguard.runtime.core.decode.impl.StringDecoder;
 import stringguard.runtime.core.decode.impl.ByteDecoder;
 
 public class IntentActionTask implements Runnable {
-    public final IntentReceiver receiver;
+    public final EventStoreReceiver receiver;
     public final Intent intent;
 
-    public IntentActionTask(IntentReceiver aReceiver, Intent aIntent) {
+    public IntentActionTask(EventStoreReceiver aReceiver, Intent aIntent) {
         this.receiver = aReceiver;
         this.intent = aIntent;
     }
@@ -23,7 +23,7 @@ public class IntentActionTask implements Runnable {
         if (aAction.equals(StringDecoder.decode(new byte[]{},57)) || aAction.equals(StringDecoder.decode(new byte[]{},106))) {
             Logger2.log(StringDecoder.decode(new byte[]{},123),ByteDecoder.decode(new byte[]{},121));
             int aType = aAction.equals(StringDecoder.decode(new byte[]{},119)) ? 0 : 2;
-            UploadDispatcher.getInstance().dispatch(aType, false);
+            ConfigManager.getInstance().dispatch(aType, false);
             EventScheduler.getInstance().scheduleCheck();
         }
     }

@@ -43,8 +43,8 @@ public class RetryScheduler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!UploadPolicy.isReady() || !UploadPolicy.isTestMode() || UploadPolicy.isRunning()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 211) + UploadPolicy.isReady() + StringDecoder.decode(new byte[]{}, 144) + UploadPolicy.isTestMode() + StringDecoder.decode(new byte[]{}, 216) + UploadPolicy.isRunning());
+        if (!UploadPolicy.canUpload() || !UploadPolicy.isNetworkAvailable() || UploadPolicy.isRunning()) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 211) + UploadPolicy.canUpload() + StringDecoder.decode(new byte[]{}, 144) + UploadPolicy.isNetworkAvailable() + StringDecoder.decode(new byte[]{}, 216) + UploadPolicy.isRunning());
             return;
         }
 
@@ -103,7 +103,7 @@ public class RetryScheduler extends Handler {
             removeMessages(type);
         }
         if(!hasMessages(type)) {
-            long delay = immediate ? 0 : UploadPolicy.getInterval(type);
+            long delay = immediate ? 0 : UploadPolicy.getRetryInterval(type);
 
             Logger2.log(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 126) + type + AltStringDecoder.decode(new byte[]{}, 58) + delay);
             resendDelayed(type, delay);

@@ -260,7 +260,7 @@ public class EventCache {
             return true;
         }
         if (type < MAX_TYPE) {
-            int interval = UploadPolicy.getInterval(type - 1);
+            int interval = UploadPolicy.getRetryInterval(type - 1);
             long abs = Math.abs(now - timestamp);
             if (abs < (long) interval) {
                 return false;

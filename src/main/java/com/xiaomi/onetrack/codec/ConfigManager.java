@@ -111,7 +111,7 @@ public class ConfigManager {
                     String hostStr = resultObj.optString(ByteDecoder.decode(new byte[]{}, 238));
                     String idStr = resultObj.optString(StringDecoder.decode(new byte[]{}, 121));
                     if (!TextUtils.isEmpty(hostStr) && !TextUtils.isEmpty(idStr)) {
-                        byte[] data = CipherUtils.decryptAes(Base64Util.decode(hostStr), aesKey);
+                        byte[] data = CipherUtils.decryptBytes(Base64Util.decode(hostStr), aesKey);
                         hostStr = Base64Util.encode(data);
                         JSONObject configObj = new JSONObject();
                         configObj.put(StringDecoder.decode(new byte[]{}, 218), hostStr);

@@ -359,8 +359,8 @@ public class ConfigCache {
                 if (intOrDefault == -1) {
                     CacheRecord configRecord = entries.get(key);
                     if (configRecord != null) {
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 40), ByteDecoder.decode(new byte[]{}, 147) + configRecord.limit);
-                        return configRecord.limit;
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 40), ByteDecoder.decode(new byte[]{}, 147) + configRecord.flag);
+                        return configRecord.flag;
                     }
                 }
                 Logger2.info(StringDecoder.decode(new byte[]{}, 22), ByteDecoder.decode(new byte[]{}, 247) + intOrDefault);

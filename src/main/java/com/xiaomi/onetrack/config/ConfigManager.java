@@ -61,7 +61,7 @@ public class ConfigManager {
     private static final int STATUS_PARTIAL = 1;
     private static final int STATUS_FULL = 2;
 
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return statusMap;
     }
 
@@ -74,16 +74,16 @@ public class ConfigManager {
     }
 
     private static boolean needsUpdate(String appId) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(ByteDecoder.decode(new byte[]{}, 128),
                     ByteDecoder.decode(new byte[]{}, 71));
             return false;
         }
-        ConfigEntry entry = ConfigStore.getInstance().getConfig(appId);
+        CacheRecord entry = ConfigCache.getInstance().getEntry(appId);
         if (entry == null) {
             return true;
         }
-        long expireTime = entry.expireTime;
+        long expireTime = entry.timestamp;
         // Expired, or set implausibly far in the future
         return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > 172800000L;
     }
@@ -116,7 +116,7 @@ public class ConfigManager {
                 JSONObject object = new JSONObject();
                 String appId = list.get(i);
                 object.put(ByteDecoder.decode(new byte[]{}, 188), appId);
-                object.put(StringDecoder.decode(new byte[]{}, 211), ConfigStore.getInstance().getVersionString(appId));
+                object.put(StringDecoder.decode(new byte[]{}, 211), ConfigCache.getInstance().getString(appId));
                 array.put(object);
             }
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class ConfigManager {
                 String url = ServerConfig.getInstance().getConfigUrl();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 70),
                         ByteDecoder.decode(new byte[]{}, 40) + url);
-                String response = HttpUtil.post(url, map, true);
+                String response = HttpUtil.getSigned2(url, map, true);
                 Logger2.debug(ByteDecoder.decode(new byte[]{}, 4),
                         StringDecoder.decode(new byte[]{}, 243) + response);
                 handleResponse(response, list);
@@ -237,7 +237,7 @@ public class ConfigManager {
         } else {
             version = object.optInt(StringDecoder.decode(new byte[]{}, 243));
         }
-        int currentVersion = ConfigStore.getInstance().getVersion(appId);
+        int currentVersion = ConfigCache.getInstance().getInt(appId);
         Logger2.debug(StringDecoder.decode(new byte[]{}, 174),
                 StringDecoder.decode(new byte[]{}, 51) + currentVersion + ByteDecoder.decode(new byte[]{}, 30) + version);
         // Not newer than the stored config: only refresh its expiry
@@ -266,21 +266,21 @@ public class ConfigManager {
     }
 
     private static void saveDeltaConfig(JSONObject object, long expireTime) {
-        ArrayList<ConfigEntry> list = new ArrayList<>();
+        ArrayList<CacheRecord> list = new ArrayList<>();
         if (object != null && object.has(StringDecoder.decode(new byte[]{}, 240))) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.configId = object.optString(ByteDecoder.decode(new byte[]{}, 192));
-            String appId = entry.appId = object.optString(ByteDecoder.decode(new byte[]{}, 209));
-            entry.sampleRate = parseSampleRate(object);
-            entry.expireTime = expireTime;
-            entry.config = mergeConfig(appId, object);
+            CacheRecord entry = new CacheRecord();
+            entry.content = object.optString(ByteDecoder.decode(new byte[]{}, 192));
+            String appId = entry.key = object.optString(ByteDecoder.decode(new byte[]{}, 209));
+            entry.flag = parseSampleRate(object);
+            entry.timestamp = expireTime;
+            entry.extras = mergeConfig(appId, object);
             list.add(entry);
         } else {
             Logger2.debug(ByteDecoder.decode(new byte[]{}, 22),
                     StringDecoder.decode(new byte[]{}, 225));
         }
         if (!list.isEmpty()) {
-            ConfigStore.getInstance().saveConfigs(list);
+            ConfigCache.getInstance().persistEntriesAsync(list);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 233),
                     ByteDecoder.decode(new byte[]{}, 88));
@@ -288,15 +288,15 @@ public class ConfigManager {
     }
 
     private static void updateExpireTime(JSONObject object, long expireTime) {
-        ArrayList<ConfigEntry> list = new ArrayList<>();
+        ArrayList<CacheRecord> list = new ArrayList<>();
         if (object != null) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.appId = object.optString(StringDecoder.decode(new byte[]{}, 34));
-            entry.expireTime = expireTime;
+            CacheRecord entry = new CacheRecord();
+            entry.key = object.optString(StringDecoder.decode(new byte[]{}, 34));
+            entry.timestamp = expireTime;
             list.add(entry);
         }
         if (!list.isEmpty()) {
-            ConfigStore.getInstance().saveConfigs(list);
+            ConfigCache.getInstance().persistEntriesAsync(list);
         } else {
             Logger2.debug(ByteDecoder.decode(new byte[]{}, 143),
                     StringDecoder.decode(new byte[]{}, 163));
@@ -304,29 +304,29 @@ public class ConfigManager {
     }
 
     private static void saveFullConfig(JSONObject config, long expireTime, int version) throws JSONException {
-        ArrayList<ConfigEntry> list = new ArrayList<>();
+        ArrayList<CacheRecord> list = new ArrayList<>();
         if (config != null) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.configId = config.optString(StringDecoder.decode(new byte[]{}, 218));
-            entry.appId = config.optString(ByteDecoder.decode(new byte[]{}, 174));
-            entry.sampleRate = parseSampleRate(config);
-            entry.expireTime = expireTime;
+            CacheRecord entry = new CacheRecord();
+            entry.content = config.optString(StringDecoder.decode(new byte[]{}, 218));
+            entry.key = config.optString(ByteDecoder.decode(new byte[]{}, 174));
+            entry.flag = parseSampleRate(config);
+            entry.timestamp = expireTime;
             // Carry over the array from the stored config when the new one has none
             if (!config.has(ByteDecoder.decode(new byte[]{}, 38))) {
-                ConfigEntry stored = ConfigStore.getInstance().getConfig(entry.appId);
+                CacheRecord stored = ConfigCache.getInstance().getEntry(entry.key);
                 if (stored != null) {
-                    JSONObject storedConfig = stored.config;
+                    JSONObject storedConfig = stored.extras;
                     if (storedConfig != null && storedConfig.optJSONArray(ByteDecoder.decode(new byte[]{}, 76)) != null) {
-                        JSONArray array = stored.config.optJSONArray(ByteDecoder.decode(new byte[]{}, 71));
+                        JSONArray array = stored.extras.optJSONArray(ByteDecoder.decode(new byte[]{}, 71));
                         config.put(StringDecoder.decode(new byte[]{}, 112), array);
                     }
                 }
             }
-            entry.config = config;
+            entry.extras = config;
             list.add(entry);
         }
         if (!list.isEmpty()) {
-            ConfigStore.getInstance().saveConfigs(list);
+            ConfigCache.getInstance().persistEntriesAsync(list);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 192),
                     ByteDecoder.decode(new byte[]{}, 43));
@@ -349,9 +349,9 @@ public class ConfigManager {
 
     private static JSONObject mergeConfig(String appId, JSONObject object) {
         try {
-            ConfigEntry stored = ConfigStore.getInstance().getConfig(appId);
+            CacheRecord stored = ConfigCache.getInstance().getEntry(appId);
             JSONArray storedArray = stored != null
-                    ? stored.config.optJSONArray(ByteDecoder.decode(new byte[]{}, 81)) : null;
+                    ? stored.extras.optJSONArray(ByteDecoder.decode(new byte[]{}, 81)) : null;
             JSONArray newArray = object.optJSONArray(StringDecoder.decode(new byte[]{}, 24));
             object.put(StringDecoder.decode(new byte[]{}, 159),
                     mergeArrays(storedArray, newArray));
@@ -415,15 +415,15 @@ public class ConfigManager {
 
     private static void saveDefaultConfigs(List<String> list, long expireTime) {
         try {
-            ArrayList<ConfigEntry> entries = new ArrayList<>();
+            ArrayList<CacheRecord> entries = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                ConfigEntry entry = new ConfigEntry();
-                entry.appId = list.get(i);
-                entry.sampleRate = 100L;
-                entry.expireTime = expireTime;
+                CacheRecord entry = new CacheRecord();
+                entry.key = list.get(i);
+                entry.flag = 100L;
+                entry.timestamp = expireTime;
                 entries.add(entry);
             }
-            ConfigStore.getInstance().saveConfigs(entries);
+            ConfigCache.getInstance().persistEntriesAsync(entries);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 36),
                     StringDecoder.decode(new byte[]{}, 1) + e.toString());
@@ -431,7 +431,7 @@ public class ConfigManager {
     }
 
     public static void updateConfigs(JSONObject object) {
-        TaskExecutor.execute(new ConfigUpdateTask(object));
+        TaskExecutor.execute(new EventDelayTask(object));
     }
 
     public static class ConfigHandler extends Handler {

@@ -20,6 +20,6 @@ public class EventBatchTask implements Runnable {
         if (Logger2.DEBUG) {
             Logger2.info(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 45) + events);
         }
-        ConfigCache.persistEntriesOf(manager, events);
+        ConfigCache.persistEntriesFor(manager, events);
     }
 }

@@ -34,8 +34,8 @@ public final class EventDelayTask implements Runnable {
                 // 配置合理性判断
                 if (!TextUtils.isEmpty(eventCode)) {
                     int priority = obj == null ? 0 : obj.optInt(StringDecoder.decode(new byte[]{}, 241));
-                    int existsCount = ConfigCache.getInstance().getIntValue(eventCode);
-                    boolean requestAllowed = ConfigManager.isRequestAllowed(eventCode);
+                    int existsCount = ConfigCache.getInstance().getInt(eventCode);
+                    boolean requestAllowed = ConfigManager.checkThrottle(eventCode);
                     boolean isEventAlreadyRequest = ConfigManager.getStatusMap().containsKey(eventCode) && ConfigManager.getStatusMap().get(eventCode);
                     // 是否已经满足配置
                     Logger2.info(ByteDecoder.decode(new byte[]{}, 46), ByteDecoder.decode(new byte[]{}, 203) + existsCount + StringDecoder.decode(new byte[]{}, 168) + priority + ByteDecoder.decode(new byte[]{}, 105) + requestAllowed + ByteDecoder.decode(new byte[]{}, 85) + isEventAlreadyRequest);

@@ -42,7 +42,7 @@ public class RecordQuery implements Callable {
                 if (!TextUtils.isEmpty(aString)) {
                     aRecord.extras = new JSONObject(aString);
                 }
-                aRecord.flag = ConfigCache.parsePercent(aRecord.extras);
+                aRecord.flag = ConfigCache.readPercent(aRecord.extras);
                 aRecord.content = query.getString(contentIndex);
                 aRecord.timestamp = query.getLong(timestampIndex);
                 try {

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.remote.ConfigManager;
+import com.xiaomi.onetrack.codec.ConfigManager;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 
@@ -44,7 +44,7 @@ public class UploadPolicy {
             // Used when no interval is configured for the given index
             int interval = 60000;
             try {
-                interval = (Integer) ConfigManager2.getRetryIntervals().get(index + 1);
+                interval = (Integer) ConfigManager2.getConfigMap().get(index + 1);
             } catch (Exception ignored) {
             }
             Logger2.log(UploadPolicy.tag,ByteDecoder.decode(new byte[]{},159) + interval);

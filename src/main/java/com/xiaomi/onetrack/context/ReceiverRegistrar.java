@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.TaskExecutor;
-
 import DataCache.text.text.TaskExecutor.TaskExecutor.TaskExecutor;
 
 public class ReceiverRegistrar {
@@ -20,7 +18,7 @@ public class ReceiverRegistrar {
 
    private ReceiverRegistrar(Context context) {
       Context applicationContext = context.getApplicationContext();
-      TaskExecutor.execute(new RegisterTask(this, applicationContext));
+      com.xiaomi.onetrack.util.TaskExecutor.execute(new RegisterTask(this, applicationContext));
    }
 
    public static void init(Context context) {

@@ -21,6 +21,8 @@ public class EventRecord {
     private String appId = "";
     private String appKey = "";
     private int status = 0;
+    private int id;
+    private String data;
 
     public String getSessionId() {
         return sessionId;
@@ -92,5 +94,21 @@ public class EventRecord {
 
     public void setTimestamp(long j) {
         timestamp = j;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int i) {
+        id = i;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String str) {
+        data = str;
     }
 }

@@ -79,7 +79,7 @@ public class EventScheduler {
          */
         public void schedule(int what) {
             if (!hasMessages(what)) {
-                long delay = UploadPolicy.getInterval(what);
+                long delay = UploadPolicy.getRetryInterval(what);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 51),
                         ByteDecoder.decode(new byte[]{}, 163) + what + StringDecoder.decode(new byte[]{}, 167) + delay);
                 postDelayed(what, delay);

@@ -38,8 +38,8 @@ public class EventUploader {
                 ArrayList<Integer> failEventIds = new ArrayList<>();
 
                 for (EventRecord record : result.records) {
-                    boolean success = HttpUtil.probeUrl(record.getEventName());
-                    int id = record.getType();
+                    boolean success = HttpUtil.probeUrl(record.getData());
+                    int id = record.getId();
                     if (success) {
                         successEventIds.add(id);
                     } else {

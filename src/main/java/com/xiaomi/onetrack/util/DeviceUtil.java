@@ -1,5 +1,7 @@
 package com.xiaomi.onetrack.util;
 
+import com.xiaomi.onetrack.context.AppContext;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -887,7 +889,7 @@ public class DeviceUtil {
         return readSystemProperty(ByteDecoder.decode(new byte[]{}, 221));
     }
 
-    private static boolean isMiuiFlagSet() {
+    static boolean isMiuiFlagSet() {
         try {
             Class<?> minAppCls = Class.forName(StringDecoder.decode(new byte[]{}, 183));
             if (minAppCls != null) {
@@ -990,6 +992,18 @@ public class DeviceUtil {
 
     public static String getRomVersion() {
         return readSystemProperty(ByteDecoder.decode(new byte[]{}, 159));
+    }
+
+    /** The device's id: the hashed IMEI where it may be read, else the OAID. */
+    public static String getDeviceId() {
+        Context ctx = AppContext.getContext();
+        String imeiHash = getImeiHashC(ctx);
+        return !TextUtils.isEmpty(imeiHash) ? imeiHash : getOaid(ctx);
+    }
+
+    /** The advertising id of the device, empty where the service is missing or ad tracking is limited. */
+    public static String getAdId() {
+        return getGaid(AppContext.getContext());
     }
 
     public static String getManufacturer() {
