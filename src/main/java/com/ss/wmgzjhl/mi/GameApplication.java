@@ -2,6 +2,14 @@ package com.ss.wmgzjhl.mi;
 
 import android.app.Application;
 
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.async.EventStore;
+import com.xiaomi.onetrack.cache.EventCache;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.context.AppContext;
+import com.xiaomi.onetrack.context.ReceiverRegistrar;
+
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.PrefStore;
 
@@ -15,5 +23,11 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         PrefStore.init(this);
+        // Part A: event tracking (event store and its receivers, ad-monitor cache, cloud settings)
+        AppContext.init(this, new Configuration(getPackageName(), null, null, false, OneTrack.Mode.APP));
+        EventStore.init(this);
+        EventCache.initInstance(this);
+        ReceiverRegistrar.init(this);
+        ConfigManager2.init();
     }
 }

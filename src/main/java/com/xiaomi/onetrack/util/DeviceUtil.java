@@ -477,7 +477,7 @@ public class DeviceUtil {
 
         String serial = getSerial(ctx);
         if (!TextUtils.isEmpty(serial)) {
-            serialHashD = DigestUtils.digestStringAltHex(serial);
+            serialHashD = DigestUtils.digestStringSecondaryHex(serial);
             DeviceUtil.serialHashD = serialHashD;
             return serialHashD;
         }
@@ -557,7 +557,15 @@ public class DeviceUtil {
         List<String> imeiList = null;
         if (PermissionChecker.canReadDeviceId(ctx)) {
             if (imeiLoaded) {
-                return null;
+                // the ids read the first time
+                imeiList = new ArrayList<>();
+                if (!TextUtils.isEmpty(imei1)) {
+                    imeiList.add(imei1);
+                }
+                if (!TextUtils.isEmpty(imei2)) {
+                    imeiList.add(imei2);
+                }
+                return imeiList;
             }
 
             imeiList = getDeviceIdListFromService();

@@ -46,7 +46,7 @@ public class OaidManager {
 
     public String getOaid(Context context) {
         // ensure one thread refresh the oaid
-        synchronized (oaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isUnsafeEnvironment()) {
                 if (Logger2.DEBUG) {
                     throw new IllegalStateException(StringDecoder.decode(new byte[] {}, 37));
