@@ -1,24 +1,27 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.report;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 
 /**
- * Counts and logs how often the float ball and its menu were shown.
+ * Reports the float ball's and its menu's showings as page views of the game-centre statistics.
  */
 public final class MiFloatDataReport {
-    private static int floatShows;
-    private static int menuShows;
+    private static final String PAGE = "mifloat";
 
     private MiFloatDataReport() {
     }
 
-    public static synchronized void reportFloatShow() {
-        floatShows++;
-        Logger.d("MiFloatDataReport", "float show " + floatShows);
+    private static void report(String event) {
+        DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder()
+                .curpageName(PAGE).curpageEventName(event).build());
     }
 
-    public static synchronized void reportMenuShow() {
-        menuShows++;
-        Logger.d("MiFloatDataReport", "menu show " + menuShows);
+    public static void reportFloatShow() {
+        report("float_show");
+    }
+
+    public static void reportMenuShow() {
+        report("menu_show");
     }
 }
