@@ -275,9 +275,6 @@ public class MiFloatManager {
     }
 
     public void initFloatView(Context context) {
-        if (layoutListener == null) {
-            layoutListener = new FloatLayoutController(this, context);
-        }
         if (mFloatView == null || mFloatView.getContext() != context) {
             ViewUtils.removeFromParent(mFloatView);
             mFloatView = new MiFloatView(context, this, actionHandler);
