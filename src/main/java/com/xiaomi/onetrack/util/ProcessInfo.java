@@ -1,11 +1,9 @@
 package com.xiaomi.onetrack.util;
 
-import com.xiaomi.onetrack.context.AppContext;
-
-import app.core.security.crypto.asset.ProcessUtils;
+import android.app.Application;
 
 /**
- * The name of the process the SDK runs in, read once through {@link ProcessUtils}.
+ * The name of the process the SDK runs in, read once.
  */
 public final class ProcessInfo {
     private static final ProcessInfo INSTANCE = new ProcessInfo();
@@ -20,7 +18,7 @@ public final class ProcessInfo {
 
     public String getProcessName() {
         if (processName == null) {
-            processName = ProcessUtils.getCurrentProcessName(AppContext.getContext());
+            processName = Application.getProcessName();
         }
         return processName;
     }
