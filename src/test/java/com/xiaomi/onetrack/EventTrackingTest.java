@@ -17,6 +17,7 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.context.Event;
 import com.xiaomi.onetrack.event2.StoredEvent;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -118,7 +119,11 @@ public class EventTrackingTest {
         assertFalse(cache.isStale(now, 0, 4));
     }
 
+    /** Waits until the SDK's worker thread and then the event store's queue have run what they hold. */
     private static void drainQueue() throws InterruptedException {
+        CountDownLatch built = new CountDownLatch(1);
+        TaskExecutor.execute(built::countDown);
+        assertTrue(built.await(10, TimeUnit.SECONDS));
         CountDownLatch done = new CountDownLatch(1);
         BackgroundQueue.post(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));

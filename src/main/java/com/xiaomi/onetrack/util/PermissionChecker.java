@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 /**
  * Tells whether the app may read the phone's identifiers.
@@ -13,8 +14,8 @@ public final class PermissionChecker {
     }
 
     public static boolean canReadPhoneState(Context context) {
-        return context != null && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
-                == PackageManager.PERMISSION_GRANTED;
+        return context != null && context.checkPermission(Manifest.permission.READ_PHONE_STATE, Process.myPid(),
+                Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean canReadDeviceId(Context context) {

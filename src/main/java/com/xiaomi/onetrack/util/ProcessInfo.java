@@ -1,6 +1,11 @@
 package com.xiaomi.onetrack.util;
 
 import android.app.Application;
+import android.os.Build;
+
+import com.xiaomi.onetrack.context.AppContext;
+
+import app.core.security.crypto.asset.ProcessUtils;
 
 /**
  * The name of the process the SDK runs in, read once.
@@ -18,7 +23,8 @@ public final class ProcessInfo {
 
     public String getProcessName() {
         if (processName == null) {
-            processName = Application.getProcessName();
+            processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName()
+                    : ProcessUtils.getCurrentProcessName(AppContext.getContext());
         }
         return processName;
     }

@@ -55,12 +55,6 @@ public final class SettingsStore {
         PrefStore.putLong(KEY_CLOUD_EXPIRY, time);
     }
 
-    /** The signed-in account that goes into each event's header. */
-    public static void setAccount(String type, String id) {
-        PrefStore.putString(KEY_ACCOUNT_TYPE, type);
-        PrefStore.putString(KEY_ACCOUNT_ID, id);
-    }
-
     public static String getAccountType() {
         return PrefStore.getString(KEY_ACCOUNT_TYPE, "");
     }

@@ -13,6 +13,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.Callable;
+
 import DataCache.text.text.TaskExecutor.TaskExecutor.StringDecoder;
 import DataCache.text.text.TaskExecutor.TaskExecutor.TaskExecutor;
 
@@ -50,27 +52,26 @@ public class DataCollectFactory {
     }
 
     public void trackNum(OneTrackNumBean bean) {
-        try {
-            track(EVENT_NUM, bean.toParams());
-        } catch (Exception e) {
-            Logger2.error(TAG, "trackNum", e);
-        }
+        post(EVENT_NUM, bean::toParams);
     }
 
     public void trackClick(OneTrackEventBean bean) {
-        try {
-            track(EVENT_CLICK, bean.toParams());
-        } catch (Exception e) {
-            Logger2.error(TAG, "trackClick", e);
-        }
+        post(EVENT_CLICK, bean::toParams);
     }
 
     public void trackPV(OneTrackEventBean bean) {
-        try {
-            track(EVENT_PV, bean.toParams());
-        } catch (Exception e) {
-            Logger2.error(TAG, "trackPV", e);
-        }
+        post(EVENT_PV, bean::toParams);
+    }
+
+    /** Builds and stores the event on the SDK's worker thread: the device ids must not be read on the main one. */
+    private void post(String eventName, Callable<JSONObject> params) {
+        com.xiaomi.onetrack.util.TaskExecutor.execute(() -> {
+            try {
+                track(eventName, params.call());
+            } catch (Exception e) {
+                Logger2.error(TAG, eventName, e);
+            }
+        });
     }
 
     private void track(String eventName, JSONObject params) throws Exception {
