@@ -1,7 +1,5 @@
 package com.xiaomi.onetrack.util;
 
-import com.xiaomi.onetrack.context.AppContext;
-
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -28,6 +26,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.xiaomi.onetrack.codec.DigestUtils;
+import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.BufferedReader;
