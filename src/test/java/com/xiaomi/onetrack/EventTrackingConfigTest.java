@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -125,13 +126,18 @@ public class EventTrackingConfigTest {
 
     /** The OAID lookup must not run on the main thread; the service connection arrives there. */
     private static String readOaid(OaidManager manager, Application app) throws Exception {
-        Future<String> result = Executors.newSingleThreadExecutor().submit(() -> manager.getOaid(app));
-        long end = System.currentTimeMillis() + 20000;
-        while (!result.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<String> result = worker.submit(() -> manager.getOaid(app));
+            long end = System.currentTimeMillis() + 20000;
+            while (!result.isDone() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            return result.get(1, TimeUnit.SECONDS);
+        } finally {
+            worker.shutdown();
         }
-        return result.get(1, TimeUnit.SECONDS);
     }
 
     /** An id service: says it is supported (code 3) and answers every id request with one OAID. */
