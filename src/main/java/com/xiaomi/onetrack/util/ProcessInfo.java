@@ -1,11 +1,14 @@
 package com.xiaomi.onetrack.util;
 
+import android.app.Application;
+import android.os.Build;
+
 import com.xiaomi.onetrack.context.AppContext;
 
 import app.core.security.crypto.asset.ProcessUtils;
 
 /**
- * The name of the process the SDK runs in, read once through {@link ProcessUtils}.
+ * The name of the process the SDK runs in, read once.
  */
 public final class ProcessInfo {
     private static final ProcessInfo INSTANCE = new ProcessInfo();
@@ -20,7 +23,8 @@ public final class ProcessInfo {
 
     public String getProcessName() {
         if (processName == null) {
-            processName = ProcessUtils.getCurrentProcessName(AppContext.getContext());
+            processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName()
+                    : ProcessUtils.getCurrentProcessName(AppContext.getContext());
         }
         return processName;
     }
