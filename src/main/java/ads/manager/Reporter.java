@@ -124,7 +124,7 @@ public final class Reporter {
             send(applicabilityEvent, applicabilityParamsMap);
 
             if (TextUtils.equals(applicabilityEvent, ByteDecoder.decode(new byte[]{}, 1))) {
-                int isFirstRun = PrefStore.getInt(ByteDecoder.decode(new byte[]{}, 96), 0);
+                int isFirstRun = PrefStore.getInt(ByteDecoder.decode(new byte[]{}, 87), 0);
                 if (isFirstRun == 0) {
 
                     Map<String, String> params = new HashMap<>();

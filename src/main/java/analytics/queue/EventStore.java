@@ -15,7 +15,6 @@ import app.data.device.info.DeviceInfo;
 import sdk.core.base.analytics.env.CommonParams;
 import sdk.core.base.analytics.env.ContextHolder;
 import sdk.core.base.analytics.net.ActivityHolder;
-import sdk.core.base.analytics.net.EventUploader;
 import sdk.core.base.analytics.net.UploadConfig;
 import sdk.core.base.analytics.session.SessionInfo;
 import sdk.core.common.data.cache.DataCache;
@@ -27,7 +26,6 @@ import app.core.security.crypto.asset.PrefStore;
 import app.core.security.crypto.asset.TimeSync;
 import sdk.res.text.codec.strings.StringDecoder;
 import sdk.res.text.codec.strings.StringDecoder2;
-import transport.UploadResponse;
 
 public class EventStore {
     public static EventStore handlers;
@@ -237,7 +235,7 @@ public class EventStore {
                     dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 182), TimeSync.getInstance().getServerDate().getTime());
                     dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 1), rowCount);
 
-                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 200));
+                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 106));
                     JSONObject eventJSON = null;
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 52)));
@@ -353,8 +351,8 @@ public class EventStore {
     public void adInfos(byte[] contentBytes, final JSONArray inputArray) {
         try {
             String url = UploadConfig.getInstance().handlers();
-            UploadResponse httpResponse = EventUploader.getInstance().application(url, contentBytes);
-            int code = httpResponse.getStatusCode();
+            HttpResponse httpResponse = HttpClientManager.getInstance().postBytes(url, contentBytes);
+            int code = httpResponse.getCode();
             if (code == 200) {
                 application = 0;
                 Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));

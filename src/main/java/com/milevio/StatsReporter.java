@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import core.sdk.stats.event.tracker.EventTracker;
-import core.sdk.adapter.StatsAdapter;
+import com.talmetec.EventTracker;
+import ads.sdk.plugin.SdkBridge;
 
-public class StatsReporter extends StatsAdapter {
+public class StatsReporter extends SdkBridge {
 
 	@Override
-    public void trackWithValue(Context context,String key,String value){
+    public void onEventData(Context context,String key,String value){
         try{
         	HashMap<String, String> properties = new HashMap<String ,String>();
         	
@@ -21,49 +21,49 @@ public class StatsReporter extends StatsAdapter {
         		properties.put(key, value);
         	}
         	
-        	trackWithParams(context,key,properties);
+        	onEvent(context,key,properties);
         }catch (Throwable t) {
             t.printStackTrace();
         }
 	}
 	
 	@Override
-    public void track(Context context,String key){
-		trackWithValue(context,key,"");
+    public void onEventSimple(Context context,String key){
+		onEventData(context,key,"");
 	}
 	
 	@Override
-	public void trackWithParams(Context context, String eventName, HashMap<String, String> params)
+	public void onEvent(Context context, String eventName, HashMap<String, String> params)
 	{
 		EventTracker.getInstance().trackEvent(eventName,params);
 	}   
 
 	@Override
-	public boolean isEnabled(Context context) {
+	public boolean init(Context context) {
 		return true;
 	}
 	
 	@Override
-	public void onNumericEvent(double value, String param, int sign,
+	public void payItem(double value, String param, int sign,
 			double exponent, int code) {}
 
 	@Override
-	public void onActivityStarted(Activity activity) {}
+	public void onStart(Activity activity) {}
 
 	@Override
-	public void onActivityStopped(Activity activity) {}
+	public void onStop(Activity activity) {}
 	
 	@Override
-	public void onLocationChanged(double longitude, double latitude, int accuracy) {}
+	public void payCoins(double longitude, double latitude, int accuracy) {}
 
 
 	@Override
-	public void onActivityResultReceived(Activity activity, int requestCode,
+	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {}
 
 	@Override
-	public void onActivityPaused(Activity activity) {}
+	public void onPause(Activity activity) {}
 
 	@Override
-	public void onActivityResumed(Activity activity) {}
+	public void onResume(Activity activity) {}
 }

@@ -2,14 +2,14 @@ package app.settings.config;
 
 import app.core.sdk.base.asset.KeyProvider;
 import app.util.singleton.Singleton;
-import app.core.sdk.feature.context.ActivityHolder;
+import ads.manager.AppContextHolder;
 
 public class ConfigManager extends Singleton {
 
     public KeyProvider config = null;
 
     public ConfigManager() {
-        config = KeyProvider.sections(ActivityHolder.getInstance().getApplication());
+        config = KeyProvider.sections(AppContextHolder.getInstance().getApplication());
     }
 
     public static ConfigManager sharedInstance() {

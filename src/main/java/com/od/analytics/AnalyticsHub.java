@@ -31,7 +31,7 @@ import app.core.security.crypto.asset.PrefStore;
 import sdk.base.base.util.util.StringDecoder;
 import sdk.base.base.util.util.ByteDecoder;
 import app.settings.config.ConfigManager;
-import sdk.core.core.AppState;
+import app.core.state.AppState;
 
 public class AnalyticsHub extends Singleton {
     private final List<AppState> trackers = new ArrayList<>();
@@ -273,7 +273,7 @@ public class AnalyticsHub extends Singleton {
                 AppState tracker = iterator.next();
                 tracker.init(context);
             }
-            if (PrefStore.getInt(ByteDecoder.decode(new byte[]{}, 118), 0) == 0) {
+            if (PrefStore.getInt(ByteDecoder.decode(new byte[]{}, 52), 0) == 0) {
                 PrefStore.putInt(ByteDecoder.decode(new byte[]{}, 52), 1);
                 event(context, StringDecoder.decode(new byte[]{}, 15));
             }

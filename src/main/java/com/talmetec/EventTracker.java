@@ -1,0 +1,25 @@
+package com.talmetec;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import analytics.queue.EventStore;
+
+/**
+ * Hands the project's own tracking events (Reporter, StatsReporter) to the upload queue.
+ */
+public class EventTracker {
+    private static final EventTracker INSTANCE = new EventTracker();
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public static void onEvent(String event, Map<String, String> params) {
+        INSTANCE.trackEvent(event, params == null ? new HashMap<String, String>() : new HashMap<>(params));
+    }
+
+    public void trackEvent(String event, HashMap<String, String> params) {
+        EventStore.getInstance().track(event, new HashMap<String, Object>(params));
+    }
+}
