@@ -54,7 +54,7 @@ public final class Reporter {
         });
     }
 
-    public static void sendKey(String key) {
+    public static void cachedAds(String key) {
         sendSingle(key, key);
     }
 

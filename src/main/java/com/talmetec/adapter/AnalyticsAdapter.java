@@ -15,7 +15,7 @@ import ads.sdk.plugin.SdkBridge;
 import app.core.security.crypto.asset.LogUtils;
 import ads.core.text.codec.strings.TaskExecutor;
 import ads.core.text.codec.strings.StringDecoder;
-import app.core.common.analytics.UmengAnalytics;
+import app.core.state.helper.AnalyticsHelper;
 
 public class AnalyticsAdapter extends SdkBridge {
     private static final String layoutCache = null;
@@ -74,7 +74,7 @@ public class AnalyticsAdapter extends SdkBridge {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 66),
                 StringDecoder.decode(new byte[]{}, 92) + keyNode + TaskExecutor.decode(new byte[]{}, 199) + progName + TaskExecutor.decode(new byte[]{}, 226) + newData.toString());
 
-        HashMap<String, Object> mapToMap = UmengAnalytics.toParams(newData);
+        HashMap<String, Object> mapToMap = AnalyticsHelper.sanitizeMap(newData);
         // 处理 progName 逻辑
         if (progName.length() > 0) {
             if (keyNode.equals(StringDecoder.decode(new byte[]{}, 207))
@@ -99,7 +99,7 @@ public class AnalyticsAdapter extends SdkBridge {
     @Override
     public boolean init(Context context) {
         LogUtils.logWarn(TaskExecutor.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 77));
-        UmengAnalytics.start(context);
+        AnalyticsHelper.initialize(context);
         return true;
     }
 
