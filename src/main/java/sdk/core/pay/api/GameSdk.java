@@ -28,11 +28,11 @@ import sdk.core.common.base.dialog.approve.ApproveDialog;
 import app.http.client.manager.HttpClient;
 import app.util.singleton.Singleton;
 import sdk.core.common.base.util.Base64Utils;
+import app.cache.loader.Cue;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.PrefsHelper;
 import app.core.security.crypto.asset.ThreadUtils;
 import sdk.core.pay.order.OrderItem;
-import sdk.core.pay.order.OrderRecord;
 import sdk.res.strings.codec.impl.ByteDecoder;
 import sdk.res.strings.codec.impl.StringDecoder;
 
@@ -123,7 +123,7 @@ extends Singleton {
         hashMap.put(StringDecoder.decode(new byte[0], 110), extId);
         hashMap.put(StringDecoder.decode(new byte[0], 177), roleName);
         this.orderTempInfo.put(ByteDecoder.decode(new byte[0], 65), String.valueOf(System.currentTimeMillis()));
-        AnalyticsHub.getInstance().event(AppContextHolder.getEventInfo().getEventName(), ByteDecoder.decode(new byte[0], 34), hashMap);
+        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(), ByteDecoder.decode(new byte[0], 34), hashMap);
         this.setTradeIdListener(new AdInfo2.TradeIdListener(){
 
             @Override
@@ -279,7 +279,7 @@ extends Singleton {
             }
         }
         this.orderTempInfo.put(StringDecoder.decode(new byte[0], 172), String.valueOf(System.currentTimeMillis()));
-        AnalyticsHub.getInstance().event(AppContextHolder.getEventInfo().getEventName(), StringDecoder.decode(new byte[0], 111), eventMap);
+        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(), StringDecoder.decode(new byte[0], 111), eventMap);
         this.setTradeIdListener(new AdInfo2.TradeIdListener(){
 
             @Override
@@ -484,7 +484,7 @@ extends Singleton {
         LogUtils.logDebug(ByteDecoder.decode(new byte[0], 251), ByteDecoder.decode(new byte[0], 128) + key);
         this.orderTempInfo.clear();
         if (this.payMaps == null || this.payMaps != null && this.payMaps.isEmpty()) {
-            this.payMaps = PrefsHelper.loadPayMaps(ByteDecoder.decode(new byte[0], 66));
+            this.payMaps = PrefsHelper.loadPayMaps(StringDecoder.decode(new byte[0], 194));
             LogUtils.logDebug(ByteDecoder.decode(new byte[0], 2), StringDecoder.decode(new byte[0], 219));
             if (this.payMaps == null) {
                 return null;
@@ -500,7 +500,7 @@ extends Singleton {
                 JSONObject jSONObject = new JSONObject(value);
                 jsonMap.put(keyEntity, jSONObject);
             }
-            PrefsHelper.savePayMaps(StringDecoder.decode(new byte[0], 183), jsonMap);
+            PrefsHelper.savePayMaps(StringDecoder.decode(new byte[0], 194), jsonMap);
         }
         LogUtils.logDebug(StringDecoder.decode(new byte[0], 42), StringDecoder.decode(new byte[0], 162) + this.payMaps.size());
         return hashMap;
@@ -510,7 +510,7 @@ extends Singleton {
         LogUtils.logDebug(StringDecoder.decode(new byte[0], 213), ByteDecoder.decode(new byte[0], 35));
         if (this.payMaps == null || this.payMaps != null && this.payMaps.isEmpty()) {
             LogUtils.logDebug(StringDecoder.decode(new byte[0], 200), ByteDecoder.decode(new byte[0], 90));
-            this.payMaps = PrefsHelper.loadPayMaps(ByteDecoder.decode(new byte[0], 34));
+            this.payMaps = PrefsHelper.loadPayMaps(StringDecoder.decode(new byte[0], 194));
             if (this.payMaps == null) {
                 LogUtils.logDebug(ByteDecoder.decode(new byte[0], 49), ByteDecoder.decode(new byte[0], 174));
                 this.payMaps = new HashMap<String, HashMap<String, String>>();
@@ -680,7 +680,7 @@ extends Singleton {
             @Override
             public void run() {
                 try {
-                    OrderRecord orderRecord = OrderStore.getInstance().findOrder(orderId);
+                    OrderItem orderRecord = OrderStore.getInstance().findOrder(orderId);
                     if (orderRecord == null) {
                         strArray[0] = "";
                         return;
@@ -769,7 +769,7 @@ extends Singleton {
                         }
                     }
                     String paramKey = StringDecoder.decode(new byte[0], 225);
-                    AnalyticsHub.getInstance().event(AppContextHolder.getEventInfo().getEventName(), paramKey, bmap);
+                    AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(), paramKey, bmap);
                 }
                 payParam.setStatus(2);
                 AdInfo2.getInstance3().handlePayFail(payParam);

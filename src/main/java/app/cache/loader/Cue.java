@@ -1,11 +1,11 @@
-package app.cache.loader.ad;
+package app.cache.loader;
 
 import com.s.channel.ChannelInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdViewAdapter {
+public class Cue {
     public int version;
 
     public int start;
@@ -40,7 +40,7 @@ public class AdViewAdapter {
 
     public HashMap<String, String> extras;
 
-    public AdViewAdapter(){
+    public Cue(){
         this.version = 1;
         this.start = 0;
         this.endIndex = -1;
@@ -63,7 +63,7 @@ public class AdViewAdapter {
     /**
      * Fills the fields from a key/value map; unrecognized keys are kept as extras.
      */
-    public AdViewAdapter(HashMap<String, String> args){
+    public Cue(HashMap<String, String> args){
         this();
 
         for (Map.Entry<String, String> argsEntry : args.entrySet()) {
@@ -76,43 +76,45 @@ public class AdViewAdapter {
                 continue;
             }
 
-            if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 113))) {
+            if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 177))) {
                 setFooter(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 120))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 102))) {
                 setDescription(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 178))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 195))) {
                 setMessage(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 192))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 203))) {
                 setStatus(Integer.parseInt(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 184))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 117))) {
                 setName(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 65))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 57))) {
                 setContent(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 6))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 167))) {
                 setStart(Integer.parseInt(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 57))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 45))) {
                 setDuration(Integer.parseInt(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 73))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 214))) {
                 setVolume(Float.parseFloat(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 121))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 175))) {
                 setTitle(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 69))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 95))) {
                 setStartIndex(Integer.parseInt(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 28))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 233))) {
                 setScale(Float.parseFloat(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 247))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 252))) {
                 setComment(value);
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 30))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 20))) {
                 setDelay(Integer.parseInt(value));
-            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 157))) {
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.StringDecoder.decode(new byte[]{}, 133))) {
                 setVersion(Integer.parseInt(value));
+            } else if (key.equals(app.util.codec.TaskExecutor.TaskExecutor.ByteDecoder.decode(new byte[]{}, 198))) {
+                setPayType(Integer.parseInt(value));
             } else {
                 putExtra(key, value);
             }
         }
     }
 
-    public static HashMap<String, String> toMap(final AdViewAdapter adapter){
+    public static HashMap<String, String> toMap(final Cue adapter){
 
         HashMap<String, String> args = new HashMap<String,String>(){{
 
@@ -327,5 +329,61 @@ public class AdViewAdapter {
 
     public int getDuration() {
         return duration;
+    }
+
+    // Pay members: the order's values kept in the fields above (order id = description, fee index = startIndex,
+    // price = delay, pay type = endIndex, pay step = version, status text = message, custom param = content,
+    // extra param = comment).
+
+    public void setOrderId(String orderId) {
+        setDescription(orderId);
+    }
+
+    public int getFeeIndex() {
+        return startIndex;
+    }
+
+    public void setFeeIndex(int feeIndex) {
+        this.startIndex = feeIndex;
+    }
+
+    public int getPrice() {
+        return delay;
+    }
+
+    public void setPrice(int price) {
+        this.delay = price;
+    }
+
+    public int getPayType() {
+        return endIndex;
+    }
+
+    public void setPayType(int payType) {
+        this.endIndex = payType;
+    }
+
+    public void setPayStep(int payStep) {
+        this.version = payStep;
+    }
+
+    public String getStatusText() {
+        return message;
+    }
+
+    public String getCustomParam() {
+        return content;
+    }
+
+    public void setCustomParam(String customParam) {
+        this.content = customParam;
+    }
+
+    public String getExtraParam() {
+        return comment;
+    }
+
+    public void setExtraParam(String extraParam) {
+        setComment(extraParam);
     }
 }

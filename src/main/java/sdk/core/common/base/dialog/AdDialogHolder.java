@@ -1,0 +1,13 @@
+package sdk.core.common.base.dialog;
+
+import sdk.core.common.base.dialog.approve.ApproveDialog;
+
+/**
+ * Holds the common dialogs that the pay facade shows on request.
+ */
+public final class AdDialogHolder {
+    public static ApproveDialog approveDialog;
+
+    private AdDialogHolder() {
+    }
+}
