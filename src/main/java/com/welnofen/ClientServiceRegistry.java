@@ -5,20 +5,20 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.ad.manager.ServiceProvider;
-import shell.core.base.common.registry.client.ClientFactory;
-import shell.core.holder.ActivityHolder;
+import app.module.core.base.service.api.ClientFactory;
+import app.module.loader.ModuleServiceImpl;
 
 public final class ClientServiceRegistry implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {
         SparseArray<Object> clientServices = new SparseArray<>();
-        clientServices.put(0, new ActivityHolder());
+        clientServices.put(0, new ModuleServiceImpl());
         services.put(ClientFactory.class, clientServices);
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> dialog() {
+    public HashMap<Class, SparseArray<Object>> getRegistry() {
         return services;
     }
 }

@@ -9,8 +9,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.ad.manager.ServiceProvider;
-import app.core.module.service.provider.worker.DownloadWorker;
-import app.core.base.ActivityHolder;
+import app.module.core.base.service.api.ActivityLifecycleProxy;
+import app.module.settings.PlatformHook;
 
 public final class ServiceRegistry
   implements ServiceProvider {
@@ -19,12 +19,12 @@ public final class ServiceRegistry
             = new HashMap<>();
 
     static {
-        Class key = DownloadWorker.class;
+        Class key = ActivityLifecycleProxy.class;
 
         SparseArray<Object> value = new SparseArray<>();
 
-        // This object is the only entry, at index 0, under the DownloadWorker key.
-        value.put(0, new ActivityHolder());
+        // This object is the only entry, at index 0, under the ActivityLifecycleProxy key.
+        value.put(0, new PlatformHook());
 
         registry.put(key, value);
     }

@@ -31,6 +31,8 @@ public class ModuleManager extends Singleton {
 
     public boolean initialized = false;
 
+    public int finishedStage = 0;
+
     public FinishListener finishListener = null;
 
     public interface FinishListener {
@@ -51,7 +53,7 @@ public class ModuleManager extends Singleton {
             Class<?> cls = Class.forName(className);
             if (base.isAssignableFrom(cls)) {
                 ModuleBase module = (ModuleBase) cls.newInstance();
-                Application app = AppContextHolder.getActivityHolder().getApplication();
+                Application app = AppContextHolder.getInstance().getApplication();
                 if (module.shouldLoad(app)) {
                     modules.add(module);
                 }
@@ -86,6 +88,7 @@ public class ModuleManager extends Singleton {
     }
 
     public void runStage(int delay) {
+        finishedStage = delay;
         String prefix = StringDecoder.decode(new byte[]{}, 203);
         String msg = prefix + delay;
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 18), msg);
@@ -109,5 +112,8 @@ public class ModuleManager extends Singleton {
 
     public void setFinishListener(FinishListener lis) {
         this.finishListener = lis;
+        if (finishedStage != 0) {
+            runStage(finishedStage);
+        }
     }
 }

@@ -372,8 +372,7 @@ public class SocialSdk {
                     manager.handleCallback(mode, new StartupCallback() {
                         @Override
                         public void apply(SettingsStore store) {
-                            store.loadConfig(new HashMap());
-                            throw null;
+                            store.setValues(new HashMap<String, String>());
                         }
                     });
                 }
@@ -404,8 +403,7 @@ public class SocialSdk {
                     manager.login(new StartupCallback() {
                         @Override
                         public void apply(SettingsStore store) {
-                            store.loadConfig(new HashMap());
-                            throw null;
+                            store.setValues(new HashMap<String, String>());
                         }
                     });
                 }
@@ -431,16 +429,14 @@ public class SocialSdk {
                         manager.updateUserInfo(new StartupCallback() {
                             @Override
                             public void apply(SettingsStore store) {
-                                store.loadConfig(new HashMap());
-                                throw null;
+                                store.setValues(new HashMap<String, String>());
                             }
                         });
                     } else {
                         manager.refreshUserInfo(new StartupCallback() {
                             @Override
                             public void apply(SettingsStore store) {
-                                store.loadConfig(new HashMap());
-                                throw null;
+                                store.setValues(new HashMap<String, String>());
                             }
                         }, updateMode);
                     }
@@ -544,7 +540,6 @@ public class SocialSdk {
                                 }
 
                                 store.getLabel();
-                                throw null;
                             }
                         });
                         return;
@@ -615,8 +610,9 @@ public class SocialSdk {
         if (agent != null) {
             SettingsStore session = agent.getSession();
             if (session != null) {
-                session.loadConfig(new HashMap());
-                throw null;
+                HashMap<String, String> userInfo = new HashMap<>();
+                session.setValues(userInfo);
+                return userInfo;
             }
         }
 
@@ -628,8 +624,9 @@ public class SocialSdk {
         if (agent != null) {
             SettingsStore result = agent.getManager();
             if (result != null) {
-                result.loadConfig(new HashMap());
-                throw null;
+                HashMap<String, String> loginResult = new HashMap<>();
+                result.setValues(loginResult);
+                return loginResult;
             }
         }
 
@@ -642,8 +639,7 @@ public class SocialSdk {
             agent.requestPermissions(requestCode, permissions, title, message, new StartupCallback() {
                 @Override
                 public void apply(SettingsStore store) {
-                    store.loadConfig(new HashMap());
-                    throw null;
+                    store.setValues(new HashMap<String, String>());
                 }
             });
         }

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An item that ItemCallback is told about, with its resource.
+ */
+public class ItemInfo {
+}

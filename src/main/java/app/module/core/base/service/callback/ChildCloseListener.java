@@ -1,0 +1,8 @@
+package app.module.core.base.service.callback;
+
+/**
+ * Told once when the module system has finished starting.
+ */
+public interface ChildCloseListener {
+    void onFinish();
+}
