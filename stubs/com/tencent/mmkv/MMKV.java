@@ -67,37 +67,37 @@ public class MMKV {
     }
 
     public MMKV putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs.edit().putBoolean(key, value).commit();
         return this;
     }
 
     public MMKV putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs.edit().putInt(key, value).commit();
         return this;
     }
 
     public MMKV putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs.edit().putLong(key, value).commit();
         return this;
     }
 
     public MMKV putFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).apply();
+        prefs.edit().putFloat(key, value).commit();
         return this;
     }
 
     public MMKV putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs.edit().putString(key, value).commit();
         return this;
     }
 
     public MMKV remove(String key) {
-        prefs.edit().remove(key).apply();
+        prefs.edit().remove(key).commit();
         return this;
     }
 
     public void clearAll() {
-        prefs.edit().clear().apply();
+        prefs.edit().clear().commit();
     }
 
     /** Copies every entry of the given preferences into this store; answers how many were copied. */
@@ -118,7 +118,7 @@ public class MMKV {
                 editor.putString(e.getKey(), (String) v);
             }
         }
-        editor.apply();
+        editor.commit();
         return all.size();
     }
 }

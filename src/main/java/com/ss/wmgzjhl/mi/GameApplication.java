@@ -1,6 +1,13 @@
 package com.ss.wmgzjhl.mi;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+
+import com.od.analytics.AnalyticsHub;
+
+import analytics.queue.EventStore;
+import app.core.security.crypto.manager.StringDecoder2;
 
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.PrefStore;
@@ -15,5 +22,51 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         PrefStore.init(this);
+        // Part E (issues 10, 11): analytics fan-out and event queue; the service locator's module and lifecycle services
+        AnalyticsHub.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        AnalyticsHub.getInstance().applicationOnCreate(this);
+        AnalyticsHub.getInstance().init(this);
+        EventStore.getInstance().getWithParams(this);
+        EventStore.getInstance().flush();
+        StringDecoder2.clientFactory.attachApplication(this);
+        StringDecoder2.clientFactory.initialize(this);
+        StringDecoder2.lifecycleProxy.prepare();
+        StringDecoder2.lifecycleProxy.onInit(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AnalyticsHub.getInstance().activityOnCreate(activity);
+                StringDecoder2.lifecycleProxy.onActivityCreated(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AnalyticsHub.getInstance().activityOnResume(activity);
+                StringDecoder2.lifecycleProxy.onActivityResumed(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                AnalyticsHub.getInstance().activityOnPause(activity);
+                StringDecoder2.lifecycleProxy.onActivityPaused(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                AnalyticsHub.getInstance().activityOnDestroy(activity);
+            }
+        });
     }
 }

@@ -4,10 +4,10 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import app.util.task.TaskExecutor;
+import sdk.core.base.analytics.net.ActivityHolder;
 
 /**
- * Server time over NtpClient: adInfos() starts a sync on a worker; the field adInfos tells whether one succeeded.
+ * Server time over NtpClient: adInfos() starts a sync on the analytics queue's worker; the field adInfos tells whether one succeeded.
  */
 public class TimeSync {
     private static final TimeSync INSTANCE = new TimeSync();
@@ -28,7 +28,7 @@ public class TimeSync {
             return;
         }
         syncing = true;
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ActivityHolder.application().layoutCache(new Runnable() {
             @Override
             public void run() {
                 boolean ok = client.requestTime(host, 5000);

@@ -9,16 +9,17 @@ import java.nio.charset.StandardCharsets;
 import app.http.client.manager.HttpClientManager;
 
 /**
- * Where and how the analytics queue uploads. The server addresses are not part of this build: both stay empty
- * (the upload fails and the queue keeps its events) until a setting points them at a server.
+ * Where and how the analytics queue uploads. The server addresses are not part of this build: both point at a port
+ * of this machine where nothing listens (the upload fails and the queue keeps its events) until a setting names a
+ * server.
  */
 public class UploadConfig {
     private static final UploadConfig INSTANCE = new UploadConfig();
 
     /** Address of the upload of single events and batches. */
-    public String uploadUrl = "";
+    public String uploadUrl = "http://localhost:9/";
     /** Address of the second try of a failed batch. */
-    public String backupUrl = "";
+    public String backupUrl = "http://localhost:9/";
 
     public static UploadConfig getInstance() {
         return INSTANCE;

@@ -1,7 +1,7 @@
 package sdk.core.common.data.cache;
 
 import app.core.security.crypto.asset.PrefStore;
-import app.util.task.TaskExecutor;
+import sdk.core.base.analytics.net.ActivityHolder;
 
 /**
  * Keeps the certificate and token that the upload server hands out, in PrefStore.
@@ -16,9 +16,9 @@ public class DataCache {
         return INSTANCE;
     }
 
-    /** Stores the pair on a worker thread. */
+    /** Stores the pair on the analytics queue's worker. */
     public void postAsync(final String cert, final String token, final int mode) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ActivityHolder.application().layoutCache(new Runnable() {
             @Override
             public void run() {
                 PrefStore.putString(KEY_CERT, cert);
