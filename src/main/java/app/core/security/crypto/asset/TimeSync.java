@@ -4,10 +4,9 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import sdk.core.base.analytics.net.ActivityHolder;
 
 /**
- * Server time over NtpClient: adInfos() starts a sync on the analytics queue's worker; the field adInfos tells whether one succeeded.
+ * Server time over NtpClient: adInfos() starts a sync on a daemon thread; the field adInfos tells whether one succeeded.
  */
 public class TimeSync {
     private static final TimeSync INSTANCE = new TimeSync();
@@ -28,7 +27,7 @@ public class TimeSync {
             return;
         }
         syncing = true;
-        ActivityHolder.application().layoutCache(new Runnable() {
+        Thread sync = new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean ok = client.requestTime(host, 5000);
@@ -37,7 +36,9 @@ public class TimeSync {
                     syncing = false;
                 }
             }
-        });
+        }, "time-sync");
+        sync.setDaemon(true);
+        sync.start();
     }
 
     /** The server's time now when synced, else the device's. */
