@@ -1,10 +1,16 @@
 package com.ss.wmgzjhl.mi;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+
+import com.od.analytics.AnalyticsHub;
+
+import analytics.queue.EventStore;
+import app.core.security.crypto.manager.StringDecoder2;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
-import com.xiaomi.onetrack.async.EventStore;
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.context.AppContext;
@@ -25,9 +31,55 @@ public class GameApplication extends Application {
         PrefStore.init(this);
         // Part A: event tracking (event store and its receivers, ad-monitor cache, cloud settings)
         AppContext.init(this, new Configuration(getPackageName(), null, null, false, OneTrack.Mode.APP));
-        EventStore.init(this);
+        com.xiaomi.onetrack.async.EventStore.init(this);
         EventCache.initInstance(this);
         ReceiverRegistrar.init(this);
         ConfigManager2.init();
+        // Part E (issues 10, 11): analytics fan-out and event queue; the service locator's module and lifecycle services
+        AnalyticsHub.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        AnalyticsHub.getInstance().applicationOnCreate(this);
+        AnalyticsHub.getInstance().init(this);
+        EventStore.getInstance().getWithParams(this);
+        EventStore.getInstance().flush();
+        StringDecoder2.clientFactory.attachApplication(this);
+        StringDecoder2.clientFactory.initialize(this);
+        StringDecoder2.lifecycleProxy.prepare();
+        StringDecoder2.lifecycleProxy.onInit(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AnalyticsHub.getInstance().activityOnCreate(activity);
+                StringDecoder2.lifecycleProxy.onActivityCreated(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AnalyticsHub.getInstance().activityOnResume(activity);
+                StringDecoder2.lifecycleProxy.onActivityResumed(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                AnalyticsHub.getInstance().activityOnPause(activity);
+                StringDecoder2.lifecycleProxy.onActivityPaused(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                AnalyticsHub.getInstance().activityOnDestroy(activity);
+            }
+        });
     }
 }
