@@ -33,6 +33,7 @@ public class AdInfo2 {
 
     private final Map<Integer, Plugin> plugins = new LinkedHashMap<>();
     private boolean loaded;
+    private FeeInfo feeInfo;
     private int payOperator;
     private int marketType;
     private PayResultListener payResultListener;
@@ -45,7 +46,7 @@ public class AdInfo2 {
         return instance;
     }
 
-    /** Reads the settings once: creates the listed plugins and gives each the fee table. */
+    /** Reads the settings once: the fee table, the operator and market types, and the listed plugins. */
     private synchronized void loadSettings(Context context) {
         if (loaded) {
             return;
@@ -54,7 +55,7 @@ public class AdInfo2 {
         Resources res = context.getResources();
         payOperator = res.getInteger(R.integer.pay_operator);
         marketType = res.getInteger(R.integer.pay_market_type);
-        FeeInfo feeInfo = new FeeInfo();
+        feeInfo = new FeeInfo();
         int[] prices = res.getIntArray(R.array.pay_fee_prices);
         String[] names = res.getStringArray(R.array.pay_fee_names);
         String[] descriptions = res.getStringArray(R.array.pay_fee_descriptions);
@@ -65,9 +66,7 @@ public class AdInfo2 {
             try {
                 Class<?> type = Class.forName(className);
                 if (Plugin.class.isAssignableFrom(type)) {
-                    Plugin plugin = (Plugin) type.getDeclaredConstructor().newInstance();
-                    plugin.setFeeInfo(feeInfo);
-                    register(plugin);
+                    register((Plugin) type.getDeclaredConstructor().newInstance());
                 } else {
                     LogUtils.logWarn(TAG, className + " is no pay plugin");
                 }
@@ -77,8 +76,11 @@ public class AdInfo2 {
         }
     }
 
-    /** Adds a plugin under its pay type. */
+    /** Adds a plugin under its pay type; one without a fee table of its own gets the settings' one. */
     public synchronized void register(Plugin plugin) {
+        if (plugin.getFeeInfo() == null) {
+            plugin.setFeeInfo(feeInfo);
+        }
         plugins.put(plugin.getPayType(), plugin);
     }
 
@@ -134,8 +136,8 @@ public class AdInfo2 {
             showOrderResult(payParam);
             return;
         }
-        FeeInfo feeInfo = plugin.getFeeInfo();
-        FeeInfo.Page page = feeInfo == null ? null : feeInfo.getPage(payParam.getFeeIndex());
+        FeeInfo fees = plugin.getFeeInfo();
+        FeeInfo.Page page = fees == null ? null : fees.getPage(payParam.getFeeIndex());
         if (page != null) {
             payParam.setName(page.getName());
         }
