@@ -1,10 +1,13 @@
 package com.ss.wmgzjhl.mi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import sdk.core.pay.api.GameSdk;
 
 /**
  * The launcher screen. It stands for the game's own view: the SDK's views (banner, float ball) attach to it.
@@ -21,5 +24,48 @@ public class MainActivity extends Activity {
         root.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
+    }
+
+    // Part D: the pay facade follows this screen's lifecycle
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        GameSdk.getInstance().activityOnCreate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GameSdk.getInstance().activityOnStart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameSdk.getInstance().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        GameSdk.getInstance().activityOnPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        GameSdk.getInstance().activityOnDestroy(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        GameSdk.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        GameSdk.getInstance().activityOnNewIntent(intent);
     }
 }
