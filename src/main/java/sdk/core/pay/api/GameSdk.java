@@ -145,7 +145,7 @@ extends Singleton {
             }
         });
         LogUtils.logDebug(StringDecoder.decode(new byte[0], 237), ByteDecoder.decode(new byte[0], 10));
-        this.orderPay(n2, gameName);
+        this.orderPay(n2, n3, n4, packageName, packages);
     }
 
     public void orderPay(int n2, int n3) {

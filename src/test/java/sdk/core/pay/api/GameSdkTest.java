@@ -113,9 +113,13 @@ public class GameSdkTest {
 
     @Test
     public void orderParametersAreKeptByTradeIdAcrossInstances() {
-        AnsweringPlugin plugin = register(5, 0);
-        GameSdk.getInstance().orderPay(2, 3000, 5, "pkg.a", "pkgs", 1, "ext-1", "extras", "game", "role");
-        String tradeId = plugin.orders.get(0).getDescription();
+        register(5, 1);
+        AnsweringPlugin plugin = register(6, 0);
+        GameSdk.getInstance().orderPay(2, 3000, 6, "pkg.a", "pkgs", 1, "ext-1", "extras", "game", "role");
+        Cue order = plugin.orders.get(0);
+        assertEquals(3000, order.getPrice());
+        assertEquals("pkg.a", order.getCustomParam());
+        String tradeId = order.getDescription();
 
         HashMap<String, String> kept = new GameSdk().getPayGiftParam(tradeId, false);
         assertTrue(kept.containsValue("pkg.a"));
