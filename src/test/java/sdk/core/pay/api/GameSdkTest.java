@@ -154,6 +154,24 @@ public class GameSdkTest {
         assertEquals("", GameSdk.getInstance().consumeOrderLocked("unknown"));
     }
 
+    @Test
+    public void orderCheckAnswerReachesTheGameForKeptAndUnknownOrders() {
+        AnsweringPlugin plugin = register(5, 1);
+        GameSdk.getInstance().orderPay(2, 3000, 5, "");
+        String tradeId = plugin.orders.get(0).getDescription();
+        results.clear();
+
+        GameSdk.getInstance().updateOrderStatus(tradeId, 0);
+        GameSdk.getInstance().updateOrderStatus("unknown", 1);
+
+        assertEquals(2, results.size());
+        assertEquals(0, results.get(0).getStatus());
+        assertEquals(2, results.get(0).getFeeIndex());
+        assertEquals(0, OrderStore.getInstance().findOrder(tradeId).getStatus());
+        assertEquals("unknown", results.get(1).getDescription());
+        assertEquals(1, results.get(1).getStatus());
+    }
+
     private Cue failedOrder() {
         Cue failed = new Cue();
         failed.setOrderId("t-1");
