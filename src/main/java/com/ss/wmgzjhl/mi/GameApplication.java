@@ -18,6 +18,7 @@ import com.xiaomi.onetrack.context.ReceiverRegistrar;
 
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.PrefStore;
+import sdk.core.pay.api.GameSdk;
 
 /**
  * The program's application: sets the SDK layers going before the first screen.
@@ -81,5 +82,8 @@ public class GameApplication extends Application {
                 AnalyticsHub.getInstance().activityOnDestroy(activity);
             }
         });
+        // Part D: the pay facade gets the application calls and reads its settings
+        GameSdk.getInstance().applicationOnCreate(this);
+        GameSdk.getInstance().init(this);
     }
 }

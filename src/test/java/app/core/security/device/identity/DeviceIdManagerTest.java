@@ -11,11 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
 
+import app.core.security.crypto.asset.PrefStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
 
     @Test
     public void aGivenIdIsKeptAndReadByAnotherInstance() {
+        PrefStore.clear(); // the start may already have collected an id
         new DeviceIdManager().updateId("player-42");
         String expected = UUID.nameUUIDFromBytes("player-42".getBytes()).toString();
         assertEquals(expected, new DeviceIdManager().getUuid());
