@@ -73,4 +73,9 @@ public final class AppContextHolder implements Application.ActivityLifecycleCall
             currentActivity = null;
         }
     }
+
+    /** The layout that a splash ad without a screen of its own is shown in. */
+    public int getSplashLayout() {
+        return com.ss.wmgzjhl.mi.R.layout.mi_splash;
+    }
 }

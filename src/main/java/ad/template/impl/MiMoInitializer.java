@@ -36,7 +36,7 @@ public class MiMoInitializer {
 
     public String getAppLabel() {
         try {
-            Context context = AppContextHolder.getContext().getApplication();
+            Context context = AppContextHolder.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                 context.getPackageName(), 0);
@@ -64,7 +64,7 @@ public class MiMoInitializer {
         String content;
         try {
             String action = StringDecoder.decode(new byte[]{}, 191);
-            content = new BaseAction.Builder(AppContextHolder.getContext().getApplication())
+            content = new BaseAction.Builder(AppContextHolder.getInstance().getApplication())
                 .action(action)
                 .tagId(tagId)
                 .triggerId(triggerId)
@@ -84,21 +84,20 @@ public class MiMoInitializer {
             }
         }
 
-        MiMoNewSdk.init(AppContextHolder.getContext().getApplication(), appId, appName, config,
+        MiMoNewSdk.init(AppContextHolder.getInstance().getApplication(), appId, appName, config,
             new IMediationConfigInitListener() {
                 @Override
                 public void onFailed(int errorCode) {
                     String msg = tag + TextDecoder.decode(new byte[]{}, 111) + errorCode;
                     LogUtils.logWarn(TextDecoder.decode(new byte[]{}, 198), msg);
 
-                    // 只转发第一次回调；失败时同样通知调用方继续
+                    // 只转发第一次回调；失败时通知调用方，可再次初始化
                     if (initCount == 0) {
-                        initCount++;
                         initialized = false;
                         ThreadUtils.runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onSuccess();
+                                callback.onFailed();
                             }
                         });
                     }
@@ -125,5 +124,8 @@ public class MiMoInitializer {
 
     public interface InitCallback {
         void onSuccess();
+
+        default void onFailed() {
+        }
     }
 }

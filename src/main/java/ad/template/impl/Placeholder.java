@@ -12,6 +12,7 @@ import ad.common.text.codec.internal.StringDecoder;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.core.security.crypto.asset.LogUtils;
+import app.template.impl.AdSessionHolder;
 
 /**
  * 广告框架主入口
@@ -43,22 +44,22 @@ public class Placeholder {
      */
     public Placeholder() {
         layoutCache = new BannerAdManager();
-        layoutCache.init();
+        layoutCache.initialize();
 
         application = new TemplateAdManager();
-        application.init();
+        application.checkEnvironment();
 
         handlers = new AdSessionHolder();
-        handlers.init();
+        handlers.updateAdWidth();
 
         adInfos = new AdInitDispatcher();
-        adInfos.init();
+        adInfos.isEnabled();
 
         adWidth = new RewardVideoManager();
-        adWidth.init();
+        adWidth.isAllowed();
 
         enabled = new FullScreenAdManager();
-        enabled.init();
+        enabled.isSupported();
     }
 
     /**
@@ -99,6 +100,12 @@ public class Placeholder {
                         }
                         loadState.clear();
                     }
+                }
+
+                @Override
+                public void onFailed() {
+                    // 初始化失败：下次加载时重新初始化
+                    mode = false;
                 }
             });
         }
@@ -207,13 +214,13 @@ public class Placeholder {
         // 根据命令类型执行对应操作
         switch (c) {
             case 0:
-                handlers.request(item);
+                handlers.removeAdContainer(item);
                 break;
             case 1:
-                handlers.request(item);
+                handlers.removeAdContainer(item);
                 break;
             case 2:
-                handlers.request(item);
+                handlers.removeAdContainer(item);
                 break;
             case 3:
                 layoutCache.enqueueRequest(item);
@@ -225,13 +232,13 @@ public class Placeholder {
                 adInfos.initSdk(item);
                 break;
             case 6:
-                handlers.request(item);
+                handlers.removeAdContainer(item);
                 break;
             case 7:
                 adWidth.handleClose(item);
                 break;
             case 8:
-                application.preload(item);
+                application.onAdClosed(item);
                 break;
             case 9:
                 enabled.closeAd(item);
@@ -246,9 +253,9 @@ public class Placeholder {
      */
     public void destroy(AdItem item) {
         layoutCache.removeBanner(item);
-        application.destroyAd(item);
-        handlers.destroy(item);
-        adInfos.startInit(item);
+        application.discardAd(item);
+        handlers.release(item);
+        adInfos.release(item);
         adWidth.destroyAd(item);
         enabled.destroyAd(item);
     }
@@ -270,7 +277,7 @@ public class Placeholder {
      */
     public final void dispatchLoad(AdItem item, String type) {
         if (!TextUtils.equals(type, ByteDecoder.decode(new byte[]{}, 193))) {
-            handlers.dismiss(item);
+            handlers.requestAd(item);
             return;
         } else {
             adInfos.checkReady(item);
@@ -352,13 +359,13 @@ public class Placeholder {
         }
         switch (c) {
             case 0:
-                handlers.show(item, context);
+                handlers.bindAd(item, context);
                 break;
             case 1:
-                handlers.show(item, context);
+                handlers.bindAd(item, context);
                 break;
             case 2:
-                handlers.show(item, context);
+                handlers.bindAd(item, context);
                 break;
             case 3:
                 layoutCache.loadBannerDelayed(item, context);
@@ -372,7 +379,7 @@ public class Placeholder {
                 adInfos.initWithCallback(item, context);
                 break;
             case 6:
-                handlers.show(item, context);
+                handlers.bindAd(item, context);
                 break;
             case 7:
                 String toastStr = StringDecoder.decode(new byte[]{}, 184) + str + ByteDecoder.decode(new byte[]{}, 206) + item.getKey() + StringDecoder.decode(new byte[]{}, 107) + item.getExtra();
@@ -380,7 +387,7 @@ public class Placeholder {
                 adWidth.showAd(item, context);
                 break;
             case 8:
-                application.showAd(item, context);
+                application.onTemplateAdReady(item, context);
                 break;
             case 9:
                 String toastStr1 = StringDecoder.decode(new byte[]{}, 105) + str + ByteDecoder.decode(new byte[]{}, 37) + item.getKey() + StringDecoder.decode(new byte[]{}, 20) + item.getExtra();
@@ -487,13 +494,13 @@ public class Placeholder {
         }
         switch (c) {
             case 0:
-                handlers.reload(item);
+                handlers.requestAd(item);
                 break;
             case 1:
-                handlers.reload(item);
+                handlers.requestAd(item);
                 break;
             case 2:
-                handlers.reload(item);
+                handlers.requestAd(item);
                 break;
             case 3:
                 layoutCache.dismissBanner(item);
@@ -505,11 +512,11 @@ public class Placeholder {
                 break;
             }
             case 5: {
-                adInfos.register(item);
+                adInfos.startInit(item);
                 break;
             }
             case 6:
-                handlers.reload(item);
+                handlers.requestAd(item);
                 break;
             case 7: {
                 String toastStr = ByteDecoder.decode(new byte[]{}, 154) + command + StringDecoder.decode(new byte[]{}, 126) + item.getKey() + StringDecoder.decode(new byte[]{}, 215) + item.getExtra();
@@ -518,7 +525,7 @@ public class Placeholder {
                 break;
             }
             case 8: {
-                application.closeAd(item);
+                application.postLoad(item);
                 break;
             }
             case 9: {

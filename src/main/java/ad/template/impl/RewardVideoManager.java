@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdRegistry;
-import app.ads.support.runtime.config.ConfigRegistry;
+import app.ads.lifecycle.impl.AdContext;
+import ad.core.security.base.config.RemoteConfig;
 import ads.manager.AppContextHolder;
 import app.sdk.common.util.tools.Logger2;
 import app.core.security.crypto.text.ByteDecoder;
@@ -49,7 +49,7 @@ public class RewardVideoManager {
         adConfig.rewardCount = 5;
         adConfig.rewardName = ByteDecoder.decode(new byte[]{}, 161);
         adConfig.userId = StringDecoder.decode(new byte[]{}, 28);
-        boolean isHorizontal = ConfigRegistry.getInstance().getOrientation() == 0;
+        boolean isHorizontal = RemoteConfig.getInstance().getOrientation() == 0;
         if (isHorizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;
@@ -99,7 +99,7 @@ public class RewardVideoManager {
         }
     }
 
-    public void showAd(final AdItem item, AdRegistry registry) {
+    public void showAd(final AdItem item, AdContext registry) {
         MMRewardVideoAd mmAdInterstitial = adMap.get(item.getId());
         Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
@@ -171,6 +171,7 @@ public class RewardVideoManager {
         if (item != null) {
             if (rewarded) {
                 item.onRewardGranted();
+                rewarded = false;
             } else {
                 item.reportFailure(StringDecoder.decode(new byte[]{}, 19), ByteDecoder.decode(new byte[]{}, 16), "", "");
             }

@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import ads.manager.AppContextHolder;
 import app.ads.common.platform.ui.ViewInflater;
 import app.core.security.crypto.asset.LogUtils;
-import app.ads.common.util.view.ViewUtils;
+import app.core.common.util.ui.ViewUtils;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdLoader;
@@ -59,6 +59,7 @@ public class SplashAdController {
     }
 
     public final void loadSplash(String unitId, AdContext adContext) {
+        this.adUnitId = unitId;
         Activity activity = adContext != null ? adContext.getActivity() : AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             AdItem adItem = this.callback;
@@ -70,7 +71,6 @@ public class SplashAdController {
             destroy();
             return;
         }
-        this.adUnitId = unitId;
         String message = this.logPrefix + StringDecoder.decode(new byte[]{}, 197) + this.adUnitId;
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 98), message);
         MMAdSplash mMAdSplash = new MMAdSplash(activity, this.adUnitId);

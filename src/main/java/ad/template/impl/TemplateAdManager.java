@@ -21,9 +21,9 @@ import java.util.List;
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.ThreadUtils;
-import app.ads.core.support.toast.OverlayFactory;
+import app.core.common.util.ui.ViewUtils;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdLoadResult;
+import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdManager2;
 import app.ads.lifecycle.model.AdViewHolder;
 import app.ads.lifecycle.model.CacheEntry;
@@ -83,7 +83,7 @@ public class TemplateAdManager {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 99),
                 ByteDecoder.decode(new byte[]{}, 136));
         if (null != item) {
-            OverlayFactory.removeView(containers.get(item.getId()));
+            ViewUtils.removeView(containers.get(item.getId()));
             containers.remove(item.getId());
         }
     }
@@ -187,7 +187,7 @@ public class TemplateAdManager {
         ((MMTemplateAd) nativeAd.getTemplateAd()).showAd( new TemplateAdInteractionHandler( this,item));
     }
 
-    public void onTemplateAdReady(AdItem item, AdLoadResult result) {
+    public void onTemplateAdReady(AdItem item, AdContext result) {
 
     }
 

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdParams;
+import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.RequestTracker;
-import app.ads.lifecycle.nativead.NativeAd;
+import app.ads.lifecycle.model.NativeAd;
 import app.ads.lifecycle.nativead.NativeAdCallbacks;
 import app.ads.lifecycle.nativead.NativeAdView;
-import app.ads.sdk.base.util.AdDispatcher;
-import app.ads.sdk.base.util.AdManager;
+import app.core.common.util.support.AdDispatcher;
+import app.core.common.util.support.AdSettings;
 import app.core.security.crypto.asset.LogUtils;
-import app.ads.sdk.base.view.ViewUtils;
+import app.core.common.util.ui.ViewUtils;
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.codec.ByteDecoder;
 import app.core.security.crypto.codec.StringDecoder;
@@ -52,7 +52,7 @@ public class AdSessionHolder {
         }
     }
 
-    public void bindAd(AdItem req, AdParams params) {
+    public void bindAd(AdItem req, AdContext params) {
     }
 
     public void release(AdItem req) {
@@ -64,7 +64,7 @@ public class AdSessionHolder {
     }
 
     public boolean updateAdWidth(String... params) {
-        AdManager manager = AdDispatcher.getInstance(AppContextHolder.getInstance().getApplication());
+        AdSettings manager = AdDispatcher.getInstance(AppContextHolder.getInstance().getApplication());
         adCount = manager.getMaxCount();
         int maxCount = manager.getLimit();
 
@@ -102,7 +102,7 @@ public class AdSessionHolder {
             return;
         }
 
-        MMAdFeed mFeedAd = new MMAdFeed(activity, req.getAdId());
+        MMAdFeed mFeedAd = new MMAdFeed(activity, req.getPlacementId());
         MMAdConfig mAdConfig = new MMAdConfig();
         mAdConfig.adCount = 1;
         mAdConfig.setFeedActivity(activity);

@@ -1,23 +1,24 @@
 package app.ads.lifecycle.impl;
 
 import app.core.security.crypto.asset.LogUtils;
-import ads.nativead.NativeAdBridge;
-import app.ads.lifecycle.core.CacheEntry;
+import app.ads.lifecycle.model.NativeAd;
+import app.sdk.ads.nativead.NativeAdData;
+import app.sdk.ads.nativead.manager.NativeAdViewManager;
 import app.util.strings.codec.decode.MessageDecoder;
 import app.util.strings.codec.decode.StringDecoder;
 
 /**
- * Singleton proxy that forwards native ad calls to a {@link NativeAdBridge},
+ * Singleton proxy that forwards native ad calls to a {@link NativeAdViewManager},
  * swallowing any failure thrown by the bridge.
  */
 public class AdDispatcher {
     public static String application = "NativeDispachProxy";
     public static AdDispatcher impl;
-    public NativeAdBridge handler = null;
+    public NativeAdViewManager handler = null;
 
     public AdDispatcher() {
         try {
-            this.handler = new NativeAdBridge();
+            this.handler = new NativeAdViewManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,7 +32,7 @@ public class AdDispatcher {
     }
 
     // The bridge call's outcome is not reported; this always returns false.
-    public boolean dispatch(AdInfo2 adInfo, Placeholder adItem) {
+    public boolean dispatch(AdItem adInfo, NativeAd adItem) {
         if (this.handler != null) {
             try {
                 this.handler.dispatchNativeAd(adInfo, adItem);
@@ -43,7 +44,7 @@ public class AdDispatcher {
         return false;
     }
 
-    public boolean closeEmbedded(AdInfo2 adInfo) {
+    public boolean closeEmbedded(AdItem adInfo) {
         if (this.handler != null) {
             try {
                 return this.handler.closeEmbeddedAd(adInfo);
@@ -55,7 +56,7 @@ public class AdDispatcher {
         return false;
     }
 
-    public boolean openEmbedded(CacheEntry cacheEntry, Placeholder adItem) {
+    public boolean openEmbedded(NativeAdData cacheEntry, NativeAd adItem) {
         if (this.handler != null) {
             try {
                 return this.handler.openEmbeddedAd(cacheEntry, adItem);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.ads.lifecycle.cache.CacheEntry;
+import app.ads.lifecycle.model.NativeAd;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.internal.codec.text.ByteDecoder;
 import app.core.internal.codec.text.StringDecoder;
@@ -19,7 +19,7 @@ public class DownloadWorker extends Singleton {
         return (DownloadWorker) Singleton.getInstance(DownloadWorker.class);
     }
 
-    public void dispatchRefresh(AdInfo2 adUnit, ActivityHolder page) {
+    public void dispatchRefresh(AdItem adUnit, AdContext page) {
         PageListener l = findListener(adUnit);
         if (l != null) {
             l.onLoaded(adUnit, page);
@@ -33,7 +33,7 @@ public class DownloadWorker extends Singleton {
         }
     }
 
-    public void dispatchChange(AdInfo2 adUnit, ActivityHolder page) {
+    public void dispatchChange(AdItem adUnit, AdContext page) {
         LoadCallback cb = findCallback(adUnit);
         if (cb != null) {
             cb.onResult(adUnit, page);
@@ -41,7 +41,7 @@ public class DownloadWorker extends Singleton {
     }
 
     // Looks up by id first, then falls back to the key.
-    public final PageListener findListener(AdInfo2 adUnit) {
+    public final PageListener findListener(AdItem adUnit) {
         if (adUnit == null) return null;
         if (!listenersById.isEmpty() && listenersById.containsKey(adUnit.getId())) {
             return listenersById.get(adUnit.getId());
@@ -51,34 +51,34 @@ public class DownloadWorker extends Singleton {
         return null;
     }
 
-    public void notifyError(AdInfo2 adUnit) {
+    public void notifyError(AdItem adUnit) {
         LoadCallback cb = findCallback(adUnit);
         if (cb != null) {
             cb.onError(adUnit);
         }
     }
 
-    public final LoadCallback findCallback(AdInfo2 adUnit) {
+    public final LoadCallback findCallback(AdItem adUnit) {
         if (adUnit != null && !TextUtils.isEmpty(adUnit.getKey())) {
             return callbacksByKey.get(adUnit.getKey());
         }
         return null;
     }
 
-    public final void removeListenerById(AdInfo2 adUnit) {
+    public final void removeListenerById(AdItem adUnit) {
         if (adUnit != null && !listenersById.isEmpty()) {
             listenersById.remove(Integer.valueOf(adUnit.getId()));
         }
     }
 
-    public void notifyLoaded(AdInfo2 adUnit) {
+    public void notifyLoaded(AdItem adUnit) {
         PageListener l = findListener(adUnit);
         if (l != null) {
             l.onFailed(adUnit);
         }
     }
 
-    public void handleRemove(AdInfo2 adUnit) {
+    public void handleRemove(AdItem adUnit) {
         String p = ByteDecoder.decode(new byte[]{}, 3) + listenersByKey.size();
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 178), p);
         PageListener l = findListener(adUnit);
@@ -89,7 +89,7 @@ public class DownloadWorker extends Singleton {
         }
     }
 
-    public void handleUpdate(AdInfo2 adUnit) {
+    public void handleUpdate(AdItem adUnit) {
         PageListener l = findListener(adUnit);
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 156), ByteDecoder.decode(new byte[]{}, 143));
         if (l != null) {
@@ -98,11 +98,11 @@ public class DownloadWorker extends Singleton {
         }
     }
 
-    public CacheEntry lookupWrapper(String key) {
+    public NativeAd lookupWrapper(String key) {
         return AdManager2.getInstance().lookup(key);
     }
 
-    public void notifyFailed(AdInfo2 adUnit) {
+    public void notifyFailed(AdItem adUnit) {
         PageListener l = findListener(adUnit);
         if (l != null) {
             l.onCancelled(adUnit);
@@ -111,15 +111,15 @@ public class DownloadWorker extends Singleton {
 
     public interface LoadCallback {
         void onReady();
-        void onResult(AdInfo2 adUnit, ActivityHolder page);
-        void onError(AdInfo2 adUnit);
+        void onResult(AdItem adUnit, AdContext page);
+        void onError(AdItem adUnit);
     }
 
     public interface PageListener {
-        void onQueued(AdInfo2 adUnit);
-        void onCancelled(AdInfo2 adUnit);
-        void onLoaded(AdInfo2 adUnit, ActivityHolder page);
-        void onRemoved(AdInfo2 adUnit);
-        void onFailed(AdInfo2 adUnit);
+        void onQueued(AdItem adUnit);
+        void onCancelled(AdItem adUnit);
+        void onLoaded(AdItem adUnit, AdContext page);
+        void onRemoved(AdItem adUnit);
+        void onFailed(AdItem adUnit);
     }
 }

@@ -15,5 +15,7 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         PrefStore.init(this);
+        // part G (ads): start the ad SDK through the ad facade, with the app id from the settings
+        ad.template.impl.Placeholder.getInstance().startLoad(getString(R.string.ad_app_id));
     }
 }

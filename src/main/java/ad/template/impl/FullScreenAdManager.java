@@ -18,7 +18,7 @@ import app.core.security.crypto.asset.MainHandler;
 import ad.util.text.codec.impl.ByteDecoder;
 import ad.util.text.codec.impl.StringDecoder;
 
-public class NativeSplashView {
+public class FullScreenAdManager {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<MMFullScreenInterstitialAd>();
     public boolean adShown = false;
 
@@ -161,6 +161,7 @@ public class NativeSplashView {
             MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adItem.getId());
             if (fullScreenInterstitialAd != null) {
                 fullScreenInterstitialAd.onDestroy();
+                ads.remove(adItem.getId());
             }
             AdLoader.obtain().markShown(adItem.getKey());
         }

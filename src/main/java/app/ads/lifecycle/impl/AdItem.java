@@ -1,0 +1,395 @@
+package app.ads.lifecycle.impl;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.ads.lifecycle.model.NativeAd;
+import app.core.security.crypto.asset.LogUtils;
+
+/**
+ * One ad request: its parameters, its state and its callbacks. The ad managers report each event under several
+ * names; every name moves the item's state once and hands the event on, by the item's key, to the callbacks that
+ * the game keeps in {@link DownloadWorker}.
+ */
+public class AdItem {
+    public static final int IDLE = 0;
+    public static final int LOADED = 1;
+    public static final int SHOWN = 2;
+    public static final int CLOSED = 3;
+    public static final int FAILED = 4;
+
+    /** Parameter keys, as {@code ad.template.impl.Placeholder.loadWithParams} writes them (tokens of hidden names). */
+    public static final String KEY_SOURCE = "stringdecoder_188";
+    public static final String KEY_APP_ID = "stringdecoder_209";
+    public static final String KEY_PLACEMENT = "bytedecoder_206";
+    public static final String KEY_LOAD_TYPE = "bytedecoder_37";
+    public static final String KEY_COMMAND = "stringdecoder_199";
+    public static final String KEY_TAG = "stringdecoder_168";
+
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    public final HashMap<String, String> params;
+    public final int id;
+    public int state = IDLE;
+    public int shows;
+    public int clicks;
+    public int rewards;
+    public int failures;
+    public String errorCode;
+    public String errorMessage;
+    private NativeAd nativeAd;
+    private DestroyCallback destroyCallback;
+
+    public AdItem(HashMap<String, String> params) {
+        this.params = params != null ? params : new HashMap<String, String>();
+        this.id = NEXT_ID.getAndIncrement();
+    }
+
+    // ---- parameters
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSlotId() {
+        return id;
+    }
+
+    public int getRequestId() {
+        return id;
+    }
+
+    public String getString(String key) {
+        return params.get(key);
+    }
+
+    public String getConfig(String key) {
+        return params.get(key);
+    }
+
+    public String getMessage(String key) {
+        return params.get(key);
+    }
+
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The placement id, under each name a manager reads it by. */
+    public String getKey() {
+        return params.get(KEY_PLACEMENT);
+    }
+
+    public String getTagId() {
+        return getKey();
+    }
+
+    public String getCodeId() {
+        return getKey();
+    }
+
+    public String getPlacementId() {
+        return getKey();
+    }
+
+    public String getAdUnitId() {
+        return getKey();
+    }
+
+    public int getAdId() {
+        return id;
+    }
+
+    public String getAdKey() {
+        return getKey();
+    }
+
+    public String getAppId() {
+        return params.get(KEY_APP_ID);
+    }
+
+    public String getCommand() {
+        String command = params.get(KEY_COMMAND);
+        return command != null ? command : "";
+    }
+
+    public String getAdType() {
+        return getCommand();
+    }
+
+    public String getTag() {
+        return params.get(KEY_TAG);
+    }
+
+    /** The overlay layout that shows this item's view. */
+    public String getViewKey() {
+        return getTag();
+    }
+
+    public String getUrl() {
+        String url = params.get(KEY_SOURCE);
+        return url != null ? url : "";
+    }
+
+    public String getExtra() {
+        return params.get(KEY_LOAD_TYPE);
+    }
+
+    public String getInfo() {
+        return getExtra();
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public NativeAd getNativeAd() {
+        return nativeAd;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
+        AdManager2.getInstance().put(this);
+    }
+
+    public void onNativeAdReady(NativeAd ad) {
+        setNativeAd(ad);
+        loaded();
+    }
+
+    public void setDestroyCallback(DestroyCallback callback) {
+        destroyCallback = callback;
+    }
+
+    public void setDestroyListener(AdDestroyCallback callback) {
+        destroyCallback = callback;
+    }
+
+    // ---- events
+
+    private void loaded() {
+        if (state == IDLE || state == FAILED) {
+            state = LOADED;
+            DownloadWorker.obtain().notifyReady(getKey());
+        }
+    }
+
+    private void shown() {
+        if (state != SHOWN) {
+            state = SHOWN;
+            shows++;
+            DownloadWorker.obtain().dispatchChange(this, null);
+        }
+    }
+
+    private void clicked() {
+        clicks++;
+    }
+
+    private void closed() {
+        if (state != CLOSED) {
+            state = CLOSED;
+            DownloadWorker.obtain().handleUpdate(this);
+        }
+    }
+
+    private void failed(String where, String code, String msg) {
+        state = FAILED;
+        failures++;
+        errorCode = TextUtils.isEmpty(code) ? where : code;
+        errorMessage = msg;
+        LogUtils.logWarn(where, code + " " + msg);
+        DownloadWorker.obtain().notifyError(this);
+    }
+
+    public void markLoaded() {
+        loaded();
+    }
+
+    public void notifyLoaded() {
+        loaded();
+    }
+
+    public void onAdLoaded() {
+        loaded();
+    }
+
+    public void onAdReady() {
+        loaded();
+    }
+
+    public void clearLoading() {
+        loaded();
+    }
+
+    public void prepare() {
+        loaded();
+    }
+
+    public void notifyReady() {
+        loaded();
+    }
+
+    public void markShown() {
+        shown();
+    }
+
+    public void markShownState() {
+        shown();
+    }
+
+    public void onShown() {
+        shown();
+    }
+
+    public void onAdShow() {
+        shown();
+    }
+
+    public void onAdExposure() {
+        shown();
+    }
+
+    public void markDone() {
+        shown();
+    }
+
+    public void notifyShown() {
+        shown();
+    }
+
+    public void show() {
+        shown();
+    }
+
+    public void markClicked() {
+        clicked();
+    }
+
+    public void onAdClicked() {
+        clicked();
+    }
+
+    public void onClick() {
+        clicked();
+    }
+
+    public void notifyClicked() {
+        clicked();
+    }
+
+    public void resetState() {
+        closed();
+    }
+
+    public void markClosing() {
+        closed();
+    }
+
+    public void onAdClosed() {
+        closed();
+    }
+
+    public void onClosed() {
+        closed();
+    }
+
+    public void dismiss() {
+        closed();
+    }
+
+    /** The template ad was dismissed: its view is gone. */
+    public void clearTemplate() {
+        nativeAd = null;
+        closed();
+    }
+
+    public void onRewardGranted() {
+        rewards++;
+    }
+
+    public void reportFailure(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void reportError(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void reportError(String where, String msg) {
+        failed(where, "", msg);
+    }
+
+    public void reportStatus(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void reportLoadError(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void reportLoadFailure(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void onAdFailed(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void onLoadFailed(String where, String what, String code, String msg) {
+        failed(where + what, code, msg);
+    }
+
+    public void onLoadEmpty(String where, String msg) {
+        failed(where, "", msg);
+    }
+
+    /** Releases what the ad manager holds for this item (the SDK ad, its views). */
+    public void destroy() {
+        DestroyCallback callback = destroyCallback;
+        destroyCallback = null;
+        nativeAd = null;
+        if (callback != null) {
+            callback.onDestroy();
+        }
+    }
+
+    public void recycle() {
+        destroy();
+    }
+
+    // ---- events without an item (splash without a request)
+
+    public static void reportEvent(String where, Event event, String unitId) {
+        LogUtils.logWarn(where, event + " " + unitId);
+    }
+
+    public static void report(String where, PayResultListener level, String extra) {
+        LogUtils.logWarn(where, level + " " + extra);
+    }
+
+    public enum Event {
+        ERROR, SHOW, IMPRESSION, CLICK, CLOSE
+    }
+
+    public enum PayResultListener {
+        ERROR, WARN
+    }
+
+    public interface DestroyCallback {
+        void onDestroy();
+    }
+
+    public interface AdDestroyCallback extends DestroyCallback {
+    }
+}

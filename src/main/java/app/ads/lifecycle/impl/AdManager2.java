@@ -1,0 +1,85 @@
+package app.ads.lifecycle.impl;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import ads.manager.AppContextHolder;
+import app.ads.lifecycle.model.NativeAd;
+
+/**
+ * The game's overlay host: full-screen layouts over the Activity in front, one per key, that ad views are put in.
+ */
+public class AdManager2 {
+    private static final AdManager2 INSTANCE = new AdManager2();
+
+    private final HashMap<String, FrameLayout> layouts = new HashMap<>();
+    private final SparseArray<AdItem> items = new SparseArray<>();
+
+    public static AdManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps a loaded ad under its id. */
+    public void put(AdItem item) {
+        items.put(item.getId(), item);
+    }
+
+    public AdItem getAdItem(int adId) {
+        return items.get(adId);
+    }
+
+    public NativeAd getNativeAd(AdItem item) {
+        return item.getNativeAd();
+    }
+
+    public NativeAd getNativeData(AdItem item) {
+        return item.getNativeAd();
+    }
+
+    /** The loaded ad of the placement id, or null. */
+    public NativeAd lookup(String key) {
+        for (int i = 0; i < items.size(); i++) {
+            AdItem item = items.valueAt(i);
+            if (key != null && key.equals(item.getKey()) && item.getNativeAd() != null) {
+                return item.getNativeAd();
+            }
+        }
+        return null;
+    }
+
+    /** The layout shown under this key, or null. */
+    public FrameLayout getLayout(String key) {
+        FrameLayout layout = layouts.get(key);
+        return layout != null && layout.getParent() != null ? layout : null;
+    }
+
+    /** The layout under this key, laid over the Activity in front when it is not there yet. */
+    public ViewGroup getContainer(String key) {
+        FrameLayout layout = getLayout(key);
+        if (layout == null) {
+            Activity activity = AppContextHolder.getInstance().getCurrentActivity();
+            layout = new FrameLayout(activity);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(layout, new FrameLayout.LayoutParams(-1, -2));
+            layouts.put(key, layout);
+        }
+        return layout;
+    }
+
+    public void addAdView(View view, String key) {
+        getContainer(key).addView(view);
+    }
+
+    public void removeLayout(String key) {
+        FrameLayout layout = layouts.remove(key);
+        if (layout != null && layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ads.lifecycle.model;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/**
+ * Listeners of a native ad's content.
+ */
+public class CacheEntry {
+
+    /** Told when a view lays the ad out: the holder, the clickable views, the logo's place. */
+    public interface LayoutListener {
+        void onLayout(AdViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams params);
+    }
+}

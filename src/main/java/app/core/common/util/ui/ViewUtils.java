@@ -1,0 +1,21 @@
+package app.core.common.util.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * View helpers.
+ */
+public class ViewUtils {
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void removeView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public static void removeFromParent(View view) {
+        removeView(view);
+    }
+}
