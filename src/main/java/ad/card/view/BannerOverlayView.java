@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.ads.banner.NativeAd;
-import app.core.ads.banner.OverlayFactory;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
 import ads.banner.view.BannerAdView;
 import app.core.security.crypto.asset.LogUtils;
 import app.text.codec.strings.table.ByteDecoder;

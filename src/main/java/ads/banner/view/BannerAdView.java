@@ -20,14 +20,15 @@ import com.ss.wmgzjhl.mi.R;
 
 import java.util.List;
 
-import ads.sdk.core.ad.CacheEntry;
-import ads.sdk.core.ad.NativeAd;
-import ads.sdk.core.ad.OverlayFactory;
+import app.ads.lifecycle.model.CacheEntry;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
+import app.sdk.ads.nativead.base.BaseNativeView;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import ads.sdk.core.manager.AdManager2;
+import app.ads.lifecycle.impl.AdManager2;
 import ads.sdk.util.common.display.DensityUtil;
-import app.core.security.crypto.ImageLoader;
+import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
 import ads.util.text.codec.decoder.ByteDecoder;
 import ads.util.text.codec.decoder.StringDecoder;
@@ -36,7 +37,7 @@ import ads.util.text.codec.decoder.StringDecoder;
  * ClassName:横幅广告view
  * Description: 横幅广告view
  */
-public abstract class BannerAdView extends StringDecoder2 {
+public abstract class BannerAdView extends BaseNativeView {
     public BannerAdView(@NonNull Context context, NativeAd nativeAd) {
         this(context, null,nativeAd);
     }
@@ -225,7 +226,7 @@ public abstract class BannerAdView extends StringDecoder2 {
         return imageView;
     }
 
-    public void loadImage(String url, ImageLoader.Listener listener) {
+    public void loadImage(String url, ImageLoader.Callback listener) {
         ImageLoader.getInstance().load(getContext(), url, listener);
     }
 

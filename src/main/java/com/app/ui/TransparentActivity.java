@@ -16,9 +16,9 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import app.web.page.PageCache;
-import app.core.ads.lifecycle.ActivityHolder;
-import app.core.ads.lifecycle.AdInfo2;
-import app.core.ads.lifecycle.AdManager2;
+import app.ads.lifecycle.impl.AdContext;
+import app.ads.lifecycle.impl.AdItem;
+import app.ads.lifecycle.impl.AdManager2;
 import app.core.ads.lifecycle.AdRequestType;
 import app.core.ads.lifecycle.AdSessionHolder;
 import app.util.text.codec.decode.ByteDecoder;
@@ -49,25 +49,25 @@ public class TransparentActivity extends Activity implements IInApp {
             AdManager2.getInstance().showAd(adUId);
             AdSessionHolder.obtain().activityCounter(new AdSessionHolder.AdStateObserver() {
                 @Override
-                public void onAdRequest(AdInfo2 position, AdRequestType adRequestType, ActivityHolder activity) {
+                public void onAdRequest(AdItem position, AdRequestType adRequestType, AdContext activity) {
                     if (adRequestType == AdRequestType.FINISH) {
                         TransparentActivity.this.finish();
                     }
                 }
 
                 @Override
-                public void onAdStart(AdInfo2 position) {
+                public void onAdStart(AdItem position) {
 
                 }
 
                 @Override
-                public void onAdReady(AdInfo2 position) {
+                public void onAdReady(AdItem position) {
 
                 }
 
                 @Override
-                public void onAdAction(AdInfo2 position, int action) {
-                    if (action == AdInfo2.ACTION_FINISH) {
+                public void onAdAction(AdItem position, int action) {
+                    if (action == AdItem.ACTION_FINISH) {
                         if (position.getId() == adId) {
                             TransparentActivity.this.finish();
                         }

@@ -1,6 +1,7 @@
 package ad.core.security.crypto;
 
 import app.ads.lifecycle.impl.AdContext;
+import app.ads.lifecycle.impl.AdDispatcher;
 import app.ads.lifecycle.impl.AdItem;
 import app.template.impl.AdSessionHolder;
 
@@ -27,7 +28,7 @@ public class AdInfo2 {
             item.reportError(AdInfo2.class.getSimpleName(), "", "", "");
             return;
         }
-        // TODO(issue 14): open through AdDispatcher
+        AdDispatcher.getInstance().dispatch(item, item.getNativeAd());
     }
 
     /** Opens the ad once loaded: at once when it is, else after loading it. */

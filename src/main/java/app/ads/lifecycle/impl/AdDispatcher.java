@@ -2,7 +2,6 @@ package app.ads.lifecycle.impl;
 
 import app.core.security.crypto.asset.LogUtils;
 import app.ads.lifecycle.model.NativeAd;
-import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.manager.NativeAdViewManager;
 import app.util.strings.codec.decode.MessageDecoder;
 import app.util.strings.codec.decode.StringDecoder;
@@ -56,7 +55,7 @@ public class AdDispatcher {
         return false;
     }
 
-    public boolean openEmbedded(NativeAdData cacheEntry, NativeAd adItem) {
+    public boolean openEmbedded(NativeAd cacheEntry, NativeAd adItem) {
         if (this.handler != null) {
             try {
                 return this.handler.openEmbeddedAd(cacheEntry, adItem);

@@ -28,6 +28,17 @@ public class AdItem {
     public static final String KEY_COMMAND = "stringdecoder_199";
     public static final String KEY_TAG = "stringdecoder_168";
 
+    /** Keys of the parameters that pick the native view: the ad type, the open type and its name, the layout. */
+    public static final String KEY_TYPE = "type";
+    public static final String KEY_OPEN_TYPE_NAME = "openTypeName";
+    public static final String KEY_OPEN_TYPE = "openType";
+    public static final String KEY_AD_TYPE_ID = "adTypeId";
+    public static final String KEY_TEMPLATE = "template";
+    public static final String KEY_PLACEMENT_NAME = "placementName";
+
+    /** The action that tells the screen hosting the ad that the ad is done. */
+    public static final int ACTION_FINISH = 1;
+
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     public final HashMap<String, String> params;
@@ -123,6 +134,41 @@ public class AdItem {
         return getCommand();
     }
 
+    public String getParam(String key) {
+        return params.get(key);
+    }
+
+    public void setParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    public String getType() {
+        String type = params.get(KEY_TYPE);
+        return type != null ? type : "";
+    }
+
+    public String getOpenTypeName() {
+        String name = params.get(KEY_OPEN_TYPE_NAME);
+        return name != null ? name : "";
+    }
+
+    public int getOpenType() {
+        return getInt(KEY_OPEN_TYPE);
+    }
+
+    public int getAdTypeId() {
+        return getInt(KEY_AD_TYPE_ID);
+    }
+
+    public String getTemplate() {
+        String template = params.get(KEY_TEMPLATE);
+        return template != null ? template : "";
+    }
+
+    public String getPlacementName() {
+        return params.get(KEY_PLACEMENT_NAME);
+    }
+
     public String getTag() {
         return params.get(KEY_TAG);
     }
@@ -200,6 +246,7 @@ public class AdItem {
         if (state != CLOSED) {
             state = CLOSED;
             DownloadWorker.obtain().handleUpdate(this);
+            app.core.ads.lifecycle.AdSessionHolder.obtain().onAdAction(this, ACTION_FINISH);
         }
     }
 
@@ -308,6 +355,11 @@ public class AdItem {
         closed();
     }
 
+    /** The ad's view was closed from the other copy of the request. */
+    public void setClosed(AdItem closedBy) {
+        closed();
+    }
+
     /** The template ad was dismissed: its view is gone. */
     public void clearTemplate() {
         nativeAd = null;
@@ -350,6 +402,14 @@ public class AdItem {
         failed(where + what, code, msg);
     }
 
+    public void setStatus(String where, String msg) {
+        failed(where, "", msg);
+    }
+
+    public void updateText(String where, String msg) {
+        failed(where, "", msg);
+    }
+
     public void onLoadEmpty(String where, String msg) {
         failed(where, "", msg);
     }
@@ -376,6 +436,10 @@ public class AdItem {
 
     public static void report(String where, PayResultListener level, String extra) {
         LogUtils.logWarn(where, level + " " + extra);
+    }
+
+    public static void report(String where, Event event, String extra) {
+        LogUtils.logWarn(where, event + " " + extra);
     }
 
     public enum Event {

@@ -38,6 +38,35 @@ public class AdManager2 {
         return item.getNativeAd();
     }
 
+    /** The loaded ads of a placement name. */
+    public java.util.List<AdItem> getAdItems(String placementName) {
+        java.util.List<AdItem> list = new java.util.ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            AdItem item = items.valueAt(i);
+            if (placementName != null && placementName.equals(item.getPlacementName())) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Opens the native view of each loaded ad whose id the JSON parameters name. */
+    public void showAd(String json) {
+        java.util.HashMap<String, String> params = app.web.page.PageCache.parseJsonMap(json);
+        if (params == null) {
+            return;
+        }
+        for (String value : params.values()) {
+            try {
+                AdItem item = items.get(Integer.parseInt(value));
+                if (item != null && item.getNativeAd() != null) {
+                    AdDispatcher.getInstance().dispatch(item, item.getNativeAd());
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
+    }
+
     public NativeAd getNativeData(AdItem item) {
         return item.getNativeAd();
     }

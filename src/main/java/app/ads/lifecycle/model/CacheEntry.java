@@ -14,4 +14,8 @@ public class CacheEntry {
     public interface LayoutListener {
         void onLayout(AdViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams params);
     }
+
+    /** Told of the download of the app an ad offers; the views install it with nothing to hear yet. */
+    public interface Callback {
+    }
 }

@@ -12,14 +12,13 @@ import java.util.List;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.nativead.NativeAdCallbacks;
 import app.ads.lifecycle.nativead.NativeAdView;
-import app.sdk.ads.nativead.NativeAdBean;
 
 /**
  * The content of a loaded native ad (texts, images, logo, the SDK's ad object) that the project's own views draw.
  * When a view lays the ad out, the listeners of the manager that loaded it are told, so that it can render or
  * register the ad in that view.
  */
-public class NativeAd extends NativeAdBean {
+public class NativeAd {
     private final Context context;
     private final AdItem item;
     private Object templateAd;
@@ -37,6 +36,7 @@ public class NativeAd extends NativeAdBean {
     private ViewGroup container;
     private View videoView;
     private NativeAdCallbacks.VideoListener videoListener;
+    private CacheEntry.Callback downloadListener;
     private CacheEntry.LayoutListener layoutListener;
     private NativeAdCallbacks.AdRenderCallback renderListener;
     private NativeAdCallbacks.AdContainerRenderCallback containerRenderListener;
@@ -46,7 +46,6 @@ public class NativeAd extends NativeAdBean {
         this.item = item;
     }
 
-    @Override
     public AdItem getAdItem() {
         return item;
     }
@@ -181,6 +180,15 @@ public class NativeAd extends NativeAdBean {
 
     public void setContainer(ViewGroup group) {
         container = group;
+    }
+
+    public void setListener(CacheEntry.Callback listener) {
+        downloadListener = listener;
+    }
+
+    /** The image of the slide-in card: the ad's first image url. */
+    public String mode() {
+        return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 
     public void setLayoutListener(CacheEntry.LayoutListener listener) {

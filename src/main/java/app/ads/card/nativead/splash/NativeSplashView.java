@@ -16,24 +16,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ui.GradientButton;
-import com.view.RatioLayout;
+import com.ripple.RippleButton;
+import com.media.RatioMediaLayout;
 import com.ss.app.mi.R;
 
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.card.nativead.NativeAd;
-import app.ads.card.nativead.OverlayFactory;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
 import ads.banner.view.BannerAdView;
-import app.ads.core.config.remote.StringDecoder2;
-import app.core.security.crypto.ImageLoader;
+import ad.core.security.base.config.RemoteConfig;
+import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
 import app.security.crypto.text.asset.ByteDecoder;
 import app.security.crypto.text.asset.StringDecoder;
 
 public class NativeSplashView extends BannerAdView {
     public ViewGroup rootView;
-    public RatioLayout mediaContainer;
+    public RatioMediaLayout mediaContainer;
     public TextView countdownText;
     public android.os.CountDownTimer countDownTimer;
     public android.widget.LinearLayout logoLayout;
@@ -43,8 +43,8 @@ public class NativeSplashView extends BannerAdView {
     }
 
     @Override
-    public void initView() {
-        int shape = StringDecoder2.getConfig().getMode();
+    public void initViews() {
+        int shape = RemoteConfig.getInstance().getOrientation();
         // mode 0 uses the landscape layout, anything else the portrait one
         if (shape == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.native_splash_landscape, null);
@@ -56,7 +56,7 @@ public class NativeSplashView extends BannerAdView {
         countdownText = rootView.findViewById(R.id.countdown_text);
         mediaContainer = rootView.findViewById(R.id.media_container);
         TextView descriptionText = rootView.findViewById(R.id.description_text);
-        GradientButton gradientButton = rootView.findViewById(R.id.gradient_button);
+        RippleButton gradientButton = rootView.findViewById(R.id.gradient_button);
         gradientButton.getButtonView().setId(R.id.action_button);
 
         logoLayout = new android.widget.LinearLayout(getContext());
@@ -155,7 +155,7 @@ public class NativeSplashView extends BannerAdView {
         }
     }
 
-    private void setListener(GradientButton gradientButton) {
+    private void setListener(RippleButton gradientButton) {
         setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
@@ -250,7 +250,7 @@ public class NativeSplashView extends BannerAdView {
     }
 
     @Override
-    public boolean fillParentLayout() {
+    public boolean applyLayoutConfig() {
         FrameLayout.LayoutParams rootLp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -268,7 +268,7 @@ public class NativeSplashView extends BannerAdView {
     }
 
     @Override
-    public String getSourceName() {
+    public String getLayoutName() {
         return ByteDecoder.decode(new byte[]{}, 62);
     }
 
@@ -297,7 +297,7 @@ public class NativeSplashView extends BannerAdView {
         }
     }
 
-    public final void setupMedia(final RatioLayout adContainer, Bitmap mediaBitmap) {
+    public final void setupMedia(final RatioMediaLayout adContainer, Bitmap mediaBitmap) {
         if (mediaBitmap != null) {
             ImageView imageView = createImageView(getContext(), mediaBitmap);
             FrameLayout.LayoutParams imageViewLp = new FrameLayout.LayoutParams(

@@ -30,13 +30,13 @@ import com.ss.app.mi.R;
 import java.util.List;
 
 import app.ads.common.base.display.DensityUtil;
-import app.core.security.crypto.ImageLoader;
+import app.cache.bitmap.ImageLoader;
 import app.ads.common.base.tools.ClientFactory;
 import app.core.security.crypto.asset.LogUtils;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.sdk.ui.NativeAd;
-import app.ads.sdk.ui.OverlayFactory;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
 import ads.banner.view.BannerAdView;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
@@ -57,6 +57,8 @@ public class AdMediaView extends BannerAdView {
     public FrameLayout frameLayout;
     public View rootView;
     public int adType;
+    public android.animation.Animator animation;
+    public Bitmap mediaBitmap;
 
     public AdMediaView(@NonNull Context context,
                        @NonNull NativeAd nativeAd) {
@@ -64,7 +66,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public void loadState() {
+    public void initViews() {
         initLayout();
         //设置布局mapping关系
         OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
@@ -73,7 +75,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        overlayBuilder = builder;
+        loadState = builder;
 
         titleView = rootView.findViewById(R.id.title_text);
         closeView = rootView.findViewById(R.id.mjs);
@@ -96,8 +98,8 @@ public class AdMediaView extends BannerAdView {
         View logoView = rootView.findViewById(R.id.mic);
 
         iconView = rootView.findViewById(R.id.k4h);
-        clickViews.add(iconView);
-        clickViews.add(mediaLayout);
+        mode.add(iconView);
+        mode.add(mediaLayout);
         if (logoView != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
                 logoView.setVisibility(GONE);
@@ -107,7 +109,7 @@ public class AdMediaView extends BannerAdView {
                 iconView.setLayoutParams(iconParams);
 
             } else {
-                clickViews.add(logoView);
+                mode.add(logoView);
             }
 
         }
@@ -118,7 +120,7 @@ public class AdMediaView extends BannerAdView {
             if (!TextUtils.isEmpty(mode)) {
                 final ImageView mediaView = rootView.findViewById(R.id.wry);
                 mediaView.setVisibility(VISIBLE);
-                overlayBuilder.setImageId(R.id.wry);
+                loadState.setImageId(R.id.wry);
                 ImageLoader.getInstance().load(getContext(), mode, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bm) {
@@ -155,7 +157,7 @@ public class AdMediaView extends BannerAdView {
             if (!TextUtils.isEmpty(description)) {
                 titleView.setText(description);
             }
-            overlayBuilder.setTitleId(R.id.title_text);
+            loadState.setTitleId(R.id.title_text);
         }
 
         String subTitleStr = null;
@@ -168,14 +170,14 @@ public class AdMediaView extends BannerAdView {
             if (subtitleView != null) { //这里处理副标题
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(subTitleStr);
-                overlayBuilder.setSubtitleId(R.id.viw);
+                loadState.setSubtitleId(R.id.viw);
             }
         }
 
         if (buttonView != null) {
-            clickViews.add(buttonView);
+            mode.add(buttonView);
             buttonView.setText(actionButton);
-            overlayBuilder.setSubtitleId(buttonView.getId());
+            loadState.setSubtitleId(buttonView.getId());
         }
 
         bindListeners();
@@ -202,7 +204,7 @@ public class AdMediaView extends BannerAdView {
         }
 
         addView(rootView, lps);
-        int delay = getDelay(adInfos);
+        int delay = getTimeout(adInfos);
         // 延迟显示CLOSE按钮事件
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -239,7 +241,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean applyLayoutConfig() {
         if (!TextUtils.isEmpty(adInfos.getString(ByteDecoder.decode(new byte[]{}, 71)))) {
             topMargin = Integer.parseInt(adInfos.getString(ByteDecoder.decode(new byte[]{}, 55)));
         }
@@ -261,7 +263,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public String getViewName() {
+    public String getLayoutName() {
         return StringDecoder.decode(new byte[]{}, 145);
     }
 
@@ -274,10 +276,10 @@ public class AdMediaView extends BannerAdView {
                     if (res == 1) {
                         AdMediaView.this.onStateChanged(0);
                     } else {
-                        release();
+                        destroy();
                     }
                 } else {
-                    release();
+                    destroy();
                 }
             }
         });
@@ -378,7 +380,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     public List<View> getClickViewList() {
-        return clickViews;
+        return mode;
     }
 
     public RatioMediaLayout getMediaLayout() {
@@ -391,14 +393,14 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
     }
 
     @Override
-    public void onShow(AdContext adContext, String cid) {
-        super.onShow(adContext, cid);
-        int delay = getDelay(adInfos);
+    public void onAdShown(AdContext adContext, String cid) {
+        super.onAdShown(adContext, cid);
+        int delay = getTimeout(adInfos);
         // 延迟显示CLOSE按钮事件
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -635,8 +637,8 @@ public class AdMediaView extends BannerAdView {
     }
 
     public OverlayFactory.Builder getBuilder() {
-        if (overlayBuilder != null) {
-            return overlayBuilder;
+        if (loadState != null) {
+            return loadState;
         }
         OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
         builder.setMediaId(R.id.jfs);
@@ -644,7 +646,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        overlayBuilder = builder;
+        loadState = builder;
         return builder;
     }
 

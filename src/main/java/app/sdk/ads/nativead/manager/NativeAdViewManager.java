@@ -6,30 +6,20 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.adsplash.AdSplashActivity;
+import com.app.ui.TransparentActivity;
 
 import java.util.List;
 
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
 import app.ads.lifecycle.impl.AdItem;
-import app.sdk.ads.core.AdManager2;
-import app.sdk.ads.core.NativeAd;
-import app.sdk.ads.nativead.NativeAdBean;
-import app.sdk.ads.nativead.NativeAdData;
+import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.model.NativeAd;
 import app.sdk.ads.nativead.base.BaseNativeView;
 import app.sdk.ads.nativead.base.OnCloseListener;
-import app.sdk.ads.nativead.view.AdCardView;
-import ads.banner.view.AdCloseHost;
-import app.sdk.ads.nativead.view.AdExposureTracker;
-import app.sdk.ads.nativead.view.AdMediaView;
-import app.sdk.ads.nativead.view.AdTemplateView;
-import app.sdk.ads.nativead.view.AdViewAdapter;
-import ads.banner.view.BannerAdView;
+import app.ads.sdk.ui.card.AdMediaView;
 import ad.card.view.BannerOverlayView;
-import app.sdk.ads.nativead.view.ChildCloseListener;
-import ad.card.view.DualAdCardView;
-import app.sdk.ads.nativead.view.NativeSplashView;
+import app.ads.card.nativead.splash.NativeSplashView;
 import ads.manager.AppContextHolder;
 import app.sdk.common.util.tools.Logger2;
 import app.core.security.crypto.asset.MainHandler;
@@ -38,31 +28,31 @@ public class NativeAdViewManager {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 133);
 
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<NativeAdData>();
+    private SparseArray<NativeAd> nativeDataArray = new SparseArray<NativeAd>();
     private SparseArray<BaseNativeView> nativeViewArray = new SparseArray<BaseNativeView>();
     private NativeSplashView nativeSplashView;
 
     // Picks the view for the item's open type name and open type; one name starts an activity instead.
-    private BaseNativeView getMsgViewByOpentype(Context app, AdItem adItem, NativeAdBean NativeAD) {
+    private BaseNativeView getMsgViewByOpentype(Context app, AdItem adItem, NativeAd NativeAD) {
         String type = adItem.getOpenTypeName();
         int openType = adItem.getOpenType();
         BaseNativeView view = null;
         if (type.equals(ByteDecoder.decode(new byte[]{}, 226))) {
-            view = new ChildCloseListener(app, NativeAD);
+            view = new AdMediaView(app, NativeAD);
         } else if (type.equals(ByteDecoder.decode(new byte[]{}, 13))) {
-            Intent intent = new Intent(app, AdSplashActivity.class);
+            Intent intent = new Intent(app, TransparentActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 4), adItem.getAdId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 161))) {
-            view = new AdCloseHost(app, NativeAD);
+            view = new AdMediaView(app, NativeAD);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 193))) {
             if (openType == 5) {
-                view = new AdExposureTracker(app, NativeAD);
+                view = new AdMediaView(app, NativeAD);
             } else if (openType > 5 && openType < 9) {
-                view = new AdTemplateView(app, NativeAD);
+                view = new AdMediaView(app, NativeAD);
             } else {
-                view = new AdViewAdapter(app, NativeAD);
+                view = new AdMediaView(app, NativeAD);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 208))) {
             view = new NativeSplashView(app, NativeAD);
@@ -71,13 +61,13 @@ public class NativeAdViewManager {
                 case 16:
                 case 17:
                 case 18:
-                    view = new AdCardView(app, NativeAD);
+                    view = new AdMediaView(app, NativeAD);
                     break;
                 case 27:
                     String pName = adItem.getParam(StringDecoder.decode(new byte[]{}, 22));
                     List<AdItem> items = AdManager2.getInstance().getAdItems(pName);
                     if (!TextUtils.isEmpty(pName) && items.size() == 2) {
-                        view = new DualAdCardView(app, pName);
+                        view = new AdMediaView(app, NativeAD);
                     } else if (items != null && items.size() < 2) {
                         view = new AdMediaView(app, NativeAD);
                     }
@@ -91,7 +81,7 @@ public class NativeAdViewManager {
     }
 
 
-    private BaseNativeView getMsgViewByOpentype(Context app, List<AdItem> adItems, List<NativeAdBean> NativeADs) {
+    private BaseNativeView getMsgViewByOpentype(Context app, List<AdItem> adItems, List<NativeAd> NativeADs) {
         for (int i = 0; i < adItems.size(); i++) {
             AdItem adItem = adItems.get(i);
             String type = adItem.getOpenTypeName();
@@ -126,9 +116,9 @@ public class NativeAdViewManager {
     }
 
 
-    public boolean openEmbeddedAd(NativeAdData adItem, NativeAd nativeAD) {
+    public boolean openEmbeddedAd(NativeAd adItem, NativeAd nativeAD) {
         try {
-            show(adItem.getAdItem(), nativeAD, new BannerOverlayView(AppContextHolder.getInstance().getApplication(), (NativeAdBean) adItem));
+            show(adItem.getAdItem(), nativeAD, new BannerOverlayView(AppContextHolder.getInstance().getApplication(), adItem));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -151,12 +141,12 @@ public class NativeAdViewManager {
     }
 
 
-    public void showNatSplash(NativeAdData nativeAD) {
+    public void showNatSplash(NativeAd nativeAD) {
         if (nativeSplashView != null) {
             nativeSplashView.destroy();
         }
         AdItem adItem = nativeAD.getAdItem();
-        nativeSplashView = new NativeSplashView(AppContextHolder.getInstance().getApplication(), (NativeAdBean) nativeAD);
+        nativeSplashView = new NativeSplashView(AppContextHolder.getInstance().getApplication(), nativeAD);
         show(adItem, AdManager2.getInstance().getNativeAd(adItem), nativeSplashView);
     }
 
@@ -164,9 +154,9 @@ public class NativeAdViewManager {
         Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 93) + adItem.getAdId());
         final String type = adItem.getType();
 
-        NativeAdData nativeData = AdManager2.getInstance().getNativeData(adItem);
+        NativeAd nativeData = AdManager2.getInstance().getNativeData(adItem);
         Application application = AppContextHolder.getInstance().getApplication();
-        NativeAdBean bean = (NativeAdBean) nativeData;
+        NativeAd bean = nativeData;
         final String placementId = adItem.getPlacementName();
         if (nativeData == null) {
             Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 156));
@@ -177,7 +167,7 @@ public class NativeAdViewManager {
         if (type.equals(ByteDecoder.decode(new byte[]{}, 16))) {
             if (!adItem.getOpenTypeName().equals(ByteDecoder.decode(new byte[]{}, 32))) {
                 adItem.setParam(StringDecoder.decode(new byte[]{}, 35), adItem.getParam(ByteDecoder.decode(new byte[]{}, 144)));
-                view = new BannerAdView(application, bean);
+                view = new BannerOverlayView(application, bean);
                 adItem.setParam(StringDecoder.decode(new byte[]{}, 217), ByteDecoder.decode(new byte[]{}, 210));
             } else {
                 view = getMsgViewByOpentype(application, adItem, bean);
@@ -287,7 +277,7 @@ public class NativeAdViewManager {
 
     public void putNativeData(int adId, Object obj) {
         if (adId >= 0 && nativeDataArray.get(adId) == null) {
-            nativeDataArray.put(adId, (NativeAdData) obj);
+            nativeDataArray.put(adId, (NativeAd) obj);
         }
     }
 }

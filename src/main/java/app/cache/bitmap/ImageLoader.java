@@ -36,14 +36,45 @@ import u8975u77d8u7e92u8070u7e92.u8975u77d8u7e92u8070u7e92_2;
 import u8975u77d8u7e92u8070u7e92.u8975u7e92u6b1au8070u8070;
 import u8975u77d8u7e92u8070u7e92.u8975u7e92u8070u6b1au8070_2;
 
-public class Placeholder extends Singleton {
+public class ImageLoader extends Singleton {
 
 	private static final long MAX_REQUEST_IMAGE = 1024 * 80;
 	private static final int DISK_LRU_SIZE = 500;
 
+	/**
+	 * The result of a load. The views implement it under other names; each name hands on to the next, so that an
+	 * implementation of any one of the pairs receives the result.
+	 */
 	public interface Callback {
-		void onBitmap(String key, Bitmap bitmap);
-		void onError(String key, String error);
+		default void onBitmap(String key, Bitmap bitmap) {
+			onSuccess(key, bitmap);
+		}
+
+		default void onError(String key, String error) {
+			onFailure(key, error);
+		}
+
+		default void onSuccess(String key, Bitmap bitmap) {
+			onImageLoaded(key, bitmap);
+		}
+
+		default void onFailure(String key, String error) {
+			onImageFailed(key, error);
+		}
+
+		default void onImageLoaded(String key, Bitmap bitmap) {
+		}
+
+		default void onImageFailed(String key, String error) {
+		}
+	}
+
+	/** The callback under the name the banner views use. */
+	public interface Listener extends Callback {
+	}
+
+	/** The callback under the name the splash view uses. */
+	public interface ImageLoadCallback extends Callback {
 	}
 
 	public ConcurrentHashMap<String, Set<Callback>> handlers;
@@ -51,12 +82,12 @@ public class Placeholder extends Singleton {
 	public u8975u6b1au77d8u8975u8070 layoutCache;
 
 	@Deprecated
-	public Placeholder() {
+	public ImageLoader() {
 		this.layoutCache = new u8975u6b1au77d8u8975u8070();
-		this.application = new LruCache<>(Placeholder.DISK_LRU_SIZE);
+		this.application = new LruCache<>(ImageLoader.DISK_LRU_SIZE);
 		this.handlers = new ConcurrentHashMap<>();
 
-		new LruCache<>(Placeholder.DISK_LRU_SIZE);
+		new LruCache<>(ImageLoader.DISK_LRU_SIZE);
 	}
 
 	public final void removeHandler(String key) {
@@ -207,7 +238,7 @@ public class Placeholder extends Singleton {
 						}
 					}
 
-					clearPending(Placeholder.this, key);
+					clearPending(ImageLoader.this, key);
 				}
 			});
 		}
@@ -312,7 +343,7 @@ public class Placeholder extends Singleton {
 						items.clear();
 					}
 
-					clearPending(Placeholder.this, key);
+					clearPending(ImageLoader.this, key);
 				}
 			});
 		}
@@ -368,7 +399,7 @@ public class Placeholder extends Singleton {
 				this.layoutCache.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
 					@Override
 					public void 欚矘聰襵聰(u8975u77d8u7e92u8070u7e92_2 call, IOException e) {
-						fail(Placeholder.this, key, TextDecoder.decode(new byte[]{}, 176) + e.getMessage());
+						fail(ImageLoader.this, key, TextDecoder.decode(new byte[]{}, 176) + e.getMessage());
 					}
 
 					@Override
@@ -387,7 +418,7 @@ public class Placeholder extends Singleton {
 							int inSampleSize = computeSampleSize(opts, -1, 1024 * 256);
 							opts.inSampleSize = inSampleSize;
 							if (inSampleSize > 1) {
-								sampleSize = bytes.length / (inSampleSize * inSampleSize) / (int) Placeholder.MAX_REQUEST_IMAGE - 1;
+								sampleSize = bytes.length / (inSampleSize * inSampleSize) / (int) ImageLoader.MAX_REQUEST_IMAGE - 1;
 							}
 
 							final String tag = StringDecoder.decode(new byte[]{}, 137);
@@ -406,15 +437,15 @@ public class Placeholder extends Singleton {
 								bais.close();
 								if (bitmap != null) {
 									LogUtils.logWarn(TextDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 83));
-									compressBitmap(Placeholder.this, context, 90, key, bitmap);
+									compressBitmap(ImageLoader.this, context, 90, key, bitmap);
 									if (bitmap != null) {
-										deliver(Placeholder.this, key, bitmap);
+										deliver(ImageLoader.this, key, bitmap);
 										return;
 									}
 								}
 							} else {
 								LogUtils.logWarn(TextDecoder.decode(new byte[]{}, 130), TextDecoder.decode(new byte[]{}, 141));
-								saveBytes(Placeholder.this, context, key, bytes);
+								saveBytes(ImageLoader.this, context, key, bytes);
 
 								final String tag1 = TextDecoder.decode(new byte[]{}, 98);
 								LogUtils.logWarn(tag1, StringDecoder.decode(new byte[]{}, 99) + application.get(key));
@@ -433,7 +464,7 @@ public class Placeholder extends Singleton {
 								bais.close();
 
 								if (bitmap != null) {
-									deliver(Placeholder.this, key, bitmap);
+									deliver(ImageLoader.this, key, bitmap);
 									return;
 								} else {
 									// BitmapFactory could not decode the data, let Glide try
@@ -445,15 +476,15 @@ public class Placeholder extends Singleton {
 										e.printStackTrace();
 									}
 									if (bitmap != null) {
-										deliver(Placeholder.this, key, bitmap);
+										deliver(ImageLoader.this, key, bitmap);
 										return;
 									}
 								}
 							}
-							fail(Placeholder.this, key, TextDecoder.decode(new byte[]{}, 242));
+							fail(ImageLoader.this, key, TextDecoder.decode(new byte[]{}, 242));
 						} catch (Throwable e) {
 							e.printStackTrace();
-							fail(Placeholder.this, key, StringDecoder.decode(new byte[]{}, 200) + e.getMessage());
+							fail(ImageLoader.this, key, StringDecoder.decode(new byte[]{}, 200) + e.getMessage());
 						}
 					}
 				});
@@ -463,7 +494,7 @@ public class Placeholder extends Singleton {
 		}
 	}
 
-	public static void saveBytes(Placeholder placeholder, Context context, String url, byte[] bytes) {
+	public static void saveBytes(ImageLoader placeholder, Context context, String url, byte[] bytes) {
 		placeholder.writeFile(context, url, bytes);
 	}
 
@@ -484,31 +515,31 @@ public class Placeholder extends Singleton {
 		return bitmap;
 	}
 
-	public static void clearPending(Placeholder placeholder, String key) {
+	public static void clearPending(ImageLoader placeholder, String key) {
 		placeholder.removeHandler(key);
 	}
 
-	public static void deliver(Placeholder placeholder, String key, Bitmap bitmap) {
+	public static void deliver(ImageLoader placeholder, String key, Bitmap bitmap) {
 		placeholder.notifyBitmap(key, bitmap);
 	}
 
-	public static void fail(Placeholder placeholder, String key, String error) {
+	public static void fail(ImageLoader placeholder, String key, String error) {
 		placeholder.notifyError(key, error);
 	}
 
-	public static Bitmap compressBitmap(Placeholder placeholder, Context context, int quality, String key, Bitmap bitmap) {
+	public static Bitmap compressBitmap(ImageLoader placeholder, Context context, int quality, String key, Bitmap bitmap) {
 		return placeholder.compress(context, quality, key, bitmap);
 	}
 
-	public static ConcurrentHashMap<String, Set<Callback>> getHandlers(Placeholder placeholder) {
+	public static ConcurrentHashMap<String, Set<Callback>> getHandlers(ImageLoader placeholder) {
 		return placeholder.handlers;
 	}
 
-	public static LruCache<String, String> getPathCache(Placeholder placeholder) {
+	public static LruCache<String, String> getPathCache(ImageLoader placeholder) {
 		return placeholder.application;
 	}
 
-	public static Placeholder getInstance() {
-		return (Placeholder) getInstance(Placeholder.class);
+	public static ImageLoader getInstance() {
+		return (ImageLoader) getInstance(ImageLoader.class);
 	}
 }
