@@ -115,8 +115,11 @@ public abstract class BaseNativeView extends FrameLayout {
 
     /** A click on the ad, from outside the view. */
     public void onClick() {
-        if (!mode.isEmpty()) {
-            mode.get(0).performClick();
+        if (!mode.isEmpty() && mode.get(0).performClick()) {
+            return;
+        }
+        if (adInfos != null) {
+            adInfos.onClick();
         }
     }
 
