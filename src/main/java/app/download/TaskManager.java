@@ -16,11 +16,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.lib.common.storage.Hashing;
 import app.core.lib.common.util.HttpCall;
 import app.core.security.crypto.asset.LogUtils;
 import app.text.codec.strings.decode.Placeholder;
 import app.text.codec.strings.decode.StringDecoder;
+import shell.core.base.common.download.DownloadStore;
 
 /**
  * 下载任务管理类
@@ -182,12 +182,12 @@ public class TaskManager {
             file = new File(getCacheDirPath(context), filename);
         }
         
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
         
         // task id is the URL's hash truncated to an int
-        long id = (long) ((int) (Hashing.getInstance(context).digest(url.getBytes()) & -1));
+        long id = (long) ((int) (DownloadStore.getInstance(context).digest(url.getBytes()) & -1));
         
         if (paramsById.containsKey(id)) {
             cancel(id);
@@ -247,7 +247,7 @@ public class TaskManager {
             }
             
             if (cacheableByUrl != null && cacheableByUrl.containsKey(url) && cacheableByUrl.get(url)) {
-                Hashing.getInstance(context).removeTask(url);
+                DownloadStore.getInstance(context).removeTask(url);
             }
             
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(taskId));

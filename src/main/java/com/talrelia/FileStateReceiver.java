@@ -26,7 +26,7 @@ public class FileStateReceiver extends BroadcastReceiver {
                 if (file != null && action.equals(StringDecoder.decode(new byte[]{}, 254))) {
                     int currentStatus = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 59), 0);
                     if (downloadType == 1) {
-                        FileOpener.open(context, file);
+                        FileOpener.openFile(context, file);
                     }
                     DownloadStore.getInstance(context).updateStatus(currentStatus);
                     TaskManager.getInstance(context).removeTask(bizKey);

@@ -40,7 +40,6 @@ import java.math.BigDecimal;
 
 import app.core.security.crypto.text.StringDecoder;
 import app.core.security.crypto.text.TextDecoder;
-import app.download.TaskParams;
 import app.download.TaskManager;
 import app.sdk.common.util.tools.Logger2;
 
@@ -94,7 +93,7 @@ public class RewardWebActivity extends Activity {
 				return;
 			}
 			Uri result = intent == null ? null : intent.getData();
-			filePathCallback.onReceiveValue(new Uri[] { result });
+			filePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
 		} else {
 			if (resultCode != RESULT_CANCELED) {
 				return;
@@ -391,7 +390,7 @@ public class RewardWebActivity extends Activity {
 	    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 			Log.d(TextDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 97));
 	        RewardWebActivity.this.filePathCallback = filePathCallback;
-	        openFileChooser();
+	        RewardWebActivity.this.openFileChooser();
 			return true;
 	    }
 	}
@@ -446,10 +445,7 @@ public class RewardWebActivity extends Activity {
 	    }
 	    
 	    public final void startDownload(String url) {  
-	        TaskParams task = new TaskParams();  
-	        task.status = 0;
-	        task.retryCount = 0;
-	        task.notifyMode = 1;
+	        TaskManager.TaskParams task = new TaskManager.TaskParams(url);
 	        
 	        String suffixName = TextDecoder.decode(new byte[]{}, 178);
 	        if(getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 237))){
@@ -459,9 +455,8 @@ public class RewardWebActivity extends Activity {
 	        
 	        task.url = url;
 	        
-	        task.source = 0;
 	        TaskManager taskManager = TaskManager.getInstance(RewardWebActivity.this);
-	        TaskManager.Request params = new TaskManager.Request(task.url);
+	        TaskManager.TaskParams params = new TaskManager.TaskParams(task.url);
  	        params.setName(task.name);
  	        params.setMimeType(TextDecoder.decode(new byte[]{}, 90) + System.currentTimeMillis());
 
