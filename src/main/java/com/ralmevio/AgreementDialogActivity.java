@@ -141,7 +141,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             nagativeBtn.setVisibility(View.GONE);
         }
         DeviceUtils.setImmersiveMode(this);
-        Reporter.sendKey(TaskExecutor.dialog(new byte[]{}, 168));
+        Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 168));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             flag = (Integer) v.getTag();
             switch (flag) {
                 case 1:
-                    Reporter.sendKey(TaskExecutor.dialog(new byte[]{}, 187));
+                    Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 187));
                     flag = getAgreementFlag();
                     if ((flag == 5) || (flag == 6) || (flag == 2) || (flag == 3)) {
                         showCancelDialog(flag);
@@ -165,14 +165,14 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     }
                     break;
                 case 2:
-                    Reporter.sendKey(StringCodec.dialog(new byte[]{}, 53));
+                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 53));
                     StringDecoder2.managerA(this).reset();
                     if (StringDecoder2.managerA(this).application != null)
                         StringDecoder2.managerA(this).application.application();
                     finish();
                     break;
                 case 3:
-                    Reporter.sendKey(StringCodec.dialog(new byte[]{}, 117));
+                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 117));
                     flag = getAgreementFlag();
                     if ((flag == 5) || (flag == 6)) {
                         showCancelDialog(flag);
@@ -202,11 +202,11 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private void showCancelDialog(final int flag) {
-        Reporter.sendKey(StringCodec.dialog(new byte[]{}, 44));
+        Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 44));
         cancelDialog = createMyDialog(this, "", getString(R.string.q66), getString(R.string.agq), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.sendKey(StringCodec.dialog(new byte[]{}, 34));
+                Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 34));
                 cancelDialog.cancel();
                 StringDecoder2.managerA(AgreementDialogActivity.this).reset();
                 if (StringDecoder2.managerA(AgreementDialogActivity.this).application != null)
@@ -216,7 +216,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.sendKey(TaskExecutor.dialog(new byte[]{}, 24));
+                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 24));
                 if (flag != 3 && flag != 6) {
                     cancelDialog.cancel();
                     rootView.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.sendKey(TaskExecutor.dialog(new byte[]{}, 24));
+                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 24));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -304,7 +304,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         ClickableSpan childPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Reporter.sendKey(StringCodec.dialog(new byte[]{}, 185));
+                Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 185));
                 AgreementManager.getInstance().openPrivacyPolicy
                         (AgreementDialogActivity.this, companyIndex);
             }
@@ -325,7 +325,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void onClick(View widget) {
                 AgreementManager.getInstance().openUserAgreement
                         (AgreementDialogActivity.this, companyIndex);
-                Reporter.sendKey(TaskExecutor.dialog(new byte[]{}, 80));
+                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 80));
             }
 
             @Override
@@ -344,7 +344,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 public void onClick(View widget) {
                     AgreementManager.getInstance().openChildPolicy
                             (AgreementDialogActivity.this, companyIndex);
-                    Reporter.sendKey(StringCodec.dialog(new byte[]{}, 239));
+                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 239));
                 }
 
                 @Override
