@@ -19,8 +19,8 @@ import app.core.common.util.support.AdDispatcher;
 import app.core.common.util.support.AdSettings;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.MainHandler;
-import app.core.common.util.ui.DensityUtil;
 import app.core.common.util.ui.ViewUtils;
+import app.device.util.ScreenUtils;
 import app.res.text.codec.impl.ByteDecoder;
 import app.res.text.codec.impl.StringDecoder;
 
@@ -69,7 +69,7 @@ public class BannerAdManager {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;//图片宽度
         adConfig.imageHeight = 100;//图片高度
-        adConfig.viewWidth = DensityUtil.getScreenWidth(ac, maxAds);
+        adConfig.viewWidth = Math.min(ScreenUtils.getScreenWidth(ac), maxAds);
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         adConfig.setBannerContainer(bannerContainer);//banner容器
         adConfig.setBannerActivity(ac);//实际banner渲染的activity

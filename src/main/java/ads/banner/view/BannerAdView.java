@@ -27,7 +27,7 @@ import app.sdk.ads.nativead.base.BaseNativeView;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdManager2;
-import ads.sdk.util.common.display.DensityUtil;
+import app.core.security.crypto.display.DensityUtil;
 import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
 import ads.util.text.codec.decoder.ByteDecoder;
@@ -162,28 +162,28 @@ public abstract class BannerAdView extends BaseNativeView {
             tv.setId(R.id.tv_source);
             tv.setBackgroundColor(Color.parseColor(ByteDecoder.decode(new byte[]{}, 5)));
             tv.setText(layoutCache.getText());
-            tv.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            tv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(10);
             tv.setText(layoutCache.getText());
             linear_ad_icon.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int height = DensityUtil.dpToPx(getContext(), 15);
+        int height = DensityUtil.dp(getContext(), 15);
         int width;
         ImageView icon = new ImageView(getContext());
         if (layoutCache.getBitmap() != null) {
             width = height * layoutCache.getBitmap().getWidth() / layoutCache.getBitmap().getHeight();
             icon.setImageBitmap(layoutCache.getBitmap());
         } else {
-            width = DensityUtil.dpToPx(getContext(), 30);
+            width = DensityUtil.dp(getContext(), 30);
             icon.setImageResource(R.drawable.fqr);
         }
         icon.setId(R.id.eix);
 
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));
-        lp.leftMargin = DensityUtil.dpToPx(getContext(), 10);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtil.dp(getContext(), 15));
+        lp.leftMargin = DensityUtil.dp(getContext(), 10);
         linear_ad_icon.addView(icon, lp);
 
     }

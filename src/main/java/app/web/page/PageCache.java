@@ -7,26 +7,29 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Page parameters passed as JSON text.
+ * 页面参数：JSON 对象转成字符串键值表，不是 JSON 对象时为 null。
  */
-public class PageCache {
+public final class PageCache {
 
-    /** The JSON object's members as strings, or null when the text is not a JSON object. */
+    private PageCache() {
+    }
+
     public static HashMap<String, String> parseJsonMap(String json) {
         if (json == null) {
             return null;
         }
+        JSONObject object;
         try {
-            JSONObject object = new JSONObject(json);
-            HashMap<String, String> map = new HashMap<>();
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                map.put(key, object.optString(key));
-            }
-            return map;
+            object = new JSONObject(json);
         } catch (JSONException e) {
             return null;
         }
+        HashMap<String, String> map = new HashMap<>();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, object.optString(key));
+        }
+        return map;
     }
 }

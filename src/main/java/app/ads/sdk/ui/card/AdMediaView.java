@@ -29,7 +29,7 @@ import com.ss.app.mi.R;
 
 import java.util.List;
 
-import app.ads.common.base.display.DensityUtil;
+import app.core.security.crypto.display.DensityUtil;
 import app.cache.bitmap.ImageLoader;
 import app.ads.common.base.tools.ClientFactory;
 import app.core.security.crypto.asset.LogUtils;
@@ -196,7 +196,7 @@ public class AdMediaView extends BannerAdView {
                     String template = this.adInfos.getTemplate().toLowerCase();
                     if (TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 109)) || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 39))
                             || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 164)) || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 142))) {
-                        lps.leftMargin = lps.rightMargin = DensityUtil.dip2px(getContext(), 10f);
+                        lps.leftMargin = lps.rightMargin = DensityUtil.dp(getContext(), 10f);
                     }
                 } catch (Exception e) {
                 }
@@ -442,7 +442,7 @@ public class AdMediaView extends BannerAdView {
         try {
             if (adType == 19 || adType == 20 || adType == 21) {
                 //点击后调整关闭按钮大小
-                int size = DensityUtil.dip2px(getContext(), 25);
+                int size = DensityUtil.dp(getContext(), 25);
                 ViewGroup.LayoutParams lp = closeView.getLayoutParams();
                 lp.width = size;
                 lp.height = size;
@@ -507,7 +507,7 @@ public class AdMediaView extends BannerAdView {
 
                         int sum = 0;
                         if (adType >= 9 && adType <= 17) {
-                            sum = mediaView.getWidth() + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                            sum = mediaView.getWidth() + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                         } else {
                             sum = mediaView.getWidth() + sample + space;
                         }
@@ -518,7 +518,7 @@ public class AdMediaView extends BannerAdView {
                         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 23), ByteDecoder.decode(new byte[]{}, 86) + sum + ByteDecoder.decode(new byte[]{}, 191) + root);
                         if (sum < root) {
                             if (adType >= 9 && adType <= 17) {
-                                mediaParams.width = root - sample - space - DensityUtil.dip2px(getContext(), 10f) * 2;
+                                mediaParams.width = root - sample - space - DensityUtil.dp(getContext(), 10f) * 2;
                             } else {
                                 mediaParams.width = root - sample - space;
                             }
@@ -536,7 +536,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setRatio(0f);
                                 mediaView.setLayoutParams(mediaParams);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -547,7 +547,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 Log.d(StringDecoder.decode(new byte[]{}, 82), ByteDecoder.decode(new byte[]{}, 100) + mediaParams.width + ByteDecoder.decode(new byte[]{}, 234) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -559,7 +559,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 191) + mediaParams.width + StringDecoder.decode(new byte[]{}, 136) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -571,7 +571,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 238), StringDecoder.decode(new byte[]{}, 208) + mediaParams.width + StringDecoder.decode(new byte[]{}, 226) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -593,19 +593,19 @@ public class AdMediaView extends BannerAdView {
     public final void resizeCloseButton() {
         int size = 0;
         if (adType == 19) {
-            size = DensityUtil.dip2px(getContext(), 11);
+            size = DensityUtil.dp(getContext(), 11);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 227), ByteDecoder.decode(new byte[]{}, 17));
         } else if (adType == 20 || adType == 23) {
-            size = DensityUtil.dip2px(getContext(), 15);
+            size = DensityUtil.dp(getContext(), 15);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 37), ByteDecoder.decode(new byte[]{}, 50));
         } else if (adType == 21) {
-            size = DensityUtil.dip2px(getContext(), 20);
+            size = DensityUtil.dp(getContext(), 20);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 220));
         } else if (adType == 22) {
-            size = DensityUtil.dip2px(getContext(), 10);
+            size = DensityUtil.dp(getContext(), 10);
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 186), ByteDecoder.decode(new byte[]{}, 29));
         } else {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 245));
@@ -750,8 +750,8 @@ public class AdMediaView extends BannerAdView {
 
         if (adType >= 9 && adType <= 17) {
             if (adType == 15) {
-                int paddingV = DensityUtil.dip2px(getContext(), 4);
-                int paddingH = DensityUtil.dip2px(getContext(), 2);
+                int paddingV = DensityUtil.dp(getContext(), 4);
+                int paddingH = DensityUtil.dp(getContext(), 2);
 
                 imageView.setPadding(paddingH, paddingV, paddingH, paddingV);
                 imageView.setBackgroundResource(R.drawable.fy);
@@ -804,7 +804,7 @@ public class AdMediaView extends BannerAdView {
     private void setDialog15TopLayoutParams(final RatioMediaLayout mediaView) {
         //媒体区域顶部留出44dp
         RelativeLayout.LayoutParams levelLps = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
-        int marginTop = DensityUtil.dip2px(getContext(), 44f);
+        int marginTop = DensityUtil.dp(getContext(), 44f);
         levelLps.topMargin = levelLps.topMargin + marginTop;
         mediaView.setLayoutParams(levelLps);
         RelativeLayout topLayout = rootView.findViewById(R.id.l2k);
