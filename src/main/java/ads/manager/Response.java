@@ -7,11 +7,11 @@ public final class Response {
 
     public Response(Builder builder) {
         layoutCache = Builder.getLayoutCache(builder);
-        Builder.getApplication(builder);
+        Builder.isEnabled(builder);
         Builder.getHandlers(builder);
         Builder.getAdInfos(builder);
         Builder.getAdWidth(builder);
-        application = Builder.isEnabled(builder);
+        application = Builder.getApplication(builder);
     }
 
     public boolean isLayoutCache() {

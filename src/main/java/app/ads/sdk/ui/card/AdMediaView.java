@@ -177,7 +177,7 @@ public class AdMediaView extends BannerAdView {
         if (buttonView != null) {
             mode.add(buttonView);
             buttonView.setText(actionButton);
-            loadState.setSubtitleId(buttonView.getId());
+            loadState.setButtonId(buttonView.getId());
         }
 
         bindListeners();
