@@ -130,8 +130,9 @@ public class AdFacadeTest {
         assertEquals(1, item.clicks);
 
         facade.destroy(item);
+        idle();
         assertNull(find(screen(), "banner-1"));
-        assertTrue(item.state != AdItem.LOADED);
+        assertNull(item.getNativeAd()); // a destroy loads nothing
     }
 
     @Test
