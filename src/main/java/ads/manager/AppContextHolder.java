@@ -76,6 +76,11 @@ public final class AppContextHolder implements Application.ActivityLifecycleCall
         }
     }
 
+    /** The layout that a splash ad without a screen of its own is shown in. */
+    public int getSplashLayout() {
+        return com.ss.wmgzjhl.mi.R.layout.mi_splash;
+    }
+
     /** The remote configuration's value map; null until one is handed in, and the readers then use the local file. */
     private XmlValueMap xmlValueMap;
 

@@ -20,14 +20,15 @@ import com.ss.wmgzjhl.mi.R;
 
 import java.util.List;
 
-import ads.sdk.core.ad.CacheEntry;
-import ads.sdk.core.ad.NativeAd;
-import ads.sdk.core.ad.OverlayFactory;
+import app.ads.lifecycle.model.CacheEntry;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
+import app.sdk.ads.nativead.base.BaseNativeView;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import ads.sdk.core.manager.AdManager2;
-import ads.sdk.util.common.display.DensityUtil;
-import app.core.security.crypto.ImageLoader;
+import app.ads.lifecycle.impl.AdManager2;
+import app.core.security.crypto.display.DensityUtil;
+import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
 import ads.util.text.codec.decoder.ByteDecoder;
 import ads.util.text.codec.decoder.StringDecoder;
@@ -36,7 +37,7 @@ import ads.util.text.codec.decoder.StringDecoder;
  * ClassName:横幅广告view
  * Description: 横幅广告view
  */
-public abstract class BannerAdView extends StringDecoder2 {
+public abstract class BannerAdView extends BaseNativeView {
     public BannerAdView(@NonNull Context context, NativeAd nativeAd) {
         this(context, null,nativeAd);
     }
@@ -161,28 +162,28 @@ public abstract class BannerAdView extends StringDecoder2 {
             tv.setId(R.id.tv_source);
             tv.setBackgroundColor(Color.parseColor(ByteDecoder.decode(new byte[]{}, 5)));
             tv.setText(layoutCache.getText());
-            tv.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            tv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(10);
             tv.setText(layoutCache.getText());
             linear_ad_icon.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int height = DensityUtil.dpToPx(getContext(), 15);
+        int height = DensityUtil.dp(getContext(), 15);
         int width;
         ImageView icon = new ImageView(getContext());
         if (layoutCache.getBitmap() != null) {
             width = height * layoutCache.getBitmap().getWidth() / layoutCache.getBitmap().getHeight();
             icon.setImageBitmap(layoutCache.getBitmap());
         } else {
-            width = DensityUtil.dpToPx(getContext(), 30);
+            width = DensityUtil.dp(getContext(), 30);
             icon.setImageResource(R.drawable.fqr);
         }
         icon.setId(R.id.eix);
 
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));
-        lp.leftMargin = DensityUtil.dpToPx(getContext(), 10);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtil.dp(getContext(), 15));
+        lp.leftMargin = DensityUtil.dp(getContext(), 10);
         linear_ad_icon.addView(icon, lp);
 
     }
@@ -225,7 +226,7 @@ public abstract class BannerAdView extends StringDecoder2 {
         return imageView;
     }
 
-    public void loadImage(String url, ImageLoader.Listener listener) {
+    public void loadImage(String url, ImageLoader.Callback listener) {
         ImageLoader.getInstance().load(getContext(), url, listener);
     }
 

@@ -85,5 +85,7 @@ public class GameApplication extends Application {
         // Part D: the pay facade gets the application calls and reads its settings
         GameSdk.getInstance().applicationOnCreate(this);
         GameSdk.getInstance().init(this);
+        // part G (ads): start the ad SDK through the ad facade, with the app id from the settings
+        ad.template.impl.Placeholder.getInstance().startLoad(getString(R.string.ad_app_id));
     }
 }

@@ -12,7 +12,7 @@ import sdk.core.pay.api.GameSdk;
 /**
  * The launcher screen. It stands for the game's own view: the SDK's views (banner, float ball) attach to it.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements app.ads.lifecycle.impl.AdContext {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,5 +69,18 @@ public class MainActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         GameSdk.getInstance().activityOnNewIntent(intent);
+    }
+
+    // part G (ads): the game screen is the AdContext that ad views (banner, splash) attach to
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void addADView(android.view.View view, String key) {
+        FrameLayout root = findViewById(R.id.game_root);
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        root.addView(view, lp != null ? lp : new FrameLayout.LayoutParams(-1, -1));
     }
 }

@@ -29,14 +29,14 @@ import com.ss.app.mi.R;
 
 import java.util.List;
 
-import app.ads.common.base.display.DensityUtil;
-import app.core.security.crypto.ImageLoader;
+import app.core.security.crypto.display.DensityUtil;
+import app.cache.bitmap.ImageLoader;
 import app.ads.common.base.tools.ClientFactory;
 import app.core.security.crypto.asset.LogUtils;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.sdk.ui.NativeAd;
-import app.ads.sdk.ui.OverlayFactory;
+import app.ads.lifecycle.model.NativeAd;
+import app.ads.lifecycle.model.OverlayFactory;
 import ads.banner.view.BannerAdView;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
@@ -57,6 +57,8 @@ public class AdMediaView extends BannerAdView {
     public FrameLayout frameLayout;
     public View rootView;
     public int adType;
+    public android.animation.Animator animation;
+    public Bitmap mediaBitmap;
 
     public AdMediaView(@NonNull Context context,
                        @NonNull NativeAd nativeAd) {
@@ -64,7 +66,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public void loadState() {
+    public void initViews() {
         initLayout();
         //设置布局mapping关系
         OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
@@ -73,7 +75,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        overlayBuilder = builder;
+        loadState = builder;
 
         titleView = rootView.findViewById(R.id.title_text);
         closeView = rootView.findViewById(R.id.mjs);
@@ -96,8 +98,8 @@ public class AdMediaView extends BannerAdView {
         View logoView = rootView.findViewById(R.id.mic);
 
         iconView = rootView.findViewById(R.id.k4h);
-        clickViews.add(iconView);
-        clickViews.add(mediaLayout);
+        mode.add(iconView);
+        mode.add(mediaLayout);
         if (logoView != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
                 logoView.setVisibility(GONE);
@@ -107,7 +109,7 @@ public class AdMediaView extends BannerAdView {
                 iconView.setLayoutParams(iconParams);
 
             } else {
-                clickViews.add(logoView);
+                mode.add(logoView);
             }
 
         }
@@ -118,7 +120,7 @@ public class AdMediaView extends BannerAdView {
             if (!TextUtils.isEmpty(mode)) {
                 final ImageView mediaView = rootView.findViewById(R.id.wry);
                 mediaView.setVisibility(VISIBLE);
-                overlayBuilder.setImageId(R.id.wry);
+                loadState.setImageId(R.id.wry);
                 ImageLoader.getInstance().load(getContext(), mode, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bm) {
@@ -155,7 +157,7 @@ public class AdMediaView extends BannerAdView {
             if (!TextUtils.isEmpty(description)) {
                 titleView.setText(description);
             }
-            overlayBuilder.setTitleId(R.id.title_text);
+            loadState.setTitleId(R.id.title_text);
         }
 
         String subTitleStr = null;
@@ -168,14 +170,14 @@ public class AdMediaView extends BannerAdView {
             if (subtitleView != null) { //这里处理副标题
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(subTitleStr);
-                overlayBuilder.setSubtitleId(R.id.viw);
+                loadState.setSubtitleId(R.id.viw);
             }
         }
 
         if (buttonView != null) {
-            clickViews.add(buttonView);
+            mode.add(buttonView);
             buttonView.setText(actionButton);
-            overlayBuilder.setSubtitleId(buttonView.getId());
+            loadState.setButtonId(buttonView.getId());
         }
 
         bindListeners();
@@ -194,7 +196,7 @@ public class AdMediaView extends BannerAdView {
                     String template = this.adInfos.getTemplate().toLowerCase();
                     if (TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 109)) || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 39))
                             || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 164)) || TextUtils.equals(template, StringDecoder.decode(new byte[]{}, 142))) {
-                        lps.leftMargin = lps.rightMargin = DensityUtil.dip2px(getContext(), 10f);
+                        lps.leftMargin = lps.rightMargin = DensityUtil.dp(getContext(), 10f);
                     }
                 } catch (Exception e) {
                 }
@@ -202,7 +204,7 @@ public class AdMediaView extends BannerAdView {
         }
 
         addView(rootView, lps);
-        int delay = getDelay(adInfos);
+        int delay = getTimeout(adInfos);
         // 延迟显示CLOSE按钮事件
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -239,7 +241,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean applyLayoutConfig() {
         if (!TextUtils.isEmpty(adInfos.getString(ByteDecoder.decode(new byte[]{}, 71)))) {
             topMargin = Integer.parseInt(adInfos.getString(ByteDecoder.decode(new byte[]{}, 55)));
         }
@@ -261,7 +263,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public String getViewName() {
+    public String getLayoutName() {
         return StringDecoder.decode(new byte[]{}, 145);
     }
 
@@ -274,10 +276,10 @@ public class AdMediaView extends BannerAdView {
                     if (res == 1) {
                         AdMediaView.this.onStateChanged(0);
                     } else {
-                        release();
+                        destroy();
                     }
                 } else {
-                    release();
+                    destroy();
                 }
             }
         });
@@ -378,7 +380,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     public List<View> getClickViewList() {
-        return clickViews;
+        return mode;
     }
 
     public RatioMediaLayout getMediaLayout() {
@@ -391,14 +393,14 @@ public class AdMediaView extends BannerAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
     }
 
     @Override
-    public void onShow(AdContext adContext, String cid) {
-        super.onShow(adContext, cid);
-        int delay = getDelay(adInfos);
+    public void onAdShown(AdContext adContext, String cid) {
+        super.onAdShown(adContext, cid);
+        int delay = getTimeout(adInfos);
         // 延迟显示CLOSE按钮事件
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -440,7 +442,7 @@ public class AdMediaView extends BannerAdView {
         try {
             if (adType == 19 || adType == 20 || adType == 21) {
                 //点击后调整关闭按钮大小
-                int size = DensityUtil.dip2px(getContext(), 25);
+                int size = DensityUtil.dp(getContext(), 25);
                 ViewGroup.LayoutParams lp = closeView.getLayoutParams();
                 lp.width = size;
                 lp.height = size;
@@ -505,7 +507,7 @@ public class AdMediaView extends BannerAdView {
 
                         int sum = 0;
                         if (adType >= 9 && adType <= 17) {
-                            sum = mediaView.getWidth() + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                            sum = mediaView.getWidth() + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                         } else {
                             sum = mediaView.getWidth() + sample + space;
                         }
@@ -516,7 +518,7 @@ public class AdMediaView extends BannerAdView {
                         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 23), ByteDecoder.decode(new byte[]{}, 86) + sum + ByteDecoder.decode(new byte[]{}, 191) + root);
                         if (sum < root) {
                             if (adType >= 9 && adType <= 17) {
-                                mediaParams.width = root - sample - space - DensityUtil.dip2px(getContext(), 10f) * 2;
+                                mediaParams.width = root - sample - space - DensityUtil.dp(getContext(), 10f) * 2;
                             } else {
                                 mediaParams.width = root - sample - space;
                             }
@@ -534,7 +536,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setRatio(0f);
                                 mediaView.setLayoutParams(mediaParams);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -545,7 +547,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 Log.d(StringDecoder.decode(new byte[]{}, 82), ByteDecoder.decode(new byte[]{}, 100) + mediaParams.width + ByteDecoder.decode(new byte[]{}, 234) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -557,7 +559,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 191) + mediaParams.width + StringDecoder.decode(new byte[]{}, 136) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -569,7 +571,7 @@ public class AdMediaView extends BannerAdView {
                                 mediaView.setLayoutParams(mediaParams);
                                 LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 238), StringDecoder.decode(new byte[]{}, 208) + mediaParams.width + StringDecoder.decode(new byte[]{}, 226) + mediaParams.height);
                                 if (adType >= 9 && adType <= 17) {
-                                    sum = mediaParams.width + sample + space + DensityUtil.dip2px(getContext(), 10f) * 2;
+                                    sum = mediaParams.width + sample + space + DensityUtil.dp(getContext(), 10f) * 2;
                                 } else {
                                     sum = mediaParams.width + sample + space;
                                 }
@@ -591,19 +593,19 @@ public class AdMediaView extends BannerAdView {
     public final void resizeCloseButton() {
         int size = 0;
         if (adType == 19) {
-            size = DensityUtil.dip2px(getContext(), 11);
+            size = DensityUtil.dp(getContext(), 11);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 227), ByteDecoder.decode(new byte[]{}, 17));
         } else if (adType == 20 || adType == 23) {
-            size = DensityUtil.dip2px(getContext(), 15);
+            size = DensityUtil.dp(getContext(), 15);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 37), ByteDecoder.decode(new byte[]{}, 50));
         } else if (adType == 21) {
-            size = DensityUtil.dip2px(getContext(), 20);
+            size = DensityUtil.dp(getContext(), 20);
 
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 220));
         } else if (adType == 22) {
-            size = DensityUtil.dip2px(getContext(), 10);
+            size = DensityUtil.dp(getContext(), 10);
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 186), ByteDecoder.decode(new byte[]{}, 29));
         } else {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 245));
@@ -635,8 +637,8 @@ public class AdMediaView extends BannerAdView {
     }
 
     public OverlayFactory.Builder getBuilder() {
-        if (overlayBuilder != null) {
-            return overlayBuilder;
+        if (loadState != null) {
+            return loadState;
         }
         OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
         builder.setMediaId(R.id.jfs);
@@ -644,7 +646,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        overlayBuilder = builder;
+        loadState = builder;
         return builder;
     }
 
@@ -748,8 +750,8 @@ public class AdMediaView extends BannerAdView {
 
         if (adType >= 9 && adType <= 17) {
             if (adType == 15) {
-                int paddingV = DensityUtil.dip2px(getContext(), 4);
-                int paddingH = DensityUtil.dip2px(getContext(), 2);
+                int paddingV = DensityUtil.dp(getContext(), 4);
+                int paddingH = DensityUtil.dp(getContext(), 2);
 
                 imageView.setPadding(paddingH, paddingV, paddingH, paddingV);
                 imageView.setBackgroundResource(R.drawable.fy);
@@ -802,7 +804,7 @@ public class AdMediaView extends BannerAdView {
     private void setDialog15TopLayoutParams(final RatioMediaLayout mediaView) {
         //媒体区域顶部留出44dp
         RelativeLayout.LayoutParams levelLps = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
-        int marginTop = DensityUtil.dip2px(getContext(), 44f);
+        int marginTop = DensityUtil.dp(getContext(), 44f);
         levelLps.topMargin = levelLps.topMargin + marginTop;
         mediaView.setLayoutParams(levelLps);
         RelativeLayout topLayout = rootView.findViewById(R.id.l2k);
