@@ -52,6 +52,10 @@ public class MiSdkController$6
         // Log in first; on success the payment is started again.
         if (this.val$try2) {
             MiSdkController.startLoginFor(this.this$0, this.val$activity, new MiSdkController$6$1(this));
+        } else {
+            this.val$cue.setMessage(StringDecoder.decode(new byte[]{}, 236));
+            this.val$cue.setStatus(1);
+            this.this$0.notifyResult(this.val$cue);
         }
     }
 }

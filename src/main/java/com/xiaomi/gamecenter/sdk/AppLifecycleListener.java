@@ -51,6 +51,7 @@ public class AppLifecycleListener implements LifecycleWatcher {
 
         // 保存前台显示的Activity
         MiCommplatform.foregroundActivity = new WeakReference<>(activity);
+        MiAntiSDK.setActivity(activity);
         if (!activity.getLocalClassName().equals(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 100))) {
             if (MiCommplatform.crashNotice != null) {
                 if (MiCommplatform.crashNotice.getStatus() == 1) {

@@ -45,8 +45,8 @@ public class ConfirmDialogTask implements Runnable {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        secondButton.setOnClickListener(new ConfirmDialogSecondClickListener(this));
-        firstButton.setOnClickListener(new ConfirmDialogFirstClickListener(this));
+        secondButton.setOnClickListener(new ConfirmDialogSecondClickListener(this, dialog));
+        firstButton.setOnClickListener(new ConfirmDialogFirstClickListener(this, dialog));
 
 
     }

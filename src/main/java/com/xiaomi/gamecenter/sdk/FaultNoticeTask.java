@@ -38,10 +38,10 @@ public class FaultNoticeTask implements Runnable {
             Logger.d(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 153) + faultInfo);
             if (faultInfo != null && faultInfo.getCode() == 0) {
                 //跳转至故障通告页面
-                Intent noticeDetailIntent = new Intent(MiAntiSDK.getCurrentActivity(), ViewFaultNoticeActivity.class);
+                Intent noticeDetailIntent = new Intent(MiAntiSDK.getActivity(), ViewFaultNoticeActivity.class);
                 noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 11), faultInfo);
                 noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 84), appEntry);
-                MiAntiSDK.getCurrentActivity().startActivity(noticeDetailIntent);
+                MiAntiSDK.getActivity().startActivity(noticeDetailIntent);
             } else {
                 NoticeManager.getInstance().requestNotice(MiCommplatform.sApplication, new FaultNoticeCallback(this));
             }

@@ -36,16 +36,18 @@ public class LoginResultRunnable implements Runnable {
             dataAction.extras.putBoolean(PrimaryStringTable.decode(new byte[0], 19), this.loginFlag);
             dataAction.extras.putString(PrimaryStringTable.decode(new byte[0], 143), SDKAccountUtil.accountTag);
             Logger.e(SecondaryStringTable.decode(new byte[0], 69), PrimaryStringTable.decode(new byte[0], 93));
-            VerifyStateCache.markStarted(MiClassKey.LOGIN);
+            VerifyStateCache.setFlag(MiClassKey.LOGIN);
             ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, dataAction, new LoginWaitCallback(this, dataAction, lock), true);
             // Block until the callback holding the lock wakes this thread
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!dataAction.done) {
+                        lock.wait();
+                    }
                 } catch (Exception e) {
                 }
             }
-            VerifyStateCache.markFinished(MiClassKey.LOGIN);
+            VerifyStateCache.clearFlag(MiClassKey.LOGIN);
             MiAccountInfo miAccountInfo = (MiAccountInfo) dataAction.extras.getParcelable(SecondaryStringTable.decode(new byte[0], 6));
             int i = dataAction.extras.getInt(PrimaryStringTable.decode(new byte[0], 128));
             if (miAccountInfo != null) {

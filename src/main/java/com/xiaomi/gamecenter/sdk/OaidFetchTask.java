@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -33,7 +33,7 @@ public class OaidFetchTask implements Runnable {
             }
             Logger.e(StringDecoder.decode(new byte[]{}, 246), ByteDecoder.decode(new byte[]{}, 219) + DeviceInfo.appId);
             if (TextUtils.isEmpty(DeviceInfo.appId)) {
-                DeviceInfo.appId = OaidUtil.getInstance().getOaid(context);
+                DeviceInfo.appId = OaidManager.getInstance().getOaid(context);
                 Logger.e(ByteDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 203) + DeviceInfo.appId);
             }
 

@@ -14,6 +14,7 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatDataManager;
 import com.xiaomi.gamecenter.sdk.utils.AsyncInitUtils;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
+import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 
 import org.json.JSONObject;
 
@@ -79,7 +80,7 @@ public class SdkInitTask implements Runnable {
                         DataCollectFactory.getInstance().trackNum(numBean);
                         Logger.i(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 94) + MiCommplatform.foregroundActivity);
                         if (MiCommplatform.foregroundActivity != null && MiCommplatform.foregroundActivity.get() != null) {
-                            MiCommplatform.forceShowPopupWindow(MiCommplatform.foregroundActivity.get(), notice);
+                            MiCommplatform.forceShowPopupWindow(MiCommplatform.foregroundActivity.get(), ForceInterceptActivity.class, notice);
                         }
                     }
                 }

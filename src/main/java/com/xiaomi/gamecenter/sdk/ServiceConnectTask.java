@@ -25,7 +25,7 @@ public class ServiceConnectTask implements Runnable {
         int ret = -1;
         try {
             MiAppInfo.sServiceVerCode =
-                    SDKConnection.getVersionCode(SDKConnection.getContext(this.connection.sdkConnection), DeviceInfo.gameCenterPackage);
+                    DeviceInfo.getVersionCode(SDKConnection.getContext(this.connection.sdkConnection), DeviceInfo.gameCenterPackage);
             ret = this.sdk.ConnServiceNew(SDKConnection.getAppInfo(this.connection.sdkConnection), SDKConnection.getConnectParam(this.connection.sdkConnection));
             if (ret == 0) {
                 this.sdk.registCallback(SDKConnection.getCallback(this.connection.sdkConnection), SDKConnection.getConnectParam(this.connection.sdkConnection));

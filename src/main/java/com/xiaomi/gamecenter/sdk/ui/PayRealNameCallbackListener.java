@@ -29,7 +29,7 @@ public class PayRealNameCallbackListener implements OnRealNameVerifyProcessListe
         }
         CallModel.remove(PayListActivity.getCallModelKey(activity));
         if (callback != null) {
-            callback.onResult(requestCode, StringDecoder.decode(new byte[]{}, 10));
+            callback.onFailure(requestCode, StringDecoder.decode(new byte[]{}, 10));
         }
         activity.finish();
         activity.overridePendingTransition(0,0);
@@ -47,7 +47,7 @@ public class PayRealNameCallbackListener implements OnRealNameVerifyProcessListe
         }
         CallModel.remove(PayListActivity.getCallModelKey(activity));
         if (callback != null) {
-            callback.onResult(requestCode, TaskExecutor.decode(new byte[]{}, 12));
+            callback.onSuccess(TaskExecutor.decode(new byte[]{}, 12));
         }
         activity.finish();
         activity.overridePendingTransition(0,0);

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.account;
+
+/**
+ * Account properties of the logged-in player.
+ */
+public class MilinkAccountProps {
+}

@@ -1,0 +1,8 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/**
+ * How a login was asked for.
+ */
+public enum LoginType {
+    AUTO
+}

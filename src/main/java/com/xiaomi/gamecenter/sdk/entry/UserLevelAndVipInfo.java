@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/**
+ * The player's level and VIP state, shown by the float menu.
+ */
+public class UserLevelAndVipInfo {
+}
