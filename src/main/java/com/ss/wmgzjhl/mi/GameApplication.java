@@ -10,6 +10,12 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.context.ReceiverRegistrar;
 
+import com.xiaomi.gamecenter.sdk.AppLifecycleListener;
+import com.xiaomi.gamecenter.sdk.InitLogListener;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.jar.watcher.LifecycleTracker;
+
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.PrefStore;
 
@@ -29,5 +35,11 @@ public class GameApplication extends Application {
         EventCache.initInstance(this);
         ReceiverRegistrar.init(this);
         ConfigManager2.init();
+        // Part C: game-centre SDK init with the app info from the settings; it follows the app's activities
+        MiAppInfo gameCenterApp = new MiAppInfo();
+        gameCenterApp.setAppId(getString(R.string.gamecenter_app_id));
+        gameCenterApp.setAppKey(getString(R.string.gamecenter_app_key));
+        MiCommplatform.Init(this, gameCenterApp, new InitLogListener(null));
+        LifecycleTracker.register(this, new AppLifecycleListener(MiCommplatform.getInstance()));
     }
 }

@@ -216,7 +216,7 @@ public class DeviceInfo {
             channelId = ChannelPreference.get(context, StringDecoder.decode(new byte[]{}, 28));
             if (TextUtils.isEmpty(channelId)) {
                 channelId = ChannelUtil.readChannelId(context);
-                ChannelPreference.put(context, AltStringDecoder.decode(new byte[]{}, 173), channelId);
+                ChannelPreference.put(context, StringDecoder.decode(new byte[]{}, 28), channelId);
                 if (TextUtils.isEmpty(channelId)) {
                     channelId = AltStringDecoder.decode(new byte[]{}, 40);
                 }

@@ -61,7 +61,11 @@ public class MiCommplatform {
         sApplication = (Application) context.getApplicationContext();
         appInfo = info;
         MainHandler = new Handler(Looper.getMainLooper());
-        DeviceInfo.init(sApplication);
+        try {
+            DeviceInfo.init(sApplication);
+        } catch (RuntimeException e) {
+            Logger.e(TAG, Logger.getStackTraceString(e));
+        }
         SdkConnectionHandler.getInstance().setContext(sApplication);
         if (isSdkServiceExist(sApplication)) {
             SDKConnection.getInstance().connect(sApplication, info, SdkConnectionHandler.getInstance());

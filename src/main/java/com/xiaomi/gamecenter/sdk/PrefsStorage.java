@@ -37,7 +37,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
     public void a(String key) {
         if (!PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             Context context2 = this.context;
-            SharedPreferences.Editor editor = context2.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 68), 0).edit();
+            SharedPreferences.Editor editor = context2.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), 0).edit();
             editor.remove(key);
             editor.apply();
         }
@@ -61,7 +61,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
     @Override // com.xiaomi.gamecenter.sdk.robust.c
     public String b(String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
-        return result.isSupported ? (String) result.result : this.context.getSharedPreferences(PrimaryStringTable.decode(new byte[0], 168), 0).getString(key, null);
+        return result.isSupported ? (String) result.result : this.context.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), 0).getString(key, null);
     }
 
     @Override // com.xiaomi.gamecenter.sdk.robust.c

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ads.manager.AppContextHolder;
 
@@ -21,6 +22,7 @@ import ads.manager.AppContextHolder;
  * launcher activity, lets the main looper run and prints each visible view of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchApplication.class)
 public class Launch {
 
     @Test

@@ -1,0 +1,208 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
+import com.xiaomi.gamecenter.sdk.service.GameCenterService;
+import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The game-centre SDK's service path: connect, login, pay, and the app's foreground and background.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterServiceTest {
+
+    /** A service that answers as told and records the anti-addiction switch. */
+    static class ScriptedService extends IGameCenterSDK.Stub {
+        int connectAnswer;
+        LoginResult loginAnswer;
+        int payAnswer;
+        Boolean antiDisabled;
+
+        @Override
+        public int ConnServiceNew(MiAppInfo appInfo, Bundle connectParam) {
+            return connectAnswer;
+        }
+
+        @Override
+        public void registCallback(android.os.IBinder callback, Bundle connectParam) {
+        }
+
+        @Override
+        public ErrorInfo getLastConnectError(String appId) {
+            return null;
+        }
+
+        @Override
+        public void disableAnti(String packageName, boolean disable) {
+            antiDisabled = disable;
+        }
+
+        @Override
+        public void disableHeartBeatReport(String packageName, boolean disable) {
+        }
+
+        @Override
+        public LoginResult miLogin(String version, String reserved, Bundle bundle) {
+            return loginAnswer;
+        }
+
+        @Override
+        public int miUniPay(MiBuyInfo buyInfo, String version, String reserved) {
+            return payAnswer;
+        }
+    }
+
+    /** Records the game's login results. */
+    static class Logins implements OnLoginProcessListener {
+        final List<Integer> codes = new ArrayList<>();
+        MiAccountInfo account;
+
+        @Override
+        public void finishLoginProcess(int code, MiAccountInfo account) {
+            codes.add(code);
+            this.account = account;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void release() {
+        SDKConnection.getInstance().release();
+        MiCommplatform.IS_LOGGED_IN = false;
+        MiCommplatform.crashNotice = null;
+    }
+
+    private void connect(android.os.IBinder binder) throws Exception {
+        SDKConnection.getInstance().release();
+        GameCenterDevice.install(app, binder);
+        SDKConnection conn = SDKConnection.getInstance();
+        assertTrue(conn.connect(app, MiCommplatform.appInfo, SdkConnectionHandler.getInstance()));
+        shadowOf(Looper.getMainLooper()).idle();
+        SDKConnection.getConnectLatch(conn).await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void connectsThroughTheStandIn() throws Exception {
+        connect(Robolectric.buildService(GameCenterService.class).create().get().onBind(new Intent()));
+        assertEquals(0, SDKConnection.getInitState());
+        assertNotNull(SDKConnection.getService());
+    }
+
+    @Test
+    public void refusedConnectLeavesTheServiceUnset() throws Exception {
+        ScriptedService service = new ScriptedService();
+        service.connectAnswer = 2;
+        connect(service);
+        assertEquals(-1, SDKConnection.getInitState());
+    }
+
+    @Test
+    public void connectedHandlerSetsTheServiceAntiAddictionSwitch() throws Exception {
+        ScriptedService service = new ScriptedService();
+        connect(service);
+        assertEquals(Boolean.TRUE, service.antiDisabled);
+    }
+
+    @Test
+    public void loginThroughTheServiceGivesTheAccount() throws Exception {
+        connect(Robolectric.buildService(GameCenterService.class).create().get().onBind(new Intent()));
+        Logins logins = new Logins();
+        new LoginRunnable(activity(), logins, LoginType.AUTO, null).run();
+        assertEquals(List.of(0), logins.codes);
+        assertNotNull(logins.account.getUid());
+        assertSame(logins.account, MiCommplatform.getInstance().getMiAccountInfo());
+        assertTrue(MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
+    public void loginErrorCodes() throws Exception {
+        Logins logins = new Logins();
+        new LoginRunnable(activity(), logins, LoginType.AUTO, null).run();
+        ScriptedService service = new ScriptedService();
+        service.loginAnswer = new LoginResult(-18008, null);
+        connect(service);
+        new LoginRunnable(activity(), logins, LoginType.AUTO, null).run();
+        assertEquals(List.of(-102, -102), logins.codes);
+        assertTrue(!MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
+    public void payAnswersUnpaidAndRejectsAnInvalidOrder() throws Exception {
+        connect(Robolectric.buildService(GameCenterService.class).create().get().onBind(new Intent()));
+        List<Integer> codes = new ArrayList<>();
+        MiBuyInfo order = new MiBuyInfo();
+        order.setCpOrderId("order-1");
+        order.setFeeValue(600);
+        new PayProcessTask(activity(), order, codes::add).run();
+        new PayProcessTask(activity(), new MiBuyInfo(), codes::add).run();
+        assertEquals(List.of(GameCenterService.PAY_UNPAID, -18003), codes);
+    }
+
+    @Test
+    public void foregroundAndBackground() throws Exception {
+        SdkInitResult.CrashNotice notice = new SdkInitResult.CrashNotice(new JSONObject("{\"status\":1}"));
+        MiCommplatform.crashNotice = notice;
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity game = controller.get();
+        assertSame(game, MiCommplatform.foregroundActivity.get());
+        assertSame(game, com.xiaomi.gamecenter.sdk.anti.MiAntiSDK.getActivity());
+        Intent popup = shadowOf(game).getNextStartedActivity();
+        assertEquals(ForceInterceptActivity.class.getName(), popup.getComponent().getClassName());
+        assertSame(notice, popup.getSerializableExtra(MiCommplatform.EXTRA_CRASH_NOTICE));
+        SdkConnectionHandler.getInstance().onTimeout();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deviceIdsStayAcrossRunsAndChannelFallsBack() {
+        shadowOf(app).setSystemService("stringdecoder_118", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        DeviceInfo.init(app);
+        String install = DeviceInfo.installId;
+        String uuid = DeviceInfo.deviceUuid;
+        DeviceInfo.init(app);
+        assertEquals(install, DeviceInfo.installId);
+        assertEquals(uuid, DeviceInfo.deviceUuid);
+        assertTrue(!install.isEmpty());
+        assertEquals("altstringdecoder_40", DeviceInfo.getChannelId(app));
+    }
+}
