@@ -1,10 +1,12 @@
 /*
- * Stand-in for the hy.dj pay SDK (a billing service). It takes no payment: every order answers UNPAID, on the
- * main thread, as the real SDK answers after its pay screen.
+ * Stand-in for the hy.dj pay SDK (a billing service). It takes no payment: every order answers UNPAID, later on
+ * the main thread, as the real SDK answers after its pay screen.
  */
 package com.xiaomi.hy.dj;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class HyDJ {
     /** The answer of an order that was not paid. */
@@ -17,6 +19,6 @@ public class HyDJ {
     }
 
     public void pay(Activity activity, String orderId, int fee, PayResultCallback callback) {
-        activity.runOnUiThread(() -> callback.onError(CODE_UNPAID, "unpaid " + orderId));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onError(CODE_UNPAID, "unpaid " + orderId));
     }
 }
