@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,7 +20,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
-import com.xiaomi.gamecenter.sdk.ui.PayLimitNoticeListener;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayRealNameSimpleListener;
 import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,23 +130,46 @@ public class GameCenterScreensTest {
         return Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
     }
 
+    /** Runs the main looper until the condition holds (work of the SDK's threads lands there). */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static AlertDialog limitNotice() throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
-    public void payListResultsReachTheGameWithTheirCodes() {
+    public void payListResultsReachTheGameWithTheirCodes() throws Exception {
         List<Integer> codes = new ArrayList<>();
         payList(codes);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !codes.isEmpty());
+        assertEquals(List.of(HyDJ.CODE_UNPAID), codes);
+
+        answers.put("/pay/limit", "{\"message\":\"limit\",\"key\":\"taskexecutor_120\"}");
+        codes.clear();
+        payList(codes);
+        limitNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !codes.isEmpty());
         assertEquals(List.of(HyDJ.CODE_UNPAID), codes);
 
         codes.clear();
         PayListActivity limited = payList(codes);
-        new PayLimitNoticeListener(new PayListActivity.PayLimitNoticeHandler(limited), "key").onNoticeCancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        limitNotice().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !codes.isEmpty());
         assertEquals(List.of(3106), codes);
         assertTrue(limited.isFinishing());
 
         codes.clear();
-        new PayRealNameSimpleListener(payList(codes)).onFailure();
-        shadowOf(Looper.getMainLooper()).idle();
+        PayListActivity unverified = payList(codes);
+        limitNotice();
+        new PayRealNameSimpleListener(unverified).onFailure();
+        await(() -> !codes.isEmpty());
         assertEquals(List.of(-1001), codes);
     }
 
@@ -183,11 +209,15 @@ public class GameCenterScreensTest {
         page.loadPage("http://localhost/b");
         assertTrue(back.onKey(page.getWebView(), KeyEvent.KEYCODE_BACK, down));
         assertEquals("http://localhost/a", shadowOf(page.getWebView()).getLastLoadedUrl());
+        // pages that the WebView went to by itself
+        ShadowWebView web = shadowOf(page.getWebView());
+        web.pushEntryToHistory("http://localhost/a#1");
+        web.pushEntryToHistory("http://localhost/a#2");
         int presses = 0;
         while (back.onKey(page.getWebView(), KeyEvent.KEYCODE_BACK, down)) {
             assertTrue(++presses < 10);
         }
-        assertTrue(presses > 0);
+        assertTrue(web.getGoBackInvocations() > 0);
         assertFalse(page.getWebView().canGoBack());
 
         page.setBackEnabled(false);

@@ -3,17 +3,24 @@ package com.xiaomi.gamecenter.sdk.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.SDKPaymentUtil;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
+import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 import com.xiaomi.hy.dj.HyDJ;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The SDK's own pay screen, used when the game-centre app is not installed: pays the order through the
- * hy.dj pay SDK and hands the result to the game's listener once.
+ * The SDK's own pay screen, used when the game-centre app is not installed: after the pay limit check it pays
+ * the order through the hy.dj pay SDK and hands the result to the game's listener once.
  */
 public class PayListActivity extends Activity {
     static final String EXTRA_CALL_MODEL = "call_model_key";
@@ -33,12 +40,37 @@ public class PayListActivity extends Activity {
         }
     }
 
-    /** Shows the pay limit notice of this screen. */
+    /**
+     * Asks the server whether a pay limit applies to the order: if so its notice is shown (confirm goes on,
+     * cancel fails the payment), else the payment goes on.
+     */
     public static class PayLimitNoticeHandler {
         public final PayListActivity activity;
 
         public PayLimitNoticeHandler(PayListActivity activity) {
             this.activity = activity;
+        }
+
+        void check() {
+            MiBuyInfo buyInfo = activity.request.buyInfo;
+            AppExecutors.getInstance().getWorkExecutor().execute(() -> {
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("orderId", buyInfo.getCpOrderId());
+                    body.put("fee", buyInfo.getFeeValue());
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                JSONObject limit = SdkServer.postJson("/pay/limit", body);
+                activity.runOnUiThread(() -> {
+                    if (limit == null || TextUtils.isEmpty(limit.optString("message"))) {
+                        continuePay(activity);
+                    } else {
+                        PayLimitNoticeDialog.show(activity, limit.optString("message"),
+                                new PayLimitNoticeListener(this, limit.optString("key")));
+                    }
+                });
+            });
         }
     }
 
@@ -63,7 +95,7 @@ public class PayListActivity extends Activity {
             notifyPayFailure(this, -18003, null);
             return;
         }
-        continuePay(this);
+        new PayLimitNoticeHandler(this).check();
     }
 
     public static void notifyPayFailure(PayListActivity activity, int code, String message) {
@@ -76,6 +108,9 @@ public class PayListActivity extends Activity {
 
     /** Pays the order through the hy.dj pay SDK. */
     public static void continuePay(PayListActivity activity) {
+        if (activity.notified) {
+            return;
+        }
         HyDJ.getInstance().pay(activity, activity.request.buyInfo.getCpOrderId(),
                 activity.request.buyInfo.getFeeValue(), new PayListResultCallback(activity));
     }

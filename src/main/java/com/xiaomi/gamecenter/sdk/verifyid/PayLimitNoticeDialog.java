@@ -1,7 +1,10 @@
 package com.xiaomi.gamecenter.sdk.verifyid;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+
 /**
- * The pay limit notice (a minor's spending limit).
+ * The pay limit notice (a spending limit of the player): go on with the payment, or cancel it.
  */
 public final class PayLimitNoticeDialog {
 
@@ -13,5 +16,16 @@ public final class PayLimitNoticeDialog {
     }
 
     private PayLimitNoticeDialog() {
+    }
+
+    public static AlertDialog show(Activity activity, String message, OnNoticeListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onNoticeConfirm())
+                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onNoticeCancel())
+                .create();
+        dialog.show();
+        return dialog;
     }
 }
