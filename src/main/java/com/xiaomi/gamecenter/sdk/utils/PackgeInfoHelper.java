@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -19,8 +20,7 @@ public final class PackgeInfoHelper {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        Object app = MiCommplatform.getApplicationContext();
-        return app != null && packageName.equals(MiCommplatform.getApplicationContext().getPackageName())
-                ? AccountType.APP : AccountType.OTHER;
+        Context app = MiCommplatform.getApplicationContext();
+        return app != null && packageName.equals(app.getPackageName()) ? AccountType.APP : AccountType.OTHER;
     }
 }
