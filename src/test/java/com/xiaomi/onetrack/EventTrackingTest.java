@@ -86,9 +86,10 @@ public class EventTrackingTest {
         RetryScheduler scheduler = new RetryScheduler(Looper.getMainLooper());
         scheduler.scheduleMessage(1, false);
         assertTrue(scheduler.hasMessages(1));
-        assertEquals(Duration.ofMillis(UploadPolicy.getRetryInterval(1)),
-                shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().minusMillis(
-                        android.os.SystemClock.uptimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UploadPolicy.getRetryInterval(1) - 1));
+        assertTrue(scheduler.hasMessages(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(scheduler.hasMessages(1));
 
         scheduler.removeMessages(1);
         scheduler.sendEmptyMessageDelayed(1000, 60000);

@@ -16,6 +16,12 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.context.ReceiverRegistrar;
 
+import com.xiaomi.gamecenter.sdk.AppLifecycleListener;
+import com.xiaomi.gamecenter.sdk.InitLogListener;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.jar.watcher.LifecycleTracker;
+
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.PrefStore;
 import sdk.core.pay.api.GameSdk;
@@ -87,5 +93,11 @@ public class GameApplication extends Application {
         GameSdk.getInstance().init(this);
         // part G (ads): start the ad SDK through the ad facade, with the app id from the settings
         ad.template.impl.Placeholder.getInstance().startLoad(getString(R.string.ad_app_id));
+        // Part C: game-centre SDK init with the app info from the settings; it follows the app's activities
+        MiAppInfo gameCenterApp = new MiAppInfo();
+        gameCenterApp.setAppId(getString(R.string.gamecenter_app_id));
+        gameCenterApp.setAppKey(getString(R.string.gamecenter_app_key));
+        MiCommplatform.Init(this, gameCenterApp, new InitLogListener(null));
+        LifecycleTracker.register(this, new AppLifecycleListener(MiCommplatform.getInstance()));
     }
 }
