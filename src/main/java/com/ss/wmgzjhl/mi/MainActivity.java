@@ -21,5 +21,16 @@ public class MainActivity extends Activity {
         root.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
+        // Part F: a first start asks for consent (AgreementDialogActivity); the game goes on when it is given
+        app.ui.StringDecoder2.managerA(this).show(this, new app.ui.StringDecoder2.Listener() {
+            @Override
+            public void application() {
+            }
+
+            @Override
+            public void layoutCache() {
+                finish();
+            }
+        });
     }
 }
