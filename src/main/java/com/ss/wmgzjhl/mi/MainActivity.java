@@ -24,8 +24,17 @@ public class MainActivity extends Activity implements app.ads.lifecycle.impl.AdC
         root.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
-        // Float ball (issue 6): the game-centre layer hands the screen to the ball, as AppLifecycleListener does
-        com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager.getInstance().setActivity(this);
+        // Part F: a first start asks for consent (AgreementDialogActivity); the game goes on when it is given
+        app.ui.StringDecoder2.managerA(this).show(this, new app.ui.StringDecoder2.Listener() {
+            @Override
+            public void application() {
+            }
+
+            @Override
+            public void layoutCache() {
+                finish();
+            }
+        });
     }
 
     // Part D: the pay facade follows this screen's lifecycle
