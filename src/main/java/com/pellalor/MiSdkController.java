@@ -6,13 +6,18 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
+import com.plugin.core.Plugin;
+
 import app.cache.loader.Cue;
 
 /**
  * The game-centre pay plugin: pays an order ({@link Cue}) through the game-centre SDK, logs in again when the
- * SDK asks for it, reports paid orders, and hands each result (the same Cue with its status) to its listener.
+ * SDK asks for it, reports paid orders, and hands each result (the same Cue with its status) to its listener, or,
+ * when it is the pay manager's plugin (made from the settings, with no listener), to the pay manager.
  */
-public class MiSdkController {
+public class MiSdkController extends Plugin {
+    /** The pay type of the game-centre channel. */
+    public static final int PAY_TYPE = 1;
 
     /** The end of a login started for a payment. */
     public interface LoginCallback {
@@ -28,11 +33,21 @@ public class MiSdkController {
 
     private final ResultListener listener;
 
+    public MiSdkController() {
+        this(null);
+    }
+
     public MiSdkController(ResultListener listener) {
         this.listener = listener;
     }
 
+    @Override
+    public int getPayType() {
+        return PAY_TYPE;
+    }
+
     /** Pays the order: its description is the order id, its price the amount. */
+    @Override
     public void pay(Activity activity, Cue cue) {
         MiBuyInfo buyInfo = new MiBuyInfo();
         buyInfo.setCpOrderId(cue.getDescription());
@@ -40,9 +55,12 @@ public class MiSdkController {
         payViaUniPay(this, activity, cue, buyInfo, true);
     }
 
+    @Override
     public void notifyResult(Cue cue) {
         if (listener != null) {
             listener.onResult(cue);
+        } else {
+            super.notifyResult(cue);
         }
     }
 

@@ -10,11 +10,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
+import com.pellalor.MiSdkController;
 import com.plugin.core.Plugin;
 import com.ss.wmgzjhl.mi.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +90,9 @@ public class GameSdkTest {
 
     @Test
     public void orderReachesThePluginAndTheUnpaidAnswerReachesTheGame() {
-        AnsweringPlugin plugin = register(5, 1);
+        // the settings make the game-centre plugin the default one: an answering plugin takes its place
+        assertTrue(AdInfo2.getInstance3().getPlugin(MiSdkController.PAY_TYPE) instanceof MiSdkController);
+        AnsweringPlugin plugin = register(MiSdkController.PAY_TYPE, 1);
 
         GameSdk.getInstance().orderPay(1);
 
@@ -96,7 +100,7 @@ public class GameSdkTest {
         Cue order = plugin.orders.get(0);
         assertEquals(1, order.getFeeIndex());
         assertEquals(600, order.getPrice());
-        assertEquals(5, order.getPayType());
+        assertEquals(MiSdkController.PAY_TYPE, order.getPayType());
         assertFalse(order.getDescription().isEmpty());
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getStatus());
