@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import com.ss.wmgzjhl.mi.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +23,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,25 +43,7 @@ public class TaskManagerTest {
         server = new MockWebServer();
         server.start();
         app = RuntimeEnvironment.getApplication();
-        startWorkManager(app);
         TaskManager.instance = null;
-    }
-
-    /**
-     * On a device the manifest's InitializationProvider starts WorkManager; Robolectric starts no providers,
-     * so each test starts it for its own application, on daemon threads that let the test JVM end.
-     */
-    public static void startWorkManager(Application app) {
-        ThreadFactory daemons = runnable -> {
-            Thread thread = new Thread(runnable);
-            thread.setDaemon(true);
-            return thread;
-        };
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setExecutor(Executors.newFixedThreadPool(2, daemons))
-                .setTaskExecutor(Executors.newSingleThreadExecutor(daemons))
-                .build());
     }
 
     @After
@@ -117,5 +96,15 @@ public class TaskManagerTest {
         TaskEvent end = awaitEnd();
         assertEquals(DownloadWorker.STATUS_FAILED, end.getStatus());
         assertTrue(events.size() == 1);
+    }
+
+    @Test
+    public void downloadStartedAfterTheStartRunsOnTheProgramsWorkManager() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.enqueue(new MockResponse().setBody("apk"));
+        TaskManager manager = TaskManager.getInstance(activity);
+        long id = manager.addTask(new TaskManager.TaskParams(server.url("/start.apk").toString()));
+        manager.addListener(id, events::add);
+        assertEquals(DownloadWorker.STATUS_SUCCESS, awaitEnd().getStatus());
     }
 }

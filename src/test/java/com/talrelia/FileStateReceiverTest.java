@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.download.TaskManagerTest;
 import shell.core.base.common.download.DownloadStore;
 
 /**
@@ -28,7 +27,6 @@ public class FileStateReceiverTest {
     @Test
     public void finishedFileIsOpenedAndItsStatusKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TaskManagerTest.startWorkManager(app);
         String url = "http://localhost/game.apk";
         File file = new File(app.getExternalCacheDir(), "game.apk");
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.download.TaskManager;
-import app.download.TaskManagerTest;
 
 /**
  * The reward page: JS calls set the result, the close button finishes, a load error shows the retry view,
@@ -36,7 +35,6 @@ public class RewardWebActivityTest {
 
     @Before
     public void setUp() {
-        TaskManagerTest.startWorkManager(RuntimeEnvironment.getApplication());
         TaskManager.instance = null;
     }
 

@@ -29,7 +29,7 @@ import sdk.core.pay.api.GameSdk;
 /**
  * The program's application: sets the SDK layers going before the first screen.
  */
-public class GameApplication extends Application {
+public class GameApplication extends Application implements androidx.work.Configuration.Provider {
 
     @Override
     public void onCreate() {
@@ -99,5 +99,11 @@ public class GameApplication extends Application {
         gameCenterApp.setAppKey(getString(R.string.gamecenter_app_key));
         MiCommplatform.Init(this, gameCenterApp, new InitLogListener(null));
         LifecycleTracker.register(this, new AppLifecycleListener(MiCommplatform.getInstance()));
+    }
+
+    // Part F: WorkManager starts on its first use with this configuration (downloads)
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 }
