@@ -2,6 +2,7 @@ package com.talrelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.download.TaskManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import shell.core.base.common.download.DownloadStore;
 
 /**
@@ -54,5 +58,32 @@ public class FileStateReceiverTest {
         new FileStateReceiver().onReceive(app, intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadedFileStaysAfterItIsOpened() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk"));
+        String url = server.url("/kept.apk").toString();
+        TaskManager.instance = null;
+        TaskManager.getInstance(app).addTask(new TaskManager.TaskParams(url).setCacheable(true));
+        File file = null;
+        for (int i = 0; i < 300 && file == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            file = DownloadStore.getInstance(app).findFile(url);
+        }
+        server.shutdown();
+
+        Intent intent = new Intent("stringdecoder_254");
+        intent.putExtra("stringdecoder_186", url);
+        intent.putExtra("stringdecoder_24", 1);
+        intent.putExtra("stringdecoder_59", 7);
+        new FileStateReceiver().onReceive(app, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(file.exists());
+        assertEquals(7, DownloadStore.getInstance(app).getStatus(url));
     }
 }

@@ -71,13 +71,9 @@ public class DownloadStore {
     }
 
     /**
-     * 删除地址的缓存文件与记录。
+     * 删除地址的记录（文件与状态留下）。
      */
     public void removeTask(String url) {
-        String path = prefs.getString(url, null);
-        if (path != null) {
-            new File(path).delete();
-        }
-        prefs.edit().remove(url).remove(url + STATUS).apply();
+        prefs.edit().remove(url).apply();
     }
 }
