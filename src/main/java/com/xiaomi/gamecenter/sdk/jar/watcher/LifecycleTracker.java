@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /**
  * Follows the app's activities and tells a {@link LifecycleWatcher}: foreground on each resumed activity,
- * background when no activity is started any more, exit when the last activity is destroyed.
+ * background when no activity is started any more, exit when the last activity is destroyed (not for a relaunch).
  */
 public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private final LifecycleWatcher watcher;
@@ -60,7 +60,7 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityDestroyed(Activity activity) {
         created--;
-        if (created <= 0) {
+        if (created <= 0 && !activity.isChangingConfigurations()) {
             created = 0;
             watcher.onAppExit();
         }

@@ -17,9 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ss.wmgzjhl.mi.MainActivity;
 import com.ss.wmgzjhl.mi.R;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiFloatMessageListener;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -241,5 +245,20 @@ public class MiFloatManagerTest {
         assertTrue(manager.floatBounds.height < portraitY);
         assertTrue(ball.getFloatY() + ball.getFloatHeight() <= manager.floatBounds.height);
         assertTrue(ball.getFloatX() + ball.getFloatWidth() <= manager.floatBounds.width);
+    }
+
+    @Test
+    public void aRelaunchForRotationIsNoExit() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        new MiFloatMessageListener(MiCommplatform.getInstance(), controller.get())
+                .onMessage(new MiMsgEntity("news", false));
+        controller.recreate();
+        idle();
+        closeGuide();
+        icon().performClick();
+        idle();
+        ViewGroup menu = (ViewGroup) MiFloatManager.getMenuView(manager);
+        assertEquals("news", ((TextView) menu.getChildAt(0)).getText().toString());
     }
 }
