@@ -1,5 +1,7 @@
 package app.ads.lifecycle.impl;
 
+import android.util.SparseArray;
+
 /**
  * Frees an ad slot once its ad was shown and closed, so that the game may ask for the next one.
  */
@@ -8,6 +10,18 @@ public class AdLoader {
 
     public static AdLoader obtain() {
         return INSTANCE;
+    }
+
+    /** Whether an ad is loaded under this key and waits to be shown. */
+    public static boolean check(String key) {
+        SparseArray<AdItem> items = AdManager2.getInstance().items;
+        for (int i = 0; i < items.size(); i++) {
+            AdItem item = items.valueAt(i);
+            if (key != null && key.equals(item.getKey()) && item.getState() == AdItem.LOADED) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void markShown(String key) {

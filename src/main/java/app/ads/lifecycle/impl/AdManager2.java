@@ -19,7 +19,7 @@ public class AdManager2 {
     private static final AdManager2 INSTANCE = new AdManager2();
 
     private final HashMap<String, FrameLayout> layouts = new HashMap<>();
-    private final SparseArray<AdItem> items = new SparseArray<>();
+    final SparseArray<AdItem> items = new SparseArray<>();
 
     public static AdManager2 getInstance() {
         return INSTANCE;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.manager.DecoderBase;
 import app.util.text.codec.decoder.ByteDecoder;
 
-import com.mezllo.AdLoader;
+import app.ads.lifecycle.impl.AdLoader;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class ReportSender {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(ByteDecoder.decode(new byte[0], 150), str);
             hashMap.put(ByteDecoder.decode(new byte[0], 187), "" + flag);
-            DecoderBase.application.reportEvent(context, ByteDecoder.decode(new byte[0], 34), hashMap);
+            DecoderBase.application.onEvent(context, ByteDecoder.decode(new byte[0], 34), hashMap);
         }
     }
 }

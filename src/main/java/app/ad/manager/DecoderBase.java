@@ -1,0 +1,10 @@
+package app.ad.manager;
+
+import ads.sdk.plugin.SdkBridge;
+
+/**
+ * Holds the analytics bridge that PluginManager created first from the config's plugin entries.
+ */
+public class DecoderBase {
+    public static SdkBridge application;
+}
