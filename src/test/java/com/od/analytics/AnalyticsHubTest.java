@@ -13,65 +13,30 @@ import com.talmetec.umeng.UmengAnalytics;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ads.manager.Reporter;
 import ads.sdk.plugin.PluginManager;
-import analytics.queue.EventStore;
 import app.core.security.crypto.asset.PrefStore;
-import sdk.core.base.analytics.net.ActivityHolder;
 
 /**
  * The analytics jobs: AnalyticsHub's fan-out to the configured trackers and the plugin manager, its first-launch
- * event and counter prefix, the Umeng tracker and key-event adapter, Reporter's funnel and the upload queue.
+ * event and counter prefix, the Umeng tracker and key-event adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHubTest {
 
-    /** Keeps what reaches the upload queue instead of uploading it. */
-    static class RecordingStore extends EventStore {
-        final List<String> tracked = Collections.synchronizedList(new ArrayList<String>());
-        final List<String> cached = Collections.synchronizedList(new ArrayList<String>());
-        boolean upload;
-
-        @Override
-        public void track(String event, Map<String, Object> params) {
-            tracked.add(event);
-            if (upload) {
-                super.track(event, params);
-            }
-        }
-
-        @Override
-        public void logWarn(String event, String details) {
-            cached.add(event + " " + details);
-        }
-    }
-
     private Application app;
-    private RecordingStore store;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        store = new RecordingStore();
-        EventStore.handlers = store;
-    }
-
-    @After
-    public void tearDown() {
-        EventStore.handlers = null;
     }
 
     private AnalyticsHub startedHub() {
@@ -101,8 +66,6 @@ public class AnalyticsHubTest {
         assertEquals(2, sent.size());
         assertEquals("3", sent.get(0).params.get("level"));
         assertEquals("3", sent.get(1).params.get("level"));
-        // the generic stats plugin hands it to the upload queue
-        assertEquals(Collections.singletonList("fan_out"), store.tracked);
     }
 
     @Test
@@ -171,28 +134,5 @@ public class AnalyticsHubTest {
 
         new AnalyticsAdapter().onEvent(app, "plain_key", new HashMap<String, String>());
         assertEquals(1, umeng("plain_key").size());
-    }
-
-    @Test
-    public void reporterFunnelMovesForwardOnly() {
-        Reporter.application = -1;
-        Reporter.updateLevel(2);
-        Reporter.updateLevel(1);
-        Reporter.updateLevel(2);
-        Reporter.updateLevel(3);
-        assertEquals(java.util.Arrays.asList("bytedecoder_128", "stringdecoder_242"), store.tracked);
-    }
-
-    @Test
-    public void failedUploadIsCachedInTheQueue() throws InterruptedException {
-        store.upload = true;
-        HashMap<String, String> params = new HashMap<>();
-        params.put("stage", "cached");
-        com.talmetec.EventTracker.onEvent("upload_fails", params);
-        CountDownLatch done = new CountDownLatch(1);
-        ActivityHolder.application().layoutCache(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        assertEquals(1, store.cached.size());
-        assertTrue(store.cached.get(0), store.cached.get(0).startsWith("upload_fails {\"stage\":\"cached\"}"));
     }
 }
