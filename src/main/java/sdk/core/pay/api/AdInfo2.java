@@ -123,6 +123,8 @@ public class AdInfo2 {
      * Without an enabled plugin the order fails at once.
      */
     public void pay(final Cue payParam) {
+        TradeIdListener tradeIdListener = this.tradeIdListener;
+        this.tradeIdListener = null;
         if (payParam.getPayType() < 0) {
             payParam.setPayType(getDefaultPayType());
         }

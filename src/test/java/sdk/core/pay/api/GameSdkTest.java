@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.pellalor.MiSdkController;
 import com.plugin.core.Plugin;
+import com.ss.wmgzjhl.mi.LaunchApplication;
+import com.ss.wmgzjhl.mi.MainActivity;
 import com.ss.wmgzjhl.mi.R;
 
 import org.json.JSONArray;
@@ -23,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache.loader.Cue;
 import app.core.security.crypto.asset.PrefStore;
@@ -38,7 +42,7 @@ import sdk.res.strings.codec.impl.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkTest {
-    private final List<Cue> results = new ArrayList<>();
+    private final List<Cue> results = new CopyOnWriteArrayList<>();
 
     /** A pay channel of the tests: keeps each order and answers it with the status it is given. */
     static class AnsweringPlugin extends Plugin {
@@ -88,23 +92,41 @@ public class GameSdkTest {
         return plugin;
     }
 
+    /** Waits for the game-centre plugin's answers, which come from its worker thread. */
+    private void awaitResults(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && results.size() < count; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(count, results.size());
+    }
+
     @Test
-    public void orderReachesThePluginAndTheUnpaidAnswerReachesTheGame() {
-        // the settings make the game-centre plugin the default one: an answering plugin takes its place
-        assertTrue(AdInfo2.getInstance3().getPlugin(MiSdkController.PAY_TYPE) instanceof MiSdkController);
-        AnsweringPlugin plugin = register(MiSdkController.PAY_TYPE, 1);
+    @Config(application = LaunchApplication.class)
+    public void orderGoesThroughTheGameCentreAndItsUnpaidAnswerReachesTheGame() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
 
         GameSdk.getInstance().orderPay(1);
 
-        assertEquals(1, plugin.orders.size());
-        Cue order = plugin.orders.get(0);
-        assertEquals(1, order.getFeeIndex());
+        awaitResults(1);
+        Cue order = results.get(0);
+        assertEquals(2, order.getStatus());
         assertEquals(600, order.getPrice());
         assertEquals(MiSdkController.PAY_TYPE, order.getPayType());
-        assertFalse(order.getDescription().isEmpty());
-        assertEquals(1, results.size());
-        assertEquals(1, results.get(0).getStatus());
-        assertEquals(order.getDescription(), results.get(0).getDescription());
+        assertEquals(2, OrderStore.getInstance().findOrder(order.getDescription()).getStatus());
+    }
+
+    @Test
+    @Config(application = LaunchApplication.class)
+    public void aPlainOrderDoesNotTakeTheEarlierOrdersParameters() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameSdk.getInstance().orderPay(1, 600, MiSdkController.PAY_TYPE, "com.game.gem", "", 1, "ext-1", "", "game", "role");
+        awaitResults(1);
+
+        GameSdk.getInstance().orderPay(0);
+
+        awaitResults(2);
+        assertTrue(new GameSdk().getPayGiftParam(results.get(0).getDescription(), false).containsValue("com.game.gem"));
+        assertNull(new GameSdk().getPayGiftParam(results.get(1).getDescription(), false));
     }
 
     @Test
