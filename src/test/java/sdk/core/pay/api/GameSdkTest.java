@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 
 import com.pellalor.MiSdkController;
 import com.plugin.core.Plugin;
@@ -37,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.cache.loader.Cue;
 import app.core.security.crypto.asset.PrefStore;
 import app.util.singleton.Singleton;
+import sdk.core.common.base.dialog.approve.ApproveDialog;
 import sdk.res.strings.codec.impl.ByteDecoder;
 import sdk.res.strings.codec.impl.StringDecoder;
 
@@ -254,5 +256,19 @@ public class GameSdkTest {
         assertEquals(fees, GameSdk.getInstance().getDefaultFeeInfo());
         assertNull(fees.getPage(3));
         assertNull(GameSdk.getInstance().getFeeInfo(9));
+    }
+
+    @Test
+    public void approveDialogShowsOnTheGameScreenAndItsButtonClosesIt() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        GameSdk.getInstance().showApproveCommonDialog();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ApproveDialog && dialog.isShowing());
+        Button ok = dialog.findViewById(R.id.approve_ok);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
