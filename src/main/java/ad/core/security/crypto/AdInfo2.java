@@ -31,11 +31,12 @@ public class AdInfo2 {
         AdDispatcher.getInstance().dispatch(item, item.getNativeAd());
     }
 
-    /** Opens the ad once loaded: at once when it is, else after loading it. */
+    /** Opens the ad once loaded: at once when it is, else when its load completes. */
     public void show(AdItem item) {
         if (item.getNativeAd() != null) {
             init(item, null);
         } else {
+            item.setReadyAction(() -> init(item, null));
             load(item);
         }
     }

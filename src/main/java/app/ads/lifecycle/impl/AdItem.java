@@ -52,6 +52,7 @@ public class AdItem {
     public String errorMessage;
     private NativeAd nativeAd;
     private DestroyCallback destroyCallback;
+    private Runnable readyAction;
 
     public AdItem(HashMap<String, String> params) {
         this.params = params != null ? params : new HashMap<String, String>();
@@ -211,6 +212,16 @@ public class AdItem {
     public void onNativeAdReady(NativeAd ad) {
         setNativeAd(ad);
         loaded();
+        Runnable action = readyAction;
+        readyAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /** Runs once when the ad's content arrives: a show asked for while it was loading. */
+    public void setReadyAction(Runnable action) {
+        readyAction = action;
     }
 
     public void setDestroyCallback(DestroyCallback callback) {

@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.card.view.BannerOverlayView;
+import ad.common.text.codec.internal.ByteDecoder;
+import ad.template.impl.Placeholder;
 import ads.manager.AppContextHolder;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdDispatcher;
@@ -132,6 +134,24 @@ public class NativeAdViewTest {
         later(200);
         assertNull(shown(other.getAdItem()));
         assertEquals(AdItem.FAILED, other.getAdItem().state);
+    }
+
+    @Test
+    public void aNativeAdAskedToShowOpensWhenItsLoadCompletes() {
+        // the open type (by its token) whose ad opens in the transparent activity
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdItem.KEY_PLACEMENT, "feed-5");
+        params.put(AdItem.KEY_TYPE, "stringdecoder_244");
+        params.put(AdItem.KEY_OPEN_TYPE_NAME, "bytedecoder_13");
+        AdItem item = new AdItem(params);
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+
+        Placeholder.getInstance().load(item, ByteDecoder.decode(new byte[0], 193));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(TransparentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(item.getAdId(), opened.getIntExtra("stringdecoder_4", -1));
     }
 
     @Test
