@@ -114,6 +114,19 @@ public class AdFacadeTest {
     }
 
     @Test
+    public void adLoadedWithTheFacadesParametersIsTheGamesPlacement() {
+        facade.startLoad("app");
+        idle();
+
+        facade.loadWithParams("source", "app", "feed-6", "");
+        idle();
+
+        NativeAd ad = AdManager2.getInstance().lookup("feed-6");
+        assertNotNull(ad);
+        assertEquals("feed-6", ad.getTitle());
+    }
+
+    @Test
     public void bannerShownAtBottomAndRemoved() {
         AdItem item = item("banner-1");
         facade.layoutCache.loadBannerDelayed(item, activity);

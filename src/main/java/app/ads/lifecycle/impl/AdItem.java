@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import ad.common.text.codec.internal.ByteDecoder;
+import ad.common.text.codec.internal.StringDecoder;
 import app.ads.lifecycle.model.NativeAd;
 import app.core.security.crypto.asset.LogUtils;
 
@@ -20,21 +22,22 @@ public class AdItem {
     public static final int CLOSED = 3;
     public static final int FAILED = 4;
 
-    /** Parameter keys, as {@code ad.template.impl.Placeholder.loadWithParams} writes them (tokens of hidden names). */
-    public static final String KEY_SOURCE = "stringdecoder_188";
-    public static final String KEY_APP_ID = "stringdecoder_209";
-    public static final String KEY_PLACEMENT = "bytedecoder_206";
-    public static final String KEY_LOAD_TYPE = "bytedecoder_37";
-    public static final String KEY_COMMAND = "stringdecoder_199";
-    public static final String KEY_TAG = "stringdecoder_168";
+    /** Parameter keys, as {@code ad.template.impl.Placeholder.loadWithParams} writes them (hidden names). */
+    public static final String KEY_SOURCE = StringDecoder.decode(new byte[]{}, 188);
+    public static final String KEY_APP_ID = StringDecoder.decode(new byte[]{}, 209);
+    public static final String KEY_PLACEMENT = ByteDecoder.decode(new byte[]{}, 206);
+    public static final String KEY_LOAD_TYPE = ByteDecoder.decode(new byte[]{}, 37);
+    public static final String KEY_COMMAND = StringDecoder.decode(new byte[]{}, 199);
+    public static final String KEY_TAG = StringDecoder.decode(new byte[]{}, 168);
 
-    /** Keys of the parameters that pick the native view: the ad type, the open type and its name, the layout. */
+    /** Keys of the parameters that pick the native view: the ad type, the open type and its name, the layout (no writer). */
     public static final String KEY_TYPE = "type";
     public static final String KEY_OPEN_TYPE_NAME = "openTypeName";
     public static final String KEY_OPEN_TYPE = "openType";
     public static final String KEY_AD_TYPE_ID = "adTypeId";
     public static final String KEY_TEMPLATE = "template";
-    public static final String KEY_PLACEMENT_NAME = "placementName";
+    /** As {@code NativeAdViewManager} reads it. */
+    public static final String KEY_PLACEMENT_NAME = app.core.security.crypto.text.StringDecoder.decode(new byte[]{}, 22);
 
     /** The action that tells the screen hosting the ad that the ad is done. */
     public static final int ACTION_FINISH = 1;
