@@ -368,6 +368,10 @@ public class ImageLoader extends Singleton {
 			callbacks.add(callback);
 		} else {
 			try {
+				final Set<Callback> callbacks = new HashSet<>();
+				callbacks.add(callback);
+				this.handlers.put(key, callbacks);
+
 				// encode the last path segment when it needs it
 				int index = url.lastIndexOf(StringDecoder.decode(new byte[]{}, 145)) + 1;
 				if (index > 0) {
@@ -391,10 +395,6 @@ public class ImageLoader extends Singleton {
 
 				final String urlTag = StringDecoder.decode(new byte[]{}, 157);
 				LogUtils.logWarn(urlTag, TextDecoder.decode(new byte[]{}, 173) + url);
-
-				final Set<Callback> callbacks = new HashSet<>();
-				callbacks.add(callback);
-				this.handlers.put(key, callbacks);
 
 				this.layoutCache.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
 					@Override

@@ -100,4 +100,12 @@ public class ImageLoaderTest {
         assertNull(result[0]);
         assertTrue(result[1] != null);
     }
+
+    @Test
+    public void aBadUrlAnswersWithAnError() throws Exception {
+        Object[] result = load(context, "not a url");
+        assertNotNull(result);
+        assertNull(result[0]);
+        assertNotNull(result[1]);
+    }
 }
