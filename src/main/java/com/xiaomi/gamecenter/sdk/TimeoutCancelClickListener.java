@@ -3,6 +3,8 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+
 /**
  * "Cancel" on the connect-timeout dialog: gives the connection up.
  */
@@ -18,6 +20,6 @@ public class TimeoutCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        SDKConnection.getInstance().release();
+        AppExecutors.getInstance().getWorkExecutor().execute(new ServiceDisconnectTask(MiCommplatform.getInstance()));
     }
 }

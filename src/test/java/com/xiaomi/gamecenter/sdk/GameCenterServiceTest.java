@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ss.wmgzjhl.mi.R;
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
@@ -191,6 +194,25 @@ public class GameCenterServiceTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void timeoutCancelReleasesTheServiceUnderTheServiceLock() throws Exception {
+        connect(Robolectric.buildService(GameCenterService.class).create().get().onBind(new Intent()));
+        activity();
+        SdkConnectionHandler.getInstance().onTimeout();
+        Dialog timeout = ShadowDialog.getLatestDialog();
+        // a service call is running: the connection stays until it is done
+        synchronized (MiCommplatform.serviceLock) {
+            timeout.findViewById(R.id.stringdecoder2_215).performClick();
+            assertFalse(timeout.isShowing());
+            Thread.sleep(100);
+            assertEquals(0, SDKConnection.getInitState());
+        }
+        for (int i = 0; i < 200 && SDKConnection.getInitState() == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(-1, SDKConnection.getInitState());
     }
 
     @Test

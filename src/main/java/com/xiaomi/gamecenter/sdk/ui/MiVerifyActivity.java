@@ -37,9 +37,11 @@ public class MiVerifyActivity extends Activity {
         setContentView(idField);
         int request = getIntent().getIntExtra(EXTRA_REQUEST, 0);
         AppExecutors.getInstance().getWorkExecutor().execute(() -> {
+            UserInfo before = MiAntiSDK.getUserInfo();
             new VerifyIdCheckTask(this).run();
+            // the check sets new user info only when the server answered it
             UserInfo info = MiAntiSDK.getUserInfo();
-            VerifyID.deliver(request, info != null && info.isVerified());
+            VerifyID.deliver(request, info != before && info != null && info.isVerified());
             runOnUiThread(this::finish);
         });
     }
