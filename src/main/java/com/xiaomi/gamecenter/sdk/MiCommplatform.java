@@ -17,6 +17,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
 import java.lang.ref.WeakReference;
@@ -67,6 +68,7 @@ public class MiCommplatform {
             Logger.e(TAG, Logger.getStackTraceString(e));
         }
         SdkConnectionHandler.getInstance().setContext(sApplication);
+        MiMsgManager.getInstance().registerListener(new MiFloatMessageListener(INSTANCE, sApplication));
         if (isSdkServiceExist(sApplication)) {
             SDKConnection.getInstance().connect(sApplication, info, SdkConnectionHandler.getInstance());
         }

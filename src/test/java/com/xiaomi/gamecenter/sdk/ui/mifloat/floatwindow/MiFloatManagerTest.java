@@ -17,9 +17,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ss.wmgzjhl.mi.MainActivity;
 import com.ss.wmgzjhl.mi.R;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +93,15 @@ public class MiFloatManagerTest {
         if (overlay != null && overlay.getParent() != null) {
             overlay.findViewById(R.id.bytedecoder_74).performClick();
         }
+    }
+
+    @Test
+    public void gameCentreMessageRunsAlongTheGameScreen() {
+        Activity activity = start();
+        MiMsgManager.getInstance().onMessage(new MiMsgEntity("news", true));
+        idle();
+        View last = content(activity).getChildAt(content(activity).getChildCount() - 1);
+        assertEquals("news", ((TextView) last).getText().toString());
     }
 
     @Test
