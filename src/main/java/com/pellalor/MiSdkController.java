@@ -1,14 +1,21 @@
 package com.pellalor;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.VerifyIdAntiListener;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 
 import com.plugin.core.Plugin;
 
 import app.cache.loader.Cue;
+import sdk.core.pay.api.AdInfo2;
 
 /**
  * The game-centre pay plugin: pays an order ({@link Cue}) through the game-centre SDK, logs in again when the
@@ -53,6 +60,21 @@ public class MiSdkController extends Plugin {
         buyInfo.setCpOrderId(cue.getDescription());
         buyInfo.setFeeValue(cue.getPrice());
         payViaUniPay(this, activity, cue, buyInfo, true);
+    }
+
+    /** The ID check, off the main thread (it waits for its screen); the listener hears on the main thread. */
+    @Override
+    public void openCertification(AdInfo2.CertificationListener listener) {
+        AppExecutors.getInstance().getWorkExecutor().execute(() -> {
+            boolean certified = new VerifyIdAntiListener(MiCommplatform.getInstance()).verify();
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCertification(certified));
+        });
+    }
+
+    @Override
+    public boolean isCertificationed() {
+        UserInfo info = MiAntiSDK.getUserInfo();
+        return info != null && info.isVerified();
     }
 
     @Override

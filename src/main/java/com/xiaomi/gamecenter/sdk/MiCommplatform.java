@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -144,13 +145,19 @@ public class MiCommplatform {
         if (isSdkServiceExist(activity)) {
             AppExecutors.getInstance().getWorkExecutor().execute(new PayProcessTask(activity, buyInfo, listener));
         } else {
-            PayListActivity.start(activity, buyInfo, listener);
+            PayListActivity.start(activity, buyInfo, new PayResultCallback2(activity.getPackageName(), activity, listener));
         }
     }
 
     /** Reports a delivered order to the server. */
     public void miReportOrder(MiReportOrder order) {
         AppExecutors.getInstance().getWorkExecutor().execute(new ReportOrderTask(this, order));
+    }
+
+    /** Asks the server for the reward of a payload; the listener gets its answer. */
+    public void miQueryReward(String payload, RewardListener listener) {
+        PackageInfo info = DeviceInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0);
+        AppExecutors.getInstance().getWorkExecutor().execute(new RewardQueryTask(this, payload, info, listener));
     }
 
     /** Tells the player that the game-centre app must be updated. */

@@ -10,22 +10,21 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.pellalor.MiSdkController;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
-import com.xiaomi.gamecenter.sdk.ui.PayRealNameSimpleListener;
 import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.xiaomi.gamecenter.sdk.web.webview.BackKeyListener;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
-import com.xiaomi.hy.dj.HyDJ;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +37,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +48,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import DataCache.strings.strings.TaskExecutor.TaskExecutor.TaskExecutor;
+import sdk.core.pay.api.AdInfo2;
+import sdk.core.pay.api.GameSdk;
 import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
 
 /**
@@ -81,6 +83,7 @@ public class GameCenterScreensTest {
         server.shutdown();
         MiCommplatform.crashNotice = null;
         MiAntiConstants.antiEnabled = false;
+        MiAntiSDK.setUserInfo(null);
     }
 
     @Test
@@ -100,23 +103,26 @@ public class GameCenterScreensTest {
     }
 
     @Test
-    public void rewardQueryErrorReachesTheGame() {
-        answers.put("/reward", "{\"bytedecoder_206\":404}");
-        List<Integer> errors = new ArrayList<>();
-        PackageInfo info = new PackageInfo();
-        info.versionCode = 1;
-        new RewardQueryTask(MiCommplatform.getInstance(), "payload", info, new RewardListener() {
+    public void rewardQueryThroughTheFacadeAnswersTheGame() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RewardListener listener = new RewardListener() {
             @Override
             public void onSuccess(String data, String extra, boolean flag) {
-                errors.add(200);
+                heard.add(data);
             }
 
             @Override
             public void onError(int code) {
-                errors.add(code);
+                heard.add("error " + code);
             }
-        }).run();
-        assertEquals(List.of(404), errors);
+        };
+        answers.put("/reward", "{\"bytedecoder_206\":200,\"bytedecoder_4\":\"gems\"}");
+        MiCommplatform.getInstance().miQueryReward("payload", listener);
+        await(() -> heard.size() == 1);
+        answers.put("/reward", "{\"bytedecoder_206\":404}");
+        MiCommplatform.getInstance().miQueryReward("payload", listener);
+        await(() -> heard.size() == 2);
+        assertEquals(List.of("gems", "error 404"), heard);
     }
 
     private PayListActivity payList(List<Integer> codes) {
@@ -139,38 +145,57 @@ public class GameCenterScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Answers the ID check screen that the SDK started (from a work thread). */
+    private void answerCheckScreen() throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MiVerifyActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(MiVerifyActivity.class, started).setup();
+    }
+
     private static AlertDialog limitNotice() throws InterruptedException {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
-    public void payListResultsReachTheGameWithTheirCodes() throws Exception {
-        List<Integer> codes = new ArrayList<>();
+    public void payListAnswersThroughThePayResultMapping() throws Exception {
+        UserInfo player = new UserInfo("1", "1", "s");
+        player.setVerified(true);
+        MiAntiSDK.setUserInfo(player);
+        List<Integer> codes = new CopyOnWriteArrayList<>();
         payList(codes);
         await(() -> !codes.isEmpty());
-        assertEquals(List.of(HyDJ.CODE_UNPAID), codes);
+        // the stand-in's unpaid (-18004) is a failed payment to the game; its message is toasted
+        assertEquals(List.of(-18003), codes);
+        assertEquals("unpaid order-1", ShadowToast.getTextOfLatestToast());
 
         answers.put("/pay/limit", "{\"message\":\"limit\",\"key\":\"taskexecutor_120\"}");
         codes.clear();
         payList(codes);
         limitNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !codes.isEmpty());
-        assertEquals(List.of(HyDJ.CODE_UNPAID), codes);
+        assertEquals(List.of(-18003), codes);
 
         codes.clear();
         PayListActivity limited = payList(codes);
         limitNotice().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> !codes.isEmpty());
-        assertEquals(List.of(3106), codes);
+        assertEquals(List.of(-18003), codes);
         assertTrue(limited.isFinishing());
+    }
 
-        codes.clear();
-        PayListActivity unverified = payList(codes);
-        limitNotice();
-        new PayRealNameSimpleListener(unverified).onFailure();
+    @Test
+    public void payListOfAPlayerNotVerifiedRunsTheRealNameCheckFirst() throws Exception {
+        answers.put("/verify", "{\"errcode\":407}");
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        PayListActivity screen = payList(codes);
+        answerCheckScreen();
         await(() -> !codes.isEmpty());
-        assertEquals(List.of(-1001), codes);
+        assertEquals(List.of(-18003), codes);
+        // the real-name failure's (-1001) notice, not the pay SDK's: nothing was paid
+        assertEquals(TaskExecutor.decode(new byte[]{}, 199), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     private boolean verify() throws Exception {
@@ -197,6 +222,27 @@ public class GameCenterScreensTest {
         answers.put("/verify", "{\"errcode\":407}");
         assertFalse(verify());
         assertFalse(MiAntiSDK.getUserInfo().isVerified());
+    }
+
+    @Test
+    public void idCheckThatTheServerDoesNotAnswerIsNotTheLastAnswer() throws Exception {
+        answers.put("/verify", "{\"errcode\":0,\"verified\":true}");
+        assertTrue(verify());
+        answers.remove("/verify");
+        assertFalse(verify());
+    }
+
+    @Test
+    public void certificationThroughThePayManagerRunsTheIdCheck() throws Exception {
+        // the settings' platform plugin (a test of the pay manager may have put its own in its place)
+        AdInfo2.getInstance3().register(new MiSdkController());
+        answers.put("/verify", "{\"errcode\":0,\"verified\":true}");
+        List<Boolean> heard = new CopyOnWriteArrayList<>();
+        GameSdk.getInstance().openCertification(heard::add);
+        answerCheckScreen();
+        await(() -> !heard.isEmpty());
+        assertEquals(List.of(true), heard);
+        assertTrue(GameSdk.getInstance().isCertificationed());
     }
 
     @Test

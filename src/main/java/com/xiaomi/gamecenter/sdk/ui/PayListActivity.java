@@ -6,10 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
 import com.xiaomi.gamecenter.sdk.SDKPaymentUtil;
+import com.xiaomi.gamecenter.sdk.VerifyIdAntiListener;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.pay.PayResultListener;
 import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
@@ -19,8 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The SDK's own pay screen, used when the game-centre app is not installed: after the pay limit check it pays
- * the order through the hy.dj pay SDK and hands the result to the game's listener once.
+ * The SDK's own pay screen, used when the game-centre app is not installed: after the pay limit check, and the
+ * real-name check when the player is not verified, it pays the order through the hy.dj pay SDK and hands the result
+ * once to the order's {@link PayResultListener} (the game's listener wrapped in its result mapping).
  */
 public class PayListActivity extends Activity {
     static final String EXTRA_CALL_MODEL = "call_model_key";
@@ -29,12 +35,12 @@ public class PayListActivity extends Activity {
     private PayRequest request;
     private boolean notified;
 
-    /** The order and the game's listener, kept in {@link CallModel} while the screen works on them. */
+    /** The order and its result listener, kept in {@link CallModel} while the screen works on them. */
     static final class PayRequest {
         final MiBuyInfo buyInfo;
-        final OnPayProcessListener listener;
+        final PayResultListener listener;
 
-        PayRequest(MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        PayRequest(MiBuyInfo buyInfo, PayResultListener listener) {
             this.buyInfo = buyInfo;
             this.listener = listener;
         }
@@ -74,7 +80,7 @@ public class PayListActivity extends Activity {
         }
     }
 
-    public static void start(Activity from, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+    public static void start(Activity from, MiBuyInfo buyInfo, PayResultListener listener) {
         SDKPaymentUtil.startPayment();
         String key = CallModel.put(new PayRequest(buyInfo, listener));
         from.startActivity(new Intent(from, PayListActivity.class).putExtra(EXTRA_CALL_MODEL, key));
@@ -99,16 +105,34 @@ public class PayListActivity extends Activity {
     }
 
     public static void notifyPayFailure(PayListActivity activity, int code, String message) {
-        activity.deliver(code);
+        activity.deliver(code, message);
     }
 
     public static void notifyPaySuccess(PayListActivity activity, String tradeCode) {
-        activity.deliver(0);
+        activity.deliver(0, tradeCode);
     }
 
-    /** Pays the order through the hy.dj pay SDK. */
+    /** Pays the order through the hy.dj pay SDK; a player who is not verified passes the real-name check first. */
     public static void continuePay(PayListActivity activity) {
         if (activity.notified) {
+            return;
+        }
+        UserInfo info = MiAntiSDK.getUserInfo();
+        if (info == null || !info.isVerified()) {
+            // the check waits for its screen: off the main thread; its end goes back to this screen
+            AppExecutors.getInstance().getWorkExecutor().execute(() -> {
+                boolean verified = new VerifyIdAntiListener(MiCommplatform.getInstance()).verify();
+                activity.runOnUiThread(() -> {
+                    // a pay list that is closing can no longer pay: it closes with -1001 either way
+                    OnRealNameVerifyProcessListener end = activity.isFinishing()
+                            ? new PayRealNameFinishListener(activity) : new PayRealNameSimpleListener(activity);
+                    if (verified) {
+                        end.onSuccess();
+                    } else {
+                        end.onFailure();
+                    }
+                });
+            });
             return;
         }
         HyDJ.getInstance().pay(activity, activity.request.buyInfo.getCpOrderId(),
@@ -125,13 +149,17 @@ public class PayListActivity extends Activity {
         return activity.callModelKey;
     }
 
-    private void deliver(int code) {
+    private void deliver(int code, String message) {
         if (notified || request == null) {
             return;
         }
         notified = true;
         CallModel.remove(callModelKey);
-        SDKPaymentUtil.notifyPayResult(code, request.listener);
+        if (code == 0) {
+            request.listener.onSuccess(message);
+        } else {
+            request.listener.onFailure(code, message);
+        }
         if (!isFinishing()) {
             finish();
         }
