@@ -28,6 +28,16 @@ import shell.core.base.common.download.DownloadStore;
 @RunWith(RobolectricTestRunner.class)
 public class FileStateReceiverTest {
 
+    /** The download-state broadcast: the file of {@code url} is finished, with its status. */
+    private static void sendFinished(Application app, String url, int status) {
+        Intent intent = new Intent("stringdecoder_254");
+        intent.putExtra("stringdecoder_186", url);
+        intent.putExtra("stringdecoder_24", 1);
+        intent.putExtra("stringdecoder_59", status);
+        new FileStateReceiver().onReceive(app, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void finishedFileIsOpenedAndItsStatusKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,12 +46,7 @@ public class FileStateReceiverTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         DownloadStore.getInstance(app).putFile(url, file);
 
-        Intent intent = new Intent("stringdecoder_254");
-        intent.putExtra("stringdecoder_186", url);
-        intent.putExtra("stringdecoder_24", 1);
-        intent.putExtra("stringdecoder_59", 7);
-        new FileStateReceiver().onReceive(app, intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        sendFinished(app, url, 7);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("content", opened.getData().getScheme());
@@ -76,12 +81,7 @@ public class FileStateReceiverTest {
         }
         server.shutdown();
 
-        Intent intent = new Intent("stringdecoder_254");
-        intent.putExtra("stringdecoder_186", url);
-        intent.putExtra("stringdecoder_24", 1);
-        intent.putExtra("stringdecoder_59", 7);
-        new FileStateReceiver().onReceive(app, intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        sendFinished(app, url, 7);
 
         assertTrue(file.exists());
         assertEquals(7, DownloadStore.getInstance(app).getStatus(url));
