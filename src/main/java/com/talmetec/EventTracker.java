@@ -19,7 +19,10 @@ public class EventTracker {
         INSTANCE.trackEvent(event, params == null ? new HashMap<String, String>() : new HashMap<>(params));
     }
 
+    /** The upload carries only the params: the event's name goes with them. */
     public void trackEvent(String event, HashMap<String, String> params) {
-        EventStore.getInstance().track(event, new HashMap<String, Object>(params));
+        HashMap<String, Object> data = new HashMap<String, Object>(params);
+        data.put("event", event);
+        EventStore.getInstance().track(event, data);
     }
 }

@@ -126,10 +126,14 @@ public class GameCenterScreensTest {
     }
 
     private PayListActivity payList(List<Integer> codes) {
+        return payList(codes, "order-1", 600);
+    }
+
+    private PayListActivity payList(List<Integer> codes, String orderId, int fee) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         MiBuyInfo order = new MiBuyInfo();
-        order.setCpOrderId("order-1");
-        order.setFeeValue(600);
+        order.setCpOrderId(orderId);
+        order.setFeeValue(fee);
         // no game-centre app on this device: the pay goes to the SDK's pay list
         MiCommplatform.getInstance().miUniPay(game, order, codes::add);
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -183,6 +187,14 @@ public class GameCenterScreensTest {
         await(() -> !codes.isEmpty());
         assertEquals(List.of(-18003), codes);
         assertTrue(limited.isFinishing());
+    }
+
+    @Test
+    public void invalidOrderOnThePayListIsAFailedPayment() {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        PayListActivity screen = payList(codes, "", 0);
+        assertEquals(List.of(-18003), codes);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

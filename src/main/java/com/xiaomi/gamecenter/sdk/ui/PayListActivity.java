@@ -23,6 +23,8 @@ import com.xiaomi.hy.dj.HyDJ;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import DataCache.strings.strings.TaskExecutor.TaskExecutor.StringDecoder;
+
 /**
  * The SDK's own pay screen, used when the game-centre app is not installed: after the pay limit check, and the
  * real-name check when the player is not verified, it pays the order through the hy.dj pay SDK and hands the result
@@ -98,7 +100,7 @@ public class PayListActivity extends Activity {
         }
         request = (PayRequest) model;
         if (!request.buyInfo.isValid()) {
-            notifyPayFailure(this, -18003, null);
+            notifyPayFailure(this, -18003, StringDecoder.decode(new byte[]{}, 123));
             return;
         }
         new PayLimitNoticeHandler(this).check();
