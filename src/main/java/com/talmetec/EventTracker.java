@@ -16,11 +16,11 @@ public class EventTracker {
     }
 
     public static void onEvent(String event, Map<String, String> params) {
-        INSTANCE.trackEvent(event, params == null ? new HashMap<String, String>() : new HashMap<>(params));
+        INSTANCE.trackEvent(event, params == null ? new HashMap<String, String>() : params);
     }
 
     /** The upload carries only the params: the event's name goes with them. */
-    public void trackEvent(String event, HashMap<String, String> params) {
+    public void trackEvent(String event, Map<String, String> params) {
         HashMap<String, Object> data = new HashMap<String, Object>(params);
         data.put("event", event);
         EventStore.getInstance().track(event, data);
