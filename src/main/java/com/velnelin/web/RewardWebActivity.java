@@ -140,7 +140,7 @@ public class RewardWebActivity extends Activity {
 		ws.setDisplayZoomControls(false);
 		
 		if(Build.VERSION.SDK_INT >= 21){
-			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if(Build.VERSION.SDK_INT >= 26){
 			ws.setSafeBrowsingEnabled(true);
@@ -314,6 +314,9 @@ public class RewardWebActivity extends Activity {
 	       @Override  
 	       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 	            Log.d(StringDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 121) + error);
+	            if (!request.isForMainFrame()) {
+	                return;
+	            }
 	            loadState = LOAD_FAIL;  
 	            if (loadingView != null) {  
 	                loadingView.setVisibility(View.GONE);  
@@ -436,6 +439,12 @@ public class RewardWebActivity extends Activity {
 	                                .setNegativeButton(btn2, new DialogInterface.OnClickListener() {
 			                           @Override
 		                               public void onClick(DialogInterface dialog, int which) {
+		                            	   confirmDialog = null;
+		                               }
+	                                   })
+	                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+		                               @Override
+		                               public void onCancel(DialogInterface dialog) {
 		                            	   confirmDialog = null;
 		                               }
 	                                   })

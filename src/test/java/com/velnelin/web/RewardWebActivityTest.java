@@ -9,7 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import java.lang.reflect.Proxy;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +65,11 @@ public class RewardWebActivityTest {
     }
 
     @Test
+    public void httpsPageLoadsNoPlainHttpResources() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, start().webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void closeButtonFinishes() {
         RewardWebActivity activity = start();
         activity.findViewById(R.id.gej).performClick();
@@ -71,6 +80,13 @@ public class RewardWebActivityTest {
     public void loadErrorShowsRetryAndRetryReloads() {
         RewardWebActivity activity = start();
         WebView webView = activity.webView;
+        // a failed image or script leaves the page as it is
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "down", URL);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
@@ -85,11 +101,16 @@ public class RewardWebActivityTest {
     public void downloadIsQueuedAfterConfirm() {
         RewardWebActivity activity = start();
         String file = "http://localhost/game.apk";
+        // a dialog left with the back key lets the next download ask again
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://localhost/old.apk", "", "", "", 1);
+        ShadowAlertDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity.webView).getDownloadListener().onDownloadStart(file, "", "", "", 1);
         TaskManager manager = TaskManager.getInstance(activity);
         assertTrue(manager.paramsById.isEmpty() || !manager.paramsById.values().iterator().next().url.equals(file));
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         boolean queued = false;
