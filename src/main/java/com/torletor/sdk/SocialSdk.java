@@ -372,6 +372,9 @@ public class SocialSdk {
                     manager.handleCallback(mode, new StartupCallback() {
                         @Override
                         public void apply(SettingsStore store) {
+                            if (store == null) {
+                                return;
+                            }
                             store.setValues(new HashMap<String, String>());
                         }
                     });
@@ -403,6 +406,9 @@ public class SocialSdk {
                     manager.login(new StartupCallback() {
                         @Override
                         public void apply(SettingsStore store) {
+                            if (store == null) {
+                                return;
+                            }
                             store.setValues(new HashMap<String, String>());
                         }
                     });
@@ -429,6 +435,9 @@ public class SocialSdk {
                         manager.updateUserInfo(new StartupCallback() {
                             @Override
                             public void apply(SettingsStore store) {
+                                if (store == null) {
+                                    return;
+                                }
                                 store.setValues(new HashMap<String, String>());
                             }
                         });
@@ -436,6 +445,9 @@ public class SocialSdk {
                         manager.refreshUserInfo(new StartupCallback() {
                             @Override
                             public void apply(SettingsStore store) {
+                                if (store == null) {
+                                    return;
+                                }
                                 store.setValues(new HashMap<String, String>());
                             }
                         }, updateMode);
@@ -639,6 +651,9 @@ public class SocialSdk {
             agent.requestPermissions(requestCode, permissions, title, message, new StartupCallback() {
                 @Override
                 public void apply(SettingsStore store) {
+                    if (store == null) {
+                        return;
+                    }
                     store.setValues(new HashMap<String, String>());
                 }
             });

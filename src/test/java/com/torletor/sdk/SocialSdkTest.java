@@ -63,6 +63,15 @@ public class SocialSdkTest {
     }
 
     @Test
+    public void userInfoUpdateWithNoUserLoggedInAnswersNothing() {
+        SocialSdk.getInstance().logout(1);
+        SocialSdk.getInstance().updateUserInfo(1, 0);
+        SocialSdk.getInstance().updateUserInfo(1, 2);
+        idle();
+        assertFalse(SocialSdk.getInstance().isLogined(1));
+    }
+
+    @Test
     public void supportIsAskedOfTheAdapterOfTheId() {
         assertTrue(SocialSdk.getInstance().isSupportSocialAgent(1));
         assertFalse(SocialSdk.getInstance().isSupportSocialAgent(7));
