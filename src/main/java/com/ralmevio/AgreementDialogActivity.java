@@ -221,6 +221,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     cancelDialog.cancel();
                     rootView.setVisibility(View.VISIBLE);
                 } else {
+                    cancelDialog.cancel();
                     closeDialog();
                 }
             }
