@@ -90,6 +90,7 @@ public class EventStore {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
+                    EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
                 }
             }
         });
@@ -228,6 +229,7 @@ public class EventStore {
                     return;
                 }
 
+                JSONArray deletedEvents = null; // 已从数据库删除的事件，上传中出错时写回数据库
                 try {
                     JSONObject dataJSON = CommonParams.getInstance().application();
                     dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 163), DeviceInfo.getInstance().getNetworkOperator());
@@ -249,6 +251,7 @@ public class EventStore {
                         ids.deleteCharAt(ids.length() - 1); // 去掉最后一个分隔符
                     }
                     handlers(ids.toString());
+                    deletedEvents = eventsJSONArray;
 
                     String jsonRecord = dataJSON.toString();
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
@@ -280,6 +283,9 @@ public class EventStore {
                     application = 0;
                     if (cursor != null) {
                         cursor.close();
+                    }
+                    if (deletedEvents != null) {
+                        postBody(deletedEvents);
                     }
                     Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
                 }
@@ -365,6 +371,7 @@ public class EventStore {
             application = 0;
             e.printStackTrace();
             Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
+            postBody(inputArray);
         }
     }
 
