@@ -12,24 +12,31 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.codec.CipherUtils;
 import com.xiaomi.onetrack.codec.ConfigManager;
 import com.xiaomi.onetrack.codec.DigestUtils;
+import com.xiaomi.onetrack.config.CacheRecord;
 import com.xiaomi.onetrack.config.ConfigCache;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.util.SettingsStore;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.ipc.DeviceIdService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,6 +85,28 @@ public class EventTrackingConfigTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void invalidatedCategoryLeavesMemoryAndADeltaMergesIntoAnEntryWithoutConfig() throws Exception {
+        // the config table's SQL is hidden: the categories stand in memory as a first read leaves them
+        Field field = ConfigCache.class.getDeclaredField("entries");
+        field.setAccessible(true);
+        Map<String, CacheRecord> entries = (Map<String, CacheRecord>) field.get(ConfigCache.getInstance());
+        CacheRecord read = new CacheRecord();
+        read.content = "v1";
+        entries.put("app-5", read);
+        ConfigCache.getInstance().invalidateEntry("app-5");
+        assertEquals("", ConfigCache.getInstance().getRawValue("app-5"));
+
+        // a default entry has no config body; a delta config for it merges without failing (tag: the merge's error)
+        entries.put("app-6", new CacheRecord());
+        com.xiaomi.onetrack.config.ConfigManager.handleResponse("{\"stringdecoder_205\":0,\"stringdecoder_34\":"
+                + "{\"bytedecoder_229\":[{\"stringdecoder_222\":\"app-6\",\"stringdecoder_136\":2,"
+                + "\"stringdecoder_240\":1,\"bytedecoder_209\":\"app-6\"}]}}",
+                new ArrayList<>(Collections.singletonList("app-6")));
+        assertTrue(ShadowLog.getLogsForTag("bytedecoder_205").isEmpty());
+    }
+
+    @Test
     public void failedKeyExchangeLeavesNoKeyAndTheUploadShut() {
         assertNull(ConfigManager.getInstance().fetchConfig());
         String[] hosts = ConfigManager.getInstance().getHosts();
@@ -103,25 +132,48 @@ public class EventTrackingConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("", readOaid(new OaidManager(), app));
 
-        register(app, ACTION_DEVICE_ID, new ComponentName("ids.alt", "ids.alt.DeviceIdService"), "alt-oaid");
+        register(app, ACTION_DEVICE_ID, new ComponentName("ids.alt", "ids.alt.DeviceIdService"),
+                new IdBinder("alt-oaid", false));
         assertEquals("alt-oaid", readOaid(new OaidManager(), app));
 
-        register(app, ACTION_SUPPLIER, new ComponentName("ids.sys", "ids.sys.SupplierService"), "supplier-oaid");
+        register(app, ACTION_SUPPLIER, new ComponentName("ids.sys", "ids.sys.SupplierService"),
+                new IdBinder("supplier-oaid", false));
         OaidManager manager = new OaidManager();
         assertEquals("supplier-oaid", readOaid(manager, app));
         // once read, the id is kept
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("ids.sys", "ids.sys.SupplierService"), new IdBinder("other"));
+                new ComponentName("ids.sys", "ids.sys.SupplierService"), new IdBinder("other", false));
         assertEquals("supplier-oaid", readOaid(manager, app));
     }
 
-    private static void register(Application app, String action, ComponentName component, String oaid) {
+    @Test
+    public void idRequestsCarryThePackageAndALimitedSupplierGivesNoOaid() throws Exception {
+        DeviceIdService service = DeviceIdService.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                // the proxy's interface tokens (hidden strings, as tokens), then the package name
+                data.enforceInterface(code == 4 ? "stringdecoder_177" : "taskexecutor_33");
+                reply.writeNoException();
+                reply.writeString(code + ":" + data.readString());
+                return true;
+            }
+        });
+        assertEquals("4:com.game", service.getOaidFor("com.game"));
+        assertEquals("5:com.game", service.getAaidFor("com.game"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, ACTION_SUPPLIER, new ComponentName("ids.sys", "ids.sys.SupplierService"),
+                new IdBinder("limited-oaid", true));
+        assertEquals("", readOaid(new OaidManager(), app));
+    }
+
+    private static void register(Application app, String action, ComponentName component, IBinder binder) {
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
         info.serviceInfo.packageName = component.getPackageName();
         info.serviceInfo.name = component.getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
-        shadowOf(app).setComponentNameAndServiceForBindService(component, new IdBinder(oaid));
+        shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
     }
 
     /** The OAID lookup must not run on the main thread; the service connection arrives there. */
@@ -140,12 +192,14 @@ public class EventTrackingConfigTest {
         }
     }
 
-    /** An id service: says it is supported (code 3) and answers every id request with one OAID. */
+    /** An id service: says it is supported (code 3), whether the id is limited (code 2), else answers one OAID. */
     private static final class IdBinder extends Binder {
         private final String oaid;
+        private final boolean limited;
 
-        IdBinder(String oaid) {
+        IdBinder(String oaid, boolean limited) {
             this.oaid = oaid;
+            this.limited = limited;
         }
 
         @Override
@@ -153,6 +207,8 @@ public class EventTrackingConfigTest {
             reply.writeNoException();
             if (code == 3) {
                 reply.writeInt(1);
+            } else if (code == 2) {
+                reply.writeInt(limited ? 1 : 0);
             } else {
                 reply.writeString(oaid);
             }

@@ -130,7 +130,8 @@ public class ConfigCache {
     }
 
     /**
-     * Runs an EventDeleteTask for the key on the background queue and waits for it.
+     * Runs an EventDeleteTask for the key on the background queue and waits for it, then drops the key's record
+     * from memory.
      *
      * @param key Category key.
      */
@@ -143,6 +144,7 @@ public class ConfigCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(key);
     }
 
     /**

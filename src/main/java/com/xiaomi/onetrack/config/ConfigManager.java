@@ -350,7 +350,7 @@ public class ConfigManager {
     private static JSONObject mergeConfig(String appId, JSONObject object) {
         try {
             CacheRecord stored = ConfigCache.getInstance().getEntry(appId);
-            JSONArray storedArray = stored != null
+            JSONArray storedArray = stored != null && stored.extras != null
                     ? stored.extras.optJSONArray(ByteDecoder.decode(new byte[]{}, 81)) : null;
             JSONArray newArray = object.optJSONArray(StringDecoder.decode(new byte[]{}, 24));
             object.put(StringDecoder.decode(new byte[]{}, 159),

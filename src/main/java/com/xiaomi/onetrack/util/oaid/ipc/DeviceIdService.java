@@ -135,6 +135,7 @@ public interface DeviceIdService extends IInterface {
 				String oaid = null;
 				try {
 					data.writeInterfaceToken(StringDecoder.decode(new byte[] {}, 177));
+					data.writeString(packageName);
 					remote.transact(4, data, reply, 0);
 					reply.readException();
 					oaid = reply.readString();
@@ -173,6 +174,7 @@ public interface DeviceIdService extends IInterface {
 				String aaid = null;
 				try {
 					data.writeInterfaceToken(TaskExecutor.decode(new byte[] {}, 33));
+					data.writeString(packageName);
 					remote.transact(5, data, reply, 0);
 					reply.readException();
 					aaid = reply.readString();

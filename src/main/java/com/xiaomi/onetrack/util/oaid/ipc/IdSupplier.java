@@ -55,9 +55,9 @@ public interface IdSupplier extends IInterface {
 			try {
 				String descriptor = TaskExecutor.decode(new byte[] {}, 99);
 				_data.writeInterfaceToken(descriptor);
-				remote.transact(1, _data, _reply, 0);
+				remote.transact(2, _data, _reply, 0);
 				_reply.readException();
-				_result = (0 == _reply.readInt());
+				_result = (0 != _reply.readInt());
 			} catch (Throwable Throwable) {
 			}
 
