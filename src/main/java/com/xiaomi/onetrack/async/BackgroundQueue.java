@@ -9,7 +9,7 @@ import stringguard.runtime.core.decode.impl.ByteDecoder;
 public class BackgroundQueue {
     private static final String tag = ByteDecoder.decode(new byte[]{},250);
     private static String threadName = StringDecoder.decode(new byte[]{},58);
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static void ensureHandler() {
         if (handler == null) {

@@ -33,7 +33,7 @@ public class EventStore{
     private static final String CONFIG_KEY = Placeholder.dialog(new byte[]{}, 50);
     private static final int MAX_CACHE_COUNT = 300;
     private static final int KEEP_DAYS = 7;
-    private static EventStore sInstance;
+    private static volatile EventStore sInstance;
 
     private DatabaseHelper dbHelper;
     private static BroadcastReceiver mReceiver = new EventStoreReceiver();

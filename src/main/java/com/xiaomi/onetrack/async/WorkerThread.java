@@ -10,7 +10,7 @@ import stringguard.runtime.core.decode.impl.ByteDecoder;
 public class WorkerThread {
     private static final String tag = StringDecoder.decode(new byte[]{}, 183);
     private static String threadName = StringDecoder.decode(new byte[]{}, 236);
-    private static Handler handler;
+    private static volatile Handler handler;
 
     public static void ensureHandler() {
         if (handler == null) {

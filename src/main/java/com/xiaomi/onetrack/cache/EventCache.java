@@ -22,7 +22,7 @@ import DataCache.Pool.Pool.TaskExecutor.TaskExecutor.StringDecoder;
 import DataCache.Pool.Pool.TaskExecutor.TaskExecutor.ByteDecoder;
 
 public class EventCache {
-    private static EventCache instance;
+    private static volatile EventCache instance;
     private static final String STR_F = null;
     private static final int RETENTION_DAYS = 7;
     private final DatabaseHelper helper;

@@ -145,6 +145,7 @@ public class ConfigManager2 {
                     }
                     // 保存配置
                     SettingsStore.saveConfigJson(config.toString());
+                    configCache.clear();
                     SettingsStore.saveConfigVersion(version);
                 }
                 // 设置超时时间, 超过了时间重新请求配置

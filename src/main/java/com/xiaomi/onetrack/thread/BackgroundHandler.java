@@ -10,7 +10,7 @@ public class BackgroundHandler {
 
     private static final String tag = ByteDecoder.decode(new byte[]{}, 230);
     private static String threadName = StringDecoder.decode(new byte[]{}, 96);
-    private static Handler handler = null;
+    private static volatile Handler handler = null;
 
     private static void ensureHandler() {
         if (handler == null) {

@@ -1358,7 +1358,9 @@ public class DeviceUtil {
                 } else {
                     if (this.binder == null && !this.disconnected) {
                         synchronized(this) {
-                            this.wait(30000L);
+                            if (this.binder == null) {
+                                this.wait(30000L);
+                            }
                             if (this.binder == null) {
                                 throw new InterruptedException(StringDecoder.decode(new byte[]{}, 19));
                             }
