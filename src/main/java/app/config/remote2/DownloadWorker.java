@@ -27,6 +27,8 @@ public class DownloadWorker {
             return;
         }
         this.attributes = null;
+        this.tags.clear();
+        this.keys.clear();
 
         AttributeHolder innerElement = null;
         ArrayList<AttributeHolder> holders = null;
@@ -99,6 +101,8 @@ public class DownloadWorker {
             }
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+            this.lastXml = null;
+            return;
         }
         this.lastXml = xml;
     }
