@@ -31,7 +31,7 @@ public class AppExitHelper {
     }
 
     public static boolean hasSetting(String key) {
-        return readIntSetting(key) != 0;
+        return readIntSetting(key) > 0;
     }
 
     public static void exitApp(Activity activity) {
@@ -77,8 +77,7 @@ public class AppExitHelper {
         }
 
         // 解析xml文件
-        try {
-            FileInputStream fis = new FileInputStream(xmlFile);
+        try (FileInputStream fis = new FileInputStream(xmlFile)) {
             Document doc = dbf.newDocumentBuilder().parse(fis);
 
             Element root = doc.getDocumentElement();

@@ -40,5 +40,6 @@ public class AppExitHelperTest {
     @Test
     public void withoutASettingsFileEverySettingIsUnset() {
         assertEquals(-1, AppExitHelper.readIntSetting("level"));
+        assertFalse(AppExitHelper.isConfigFlagEnabled());
     }
 }
