@@ -82,7 +82,7 @@ public final class SafeAreaHelper {
         View decorView = window.getDecorView();
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets == null) {
-            throw new NullPointerException(TextDecoder.decode(new byte[] {}, 39));
+            return null;
         }
         DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
         return displayCutout;

@@ -45,6 +45,13 @@ public class SafeAreaHelperTest {
     }
 
     @Test
+    public void beforeTheWindowIsAttachedThereIsNoCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertFalse(SafeAreaHelper.isCutoutAvailable(activity));
+        assertEquals(visibleFrame(activity), SafeAreaHelper.getSafeAreaRect(activity));
+    }
+
+    @Test
     public void aCutoutAtTheTopIsTakenOffTheSafeArea() throws Exception {
         Activity activity = start();
         View decor = activity.getWindow().getDecorView();
