@@ -22,6 +22,7 @@ public class TaskEvent {
     public TaskEvent(long id, int progress, int status, String info) {
         this.id = id;
         this.progress = progress;
+        this.status = status;
     }
 
     public TaskEvent(long id, int progress, String tag) {
