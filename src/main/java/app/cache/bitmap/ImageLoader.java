@@ -263,9 +263,9 @@ public class ImageLoader extends Singleton {
 							LogUtils.logWarn(tag, StringDecoder.decode(new byte[]{}, 179) + (bitmap == null));
 
 							tag = TextDecoder.decode(new byte[]{}, 231);
-							LogUtils.logWarn(tag, TextDecoder.decode(new byte[]{}, 85) + bitmap.getByteCount() + TextDecoder.decode(new byte[]{}, 112) + formatSize(bitmap.getByteCount()));
 
 							if (bitmap != null) {
+								LogUtils.logWarn(tag, TextDecoder.decode(new byte[]{}, 85) + bitmap.getByteCount() + TextDecoder.decode(new byte[]{}, 112) + formatSize(bitmap.getByteCount()));
 								MainHandler.getHandler().post(new Runnable() {
 									@Override
 									public void run() {
@@ -274,6 +274,13 @@ public class ImageLoader extends Singleton {
 										} catch (Throwable e) {
 											e.printStackTrace();
 										}
+									}
+								});
+							} else {
+								MainHandler.getHandler().post(new Runnable() {
+									@Override
+									public void run() {
+										callback.onError(key, StringDecoder.decode(new byte[]{}, 193));
 									}
 								});
 							}
@@ -300,13 +307,16 @@ public class ImageLoader extends Singleton {
 			String tag = StringDecoder.decode(new byte[]{}, 33);
 			LogUtils.logWarn(tag, TextDecoder.decode(new byte[]{}, 216) + file.getAbsolutePath());
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bytes);
+			try {
+				fos.write(bytes);
 
-			tag = StringDecoder.decode(new byte[]{}, 15);
-			LogUtils.logWarn(tag, StringDecoder.decode(new byte[]{}, 52) + formatBytes(file.length()));
-			
-			fos.flush();
-			fos.close();
+				tag = StringDecoder.decode(new byte[]{}, 15);
+				LogUtils.logWarn(tag, StringDecoder.decode(new byte[]{}, 52) + formatBytes(file.length()));
+
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 			this.application.put(url, file.getAbsolutePath());
 			
@@ -450,9 +460,11 @@ public class ImageLoader extends Singleton {
 								final String tag1 = TextDecoder.decode(new byte[]{}, 98);
 								LogUtils.logWarn(tag1, StringDecoder.decode(new byte[]{}, 99) + application.get(key));
 
-								File file = new File(application.get(key));
-								final String tag2 = StringDecoder.decode(new byte[]{}, 17);
-								LogUtils.logWarn(tag2, file.exists() + StringDecoder.decode(new byte[]{}, 240) + application.get(key) + TextDecoder.decode(new byte[]{}, 76) + file.getTotalSpace());
+								if (application.get(key) != null) {
+									File file = new File(application.get(key));
+									final String tag2 = StringDecoder.decode(new byte[]{}, 17);
+									LogUtils.logWarn(tag2, file.exists() + StringDecoder.decode(new byte[]{}, 240) + application.get(key) + TextDecoder.decode(new byte[]{}, 76) + file.getTotalSpace());
+								}
 
 								if (BitmapFactory.decodeFile(application.get(key)) == null) {
 									LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 13));
