@@ -17,7 +17,7 @@ import u8975u77d8u7e92u8070u7e92.u8975u7e92u6b1au8070u8070;
 import u8975u77d8u7e92u8070u7e92.u8975u7e92u8070u6b1au8070_2;
 
 public class HttpClientManager {
-    public static HttpClientManager instance;
+    public static volatile HttpClientManager instance;
     public ActivityHolder application;
     public static String tag = "HttpClientManager";
     public static ReentrantLock lock = new ReentrantLock();
@@ -46,10 +46,13 @@ public class HttpClientManager {
     public static HttpClientManager getInstance() {
         if (instance == null) {
             lock.lock();
-            if (instance == null) {
-                instance = new HttpClientManager();
+            try {
+                if (instance == null) {
+                    instance = new HttpClientManager();
+                }
+            } finally {
+                lock.unlock();
             }
-            lock.unlock();
         }
         return instance;
     }
@@ -138,6 +141,8 @@ public class HttpClientManager {
                         rsp.setMessage(response.襵聰纒聰聰());
                         rsp.setText(response.欚欚纒纒矘().string());
                         callback.onResult(rsp);
+                    } else {
+                        response.欚欚纒纒矘().close();
                     }
                 }
             });

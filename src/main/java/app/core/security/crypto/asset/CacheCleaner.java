@@ -17,7 +17,8 @@ public class CacheCleaner {
 
     public static void deleteRecursively(File file) {
         if (file != null && file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File file2 : files != null ? files : new File[0]) {
                 String str = ByteDecoder.decode(new byte[]{}, 195) + file2.getPath();
                 Log.i(ByteDecoder.decode(new byte[]{}, 32), str);
                 try {

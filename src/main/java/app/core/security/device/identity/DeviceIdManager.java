@@ -42,7 +42,7 @@ public class DeviceIdManager {
 
         if (sdkVersion < Build.VERSION_CODES.O) {
             String androidId = DeviceInfoBridge.getDeviceId2() + DeviceInfoBridge.getHardware();
-            if (!TextUtils.isEmpty(androidId)) {
+            if (!TextUtils.isEmpty(DeviceInfoBridge.getDeviceId2())) {
                 deviceKey = DeviceInfoBridge.getHardware() + StringDecoder.decode(new byte[]{}, 9);
                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
             }
