@@ -89,8 +89,10 @@ public class FloatLayoutController implements FloatLayoutListener {
             ScreenUtils.getStatusBarHeight(this.context);
         }
         ScreenUtils.getScreenDensity(this.context);
-        Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 82) + MiFloatManager.getLayout(this.floatManager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 6) + MiFloatManager.getLayout(this.floatManager).getMeasuredWidth());
+        if (MiFloatManager.getLayout(this.floatManager) != null) {
+            Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 82) + MiFloatManager.getLayout(this.floatManager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 6) + MiFloatManager.getLayout(this.floatManager).getMeasuredWidth());
+        }
         int floatRight = 0;
         if (MiFloatManager.getLayout(this.floatManager) != null) {
             floatRight = MiFloatManager.getLayout(this.floatManager).getMeasuredWidth();

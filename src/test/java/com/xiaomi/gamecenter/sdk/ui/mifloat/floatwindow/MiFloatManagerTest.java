@@ -25,6 +25,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiFloatMessageListener;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -255,6 +256,13 @@ public class MiFloatManagerTest {
         assertTrue(manager.floatBounds.height < portraitY);
         assertTrue(ball.getFloatY() + ball.getFloatHeight() <= manager.floatBounds.height);
         assertTrue(ball.getFloatX() + ball.getFloatWidth() <= manager.floatBounds.width);
+    }
+
+    @Test
+    public void withNoGameScreenYetTheBoundsTakeTheScreenWidth() {
+        Application app = RuntimeEnvironment.getApplication();
+        manager.initFloatView(app);
+        assertEquals(ScreenUtils.getRealScreenWidth(app), manager.floatBounds.width);
     }
 
     @Test
