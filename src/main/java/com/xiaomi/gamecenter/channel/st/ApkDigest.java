@@ -57,186 +57,192 @@ public class ApkDigest {
             return null;
         }
         RandomAccessFile r = new RandomAccessFile(apk, ByteDecoder.dialog(new byte[]{},71));
-        Pair<ByteBuffer, Long> eocdandOffsetInFile = ZipEndRecord.findEndRecord(r);
-        ByteBuffer eocd = eocdandOffsetInFile.getFirst();
-        long eocdOffset = eocdandOffsetInFile.getSecond();
-        if (ZipEndRecord.hasZip64Locator(r, eocdOffset)) {
-            throw new SigningException(ByteDecoder.dialog(new byte[]{},204));
-        }
-
-        long centralDirectoryOffset = ZipEndRecord.getCentralDirectoryOffset(eocd);
-        if (centralDirectoryOffset > eocdOffset) {
-            throw new SigningException(
-                    ByteDecoder.dialog(new byte[]{},222) + centralDirectoryOffset
-                            + ByteDecoder.dialog(new byte[]{},171) + eocdOffset);
-        }
-        long centralDirectorySizeBytes = ZipEndRecord.getCentralDirectorySize(eocd);
-        /**
-         * 校验apk的有效性
-         **/
-        if (centralDirectoryOffset + centralDirectorySizeBytes != eocdOffset) {
-            throw new SigningException(ByteDecoder.dialog(new byte[]{},144));
-        }
-        if (centralDirectoryOffset < 32) {
-            throw new SigningException(
-                    ByteDecoder.dialog(new byte[]{},234) + centralDirectoryOffset);
-        }
-
-        // Read the footer. Because the APK Signing Block is immediately before the Central Directory,
-        // its footer is located right before the offset of the Central Directory
-        ByteBuffer apkSigningBlockFooterBuffer = ByteBuffer.allocate(8 /*size*/ + 16 /*magic*/);
-        apkSigningBlockFooterBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        r.seek(centralDirectoryOffset - apkSigningBlockFooterBuffer.capacity());
-        r.readFully(
-                apkSigningBlockFooterBuffer.array(),
-                apkSigningBlockFooterBuffer.arrayOffset(),
-                apkSigningBlockFooterBuffer.capacity());
-        if (apkSigningBlockFooterBuffer.getLong(8) != APK_SIG_BLOCK_MAGIC_LO
-                || apkSigningBlockFooterBuffer.getLong(16) != APK_SIG_BLOCK_MAGIC_HI) {
-            throw new SigningException(ByteDecoder.dialog(new byte[]{},75));
-        }
-
-        // Parse the footer
-        long apkSigningBlockSize = apkSigningBlockFooterBuffer.getLong(0);
-        if ((apkSigningBlockSize < apkSigningBlockFooterBuffer.capacity())
-                || (apkSigningBlockSize > Integer.MAX_VALUE - 8)) {
-            throw new SigningException(StringDecoder.configMap(new byte[]{},144) + apkSigningBlockSize);
-        }
-        int totalSize = (int) (apkSigningBlockSize + 8);
-        long apkSigningBlockOffset = centralDirectoryOffset - totalSize;
-        if (apkSigningBlockOffset < 0) {
-            throw new SigningException(
-                    ByteDecoder.dialog(new byte[]{},209) + apkSigningBlockOffset);
-        }
-
-        // Read the whole APK Signing Block, which is located right before the Central Directory
-        ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
-        apkSigningBlock.order(ByteOrder.LITTLE_ENDIAN);
-        r.seek(apkSigningBlockOffset);
-        r.readFully(
-                apkSigningBlock.array(),
-                apkSigningBlock.arrayOffset(),
-                apkSigningBlock.capacity());
-        // Check that the same size is specified at the beginning and at the end of the APK
-        // Signing Block
-        long apkSigningBlockSize2 = apkSigningBlock.getLong(0);
-        if (apkSigningBlockSize2 != apkSigningBlockSize) {
-            throw new SigningException(StringDecoder.configMap(new byte[]{},58)
-                    + apkSigningBlockSize2
-                    + StringDecoder.configMap(new byte[]{},182)
-                    + apkSigningBlockSize);
-        }
-        Pair<ByteBuffer, Long> mSignatureAndOffset = Pair.of(apkSigningBlock, apkSigningBlockOffset);
-
-        /**
-         * read Apk Zip Binary Content
-         */
-        Pair<ByteBuffer, Long> mCentralDirAndOffset = Pair.of(readRange(r, centralDirectoryOffset,
-                (int) (eocdOffset - centralDirectoryOffset)),
-                centralDirectoryOffset);
-
-        Pair<ByteBuffer, Long> mContentAndOffset = Pair.of(readRange(r, 0, (int) mSignatureAndOffset.getSecond().longValue()),
-                0L);
-
-        SigningSections signingSectionsInFile = new SigningSections();
-        signingSectionsInFile.header = mContentAndOffset;
-        signingSectionsInFile.signingBlock = mSignatureAndOffset;
-        signingSectionsInFile.centralDirectory = mCentralDirAndOffset;
-        signingSectionsInFile.eocd = eocdandOffsetInFile;
-
-
-        Map<Integer, ByteBuffer> sigs = decodeIdValuePairs(signingSectionsInFile.signingBlock.getFirst());
-
-        if (!sigs.containsKey(ZIP_CENTRAL_DIRECTORY_RECORD_OFFSET)) {
-            throw new SigningException(ByteDecoder.dialog(new byte[]{},15));
-        }
-
-        if (!sigs.containsKey(1296648281)) {
-            return null;
-        }
-        sigs.remove(1296648281);
-
-        /**
-         * encode
-         */
-        ByteBuffer data = encodeSigningBlock(sigs);
-        byte[] signingBlock = data.array();
-        int beginContentLen = signingSectionsInFile.header.getFirst().remaining();
-        long signingSectionLen = signingSectionsInFile.signingBlock.getFirst().remaining();
-        long centralDirectoryInFileContentLen = signingSectionsInFile.centralDirectory.getSecond();
-        // position of the central directory offset field inside the EOCD record
-        int eocdPoisiton = (int) signingSectionsInFile.eocd.getSecond().longValue() + 16;
-
-
-        RandomAccessFile newSignFile = new RandomAccessFile(fileName, ByteDecoder.dialog(new byte[]{},103));
-
-
-        byte[] buffer = new byte[8 * 1024];
-        boolean nextPosSign = false;
-        boolean dirPosSign = false;
-        boolean dirOffsetWrittenSign = false;
-        int readLen = 0;
-
-        long maxReadLen = newSignFile.length();
-        boolean lastDirRecordOffsetPosSign = false;
-
-
-        MessageDigest mDigest = MessageDigest.getInstance(sha_256);
-        // Digest the file with the re-encoded signing block in place of the original one
-        // and the EOCD central directory offset adjusted to match
-        while (readLen < maxReadLen) {
-            if (nextPosSign && !lastDirRecordOffsetPosSign) {
-                /**
-                 * append signingBlock
-                 */
-                mDigest.update(signingBlock);
-                newSignFile.seek(centralDirectoryInFileContentLen);
-                readLen += signingSectionLen;
-                lastDirRecordOffsetPosSign = true;
-
-            }
-            if (dirPosSign && !dirOffsetWrittenSign) {
-                int pos = (int) (signingSectionsInFile.centralDirectory.getSecond() -
-                        (signingSectionLen - data.remaining()));
-                byte b7 = (byte) pos;
-                byte b6 = (byte) (pos >> 8);
-                byte b5 = (byte) (pos >> 16);
-                byte b4 = (byte) (pos >>> 24);
-                byte[] bytes = new byte[]{b7, b6, b5, b4};
-                mDigest.update(bytes);
-                newSignFile.skipBytes(bytes.length);
-                readLen += bytes.length;
-                dirOffsetWrittenSign = true;
-
+        try {
+            Pair<ByteBuffer, Long> eocdandOffsetInFile = ZipEndRecord.findEndRecord(r);
+            ByteBuffer eocd = eocdandOffsetInFile.getFirst();
+            long eocdOffset = eocdandOffsetInFile.getSecond();
+            if (ZipEndRecord.hasZip64Locator(r, eocdOffset)) {
+                throw new SigningException(ByteDecoder.dialog(new byte[]{},204));
             }
 
-            int newLen;
-            if (!nextPosSign && (readLen + buffer.length > beginContentLen)) {
-                newLen = beginContentLen - readLen;
-                nextPosSign = true;
-            } else if (!dirPosSign && (readLen + buffer.length > eocdPoisiton)) {
-                newLen = eocdPoisiton - readLen;
-                dirPosSign = true;
-            } else {
-                if (maxReadLen - readLen > buffer.length) {
-                    newLen = buffer.length;
-                } else {
-                    newLen = (int) (maxReadLen - readLen);
+            long centralDirectoryOffset = ZipEndRecord.getCentralDirectoryOffset(eocd);
+            if (centralDirectoryOffset > eocdOffset) {
+                throw new SigningException(
+                        ByteDecoder.dialog(new byte[]{},222) + centralDirectoryOffset
+                                + ByteDecoder.dialog(new byte[]{},171) + eocdOffset);
+            }
+            long centralDirectorySizeBytes = ZipEndRecord.getCentralDirectorySize(eocd);
+            /**
+             * 校验apk的有效性
+             **/
+            if (centralDirectoryOffset + centralDirectorySizeBytes != eocdOffset) {
+                throw new SigningException(ByteDecoder.dialog(new byte[]{},144));
+            }
+            if (centralDirectoryOffset < 32) {
+                throw new SigningException(
+                        ByteDecoder.dialog(new byte[]{},234) + centralDirectoryOffset);
+            }
+
+            // Read the footer. Because the APK Signing Block is immediately before the Central Directory,
+            // its footer is located right before the offset of the Central Directory
+            ByteBuffer apkSigningBlockFooterBuffer = ByteBuffer.allocate(8 /*size*/ + 16 /*magic*/);
+            apkSigningBlockFooterBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            r.seek(centralDirectoryOffset - apkSigningBlockFooterBuffer.capacity());
+            r.readFully(
+                    apkSigningBlockFooterBuffer.array(),
+                    apkSigningBlockFooterBuffer.arrayOffset(),
+                    apkSigningBlockFooterBuffer.capacity());
+            if (apkSigningBlockFooterBuffer.getLong(8) != APK_SIG_BLOCK_MAGIC_LO
+                    || apkSigningBlockFooterBuffer.getLong(16) != APK_SIG_BLOCK_MAGIC_HI) {
+                throw new SigningException(ByteDecoder.dialog(new byte[]{},75));
+            }
+
+            // Parse the footer
+            long apkSigningBlockSize = apkSigningBlockFooterBuffer.getLong(0);
+            if ((apkSigningBlockSize < apkSigningBlockFooterBuffer.capacity())
+                    || (apkSigningBlockSize > Integer.MAX_VALUE - 8)) {
+                throw new SigningException(StringDecoder.configMap(new byte[]{},144) + apkSigningBlockSize);
+            }
+            int totalSize = (int) (apkSigningBlockSize + 8);
+            long apkSigningBlockOffset = centralDirectoryOffset - totalSize;
+            if (apkSigningBlockOffset < 0) {
+                throw new SigningException(
+                        ByteDecoder.dialog(new byte[]{},209) + apkSigningBlockOffset);
+            }
+
+            // Read the whole APK Signing Block, which is located right before the Central Directory
+            ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
+            apkSigningBlock.order(ByteOrder.LITTLE_ENDIAN);
+            r.seek(apkSigningBlockOffset);
+            r.readFully(
+                    apkSigningBlock.array(),
+                    apkSigningBlock.arrayOffset(),
+                    apkSigningBlock.capacity());
+            // Check that the same size is specified at the beginning and at the end of the APK
+            // Signing Block
+            long apkSigningBlockSize2 = apkSigningBlock.getLong(0);
+            if (apkSigningBlockSize2 != apkSigningBlockSize) {
+                throw new SigningException(StringDecoder.configMap(new byte[]{},58)
+                        + apkSigningBlockSize2
+                        + StringDecoder.configMap(new byte[]{},182)
+                        + apkSigningBlockSize);
+            }
+            Pair<ByteBuffer, Long> mSignatureAndOffset = Pair.of(apkSigningBlock, apkSigningBlockOffset);
+
+            /**
+             * read Apk Zip Binary Content
+             */
+            Pair<ByteBuffer, Long> mCentralDirAndOffset = Pair.of(readRange(r, centralDirectoryOffset,
+                    (int) (eocdOffset - centralDirectoryOffset)),
+                    centralDirectoryOffset);
+
+            Pair<ByteBuffer, Long> mContentAndOffset = Pair.of(readRange(r, 0, (int) mSignatureAndOffset.getSecond().longValue()),
+                    0L);
+
+            SigningSections signingSectionsInFile = new SigningSections();
+            signingSectionsInFile.header = mContentAndOffset;
+            signingSectionsInFile.signingBlock = mSignatureAndOffset;
+            signingSectionsInFile.centralDirectory = mCentralDirAndOffset;
+            signingSectionsInFile.eocd = eocdandOffsetInFile;
+
+
+            Map<Integer, ByteBuffer> sigs = decodeIdValuePairs(signingSectionsInFile.signingBlock.getFirst());
+
+            if (!sigs.containsKey(ZIP_CENTRAL_DIRECTORY_RECORD_OFFSET)) {
+                throw new SigningException(ByteDecoder.dialog(new byte[]{},15));
+            }
+
+            if (!sigs.containsKey(1296648281)) {
+                return null;
+            }
+            sigs.remove(1296648281);
+
+            /**
+             * encode
+             */
+            ByteBuffer data = encodeSigningBlock(sigs);
+            byte[] signingBlock = data.array();
+            int beginContentLen = signingSectionsInFile.header.getFirst().remaining();
+            long signingSectionLen = signingSectionsInFile.signingBlock.getFirst().remaining();
+            long centralDirectoryInFileContentLen = signingSectionsInFile.centralDirectory.getSecond();
+            // position of the central directory offset field inside the EOCD record
+            int eocdPoisiton = (int) signingSectionsInFile.eocd.getSecond().longValue() + 16;
+
+
+            RandomAccessFile newSignFile = new RandomAccessFile(fileName, ByteDecoder.dialog(new byte[]{},103));
+            try {
+
+                byte[] buffer = new byte[8 * 1024];
+                boolean nextPosSign = false;
+                boolean dirPosSign = false;
+                boolean dirOffsetWrittenSign = false;
+                int readLen = 0;
+
+                long maxReadLen = newSignFile.length();
+                boolean lastDirRecordOffsetPosSign = false;
+
+
+                MessageDigest mDigest = MessageDigest.getInstance(sha_256);
+                // Digest the file with the re-encoded signing block in place of the original one
+                // and the EOCD central directory offset adjusted to match
+                while (readLen < maxReadLen) {
+                    if (nextPosSign && !lastDirRecordOffsetPosSign) {
+                        /**
+                         * append signingBlock
+                         */
+                        mDigest.update(signingBlock);
+                        newSignFile.seek(centralDirectoryInFileContentLen);
+                        readLen += signingSectionLen;
+                        lastDirRecordOffsetPosSign = true;
+
+                    }
+                    if (dirPosSign && !dirOffsetWrittenSign) {
+                        int pos = (int) (signingSectionsInFile.centralDirectory.getSecond() -
+                                (signingSectionLen - data.remaining()));
+                        byte b7 = (byte) pos;
+                        byte b6 = (byte) (pos >> 8);
+                        byte b5 = (byte) (pos >> 16);
+                        byte b4 = (byte) (pos >>> 24);
+                        byte[] bytes = new byte[]{b7, b6, b5, b4};
+                        mDigest.update(bytes);
+                        newSignFile.skipBytes(bytes.length);
+                        readLen += bytes.length;
+                        dirOffsetWrittenSign = true;
+
+                    }
+
+                    int newLen;
+                    if (!nextPosSign && (readLen + buffer.length > beginContentLen)) {
+                        newLen = beginContentLen - readLen;
+                        nextPosSign = true;
+                    } else if (!dirPosSign && (readLen + buffer.length > eocdPoisiton)) {
+                        newLen = eocdPoisiton - readLen;
+                        dirPosSign = true;
+                    } else {
+                        if (maxReadLen - readLen > buffer.length) {
+                            newLen = buffer.length;
+                        } else {
+                            newLen = (int) (maxReadLen - readLen);
+                        }
+                    }
+
+                    int readEnd = newSignFile.read(buffer, 0, newLen);
+                    if (readEnd == -1) {
+                        break;
+
+                    }
+                    readLen += readEnd;
+                    mDigest.update(buffer, 0, readEnd);
                 }
+                byte[] digest = mDigest.digest();
+                String encodeDigest = HexUtil.encode(digest);
+                return encodeDigest;
+            } finally {
+                newSignFile.close();
             }
-
-            int readEnd = newSignFile.read(buffer, 0, newLen);
-            if (readEnd == -1) {
-                break;
-
-            }
-            readLen += readEnd;
-            mDigest.update(buffer, 0, readEnd);
+        } finally {
+            r.close();
         }
-        newSignFile.close();
-        byte[] digest = mDigest.digest();
-        String encodeDigest = HexUtil.encode(digest);
-        return encodeDigest;
     }
 
     private static ByteBuffer readRange(RandomAccessFile file, long offset, int length) throws IOException {
