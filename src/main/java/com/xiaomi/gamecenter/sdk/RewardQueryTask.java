@@ -54,6 +54,7 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean stu = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(stu);
             e.printStackTrace();
+            rewardListener.onError(-1);
         }
 
     }

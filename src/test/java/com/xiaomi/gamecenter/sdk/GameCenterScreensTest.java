@@ -122,7 +122,10 @@ public class GameCenterScreensTest {
         answers.put("/reward", "{\"bytedecoder_206\":404}");
         MiCommplatform.getInstance().miQueryReward("payload", listener);
         await(() -> heard.size() == 2);
-        assertEquals(List.of("gems", "error 404"), heard);
+        answers.put("/reward", "not json");
+        MiCommplatform.getInstance().miQueryReward("payload", listener);
+        await(() -> heard.size() == 3);
+        assertEquals(List.of("gems", "error 404", "error -1"), heard);
     }
 
     private PayListActivity payList(List<Integer> codes) {
