@@ -88,7 +88,7 @@ public class LoginResultRunnable implements Runnable {
                 DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2047).build());
             }
             MiCommplatform.getInstance().setTouch(false);
-            if (miAccountInfo == null) {
+            if (miAccountInfo == null || dataAction.resultCode != 0) {
                 MiCommplatform.IS_LOGGED_IN = false;
                 str = SecondaryStringTable.decode(new byte[0], 71);
                 str2 = PrimaryStringTable.decode(new byte[0], 181);

@@ -24,6 +24,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.service.GameCenterService;
+import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 
 import org.json.JSONObject;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stringguard.runtime.internal.decode.tables.SecondaryStringTable;
 
 /**
  * The game-centre SDK's service path: connect, login, pay, and the app's foreground and background.
@@ -165,6 +168,24 @@ public class GameCenterServiceTest {
         new LoginRunnable(activity(), logins, LoginType.AUTO, null).run();
         assertEquals(List.of(-102, -102), logins.codes);
         assertTrue(!MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
+    public void sdkLoginScreenLeftWithAnAccountLogsNoOneIn() throws Exception {
+        Logins logins = new Logins();
+        MiCommplatform.getInstance().miLogin(activity(), logins, null);
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+        }
+        Bundle answer = new Bundle();
+        answer.putParcelable(SecondaryStringTable.decode(new byte[0], 6), new MiAccountInfo("1", "player", "s"));
+        ActionTransferUtils.deliver(shadowOf(app).getNextStartedActivity().getIntExtra("action_request", 0),
+                ActionTransferUtils.RESULT_CANCELED, answer);
+        for (int i = 0; i < 200 && logins.codes.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(List.of(ActionTransferUtils.RESULT_CANCELED), logins.codes);
+        assertFalse(MiCommplatform.IS_LOGGED_IN);
     }
 
     @Test
