@@ -183,15 +183,16 @@ public class LoginRunnable implements Runnable {
                 MiFloatManager.getInstance().onLoginFailed();
             } else {
                 try {
-                    // 等待窗口重新获得焦点后再检查服务
+                    // 等待窗口重新获得焦点后再检查服务（页面已关闭或线程被中断时不再等待）
                     while (true) {
-                        if (activity.hasWindowFocus()) {
+                        if (activity.hasWindowFocus() || activity.isFinishing() || activity.isDestroyed()) {
                             break;
                         }
                         try {
                             Thread.sleep(500L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                     if (MiCommplatform.isSdkServiceExist(activity)) {

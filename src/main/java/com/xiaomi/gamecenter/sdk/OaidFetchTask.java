@@ -28,8 +28,12 @@ public class OaidFetchTask implements Runnable {
 
         try {
             //如果支持oaid sdk就用这个位置
-            if (IdentifierManager.isSupported()) {
-                DeviceInfo.appId = IdentifierManager.getOaid(context);
+            try {
+                if (IdentifierManager.isSupported()) {
+                    DeviceInfo.appId = IdentifierManager.getOaid(context);
+                }
+            } catch (Throwable e) {
+                Logger.e(StringDecoder.decode(new byte[]{}, 246), Logger.getStackTraceString(e));
             }
             Logger.e(StringDecoder.decode(new byte[]{}, 246), ByteDecoder.decode(new byte[]{}, 219) + DeviceInfo.appId);
             if (TextUtils.isEmpty(DeviceInfo.appId)) {

@@ -48,6 +48,7 @@ public class ServiceConnectTask implements Runnable {
             Log.i(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 27) + ret);
         } catch (Exception e) {
             Logger.e(ByteDecoder.decode(new byte[]{}, 183), Logger.getStackTraceString(e));
+            ret = -1;
         } finally {
             if (SDKConnection.getConnectLatch(this.connection.sdkConnection) != null) {
                 SDKConnection.getConnectLatch(this.connection.sdkConnection).countDown();
