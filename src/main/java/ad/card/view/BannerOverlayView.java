@@ -164,8 +164,8 @@ public class BannerOverlayView extends BannerAdView {
         ggLogoLayout = new LinearLayout(getContext());
         ggLogoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        rootLayout.addView(imageContainer);
         rootLayout.addView(backgroundView);
+        rootLayout.addView(imageContainer);
         rootLayout.addView(titleView);
         this.addView(rootLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         imageContainer.setId(R.id.jfs);

@@ -104,6 +104,7 @@ public class NativeAdViewTest {
         later(200);
         BannerOverlayView view = shown(item);
         assertNotNull(view);
+        assertTrue(view.rootLayout.indexOfChild(view.backgroundView) < view.rootLayout.indexOfChild(view.imageContainer));
         assertEquals(300, view.getLayoutParams().width);
         assertEquals(20, ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin);
         assertEquals(AdItem.SHOWN, item.state);
