@@ -186,6 +186,8 @@ public class AdSessionHolder {
                             return;
                         }
                     }
+                    // the slot's new ad is not registered yet
+                    if (adWidth == req.getSlotId()) adWidth = -2;
                     handlers.put(req.getSlotId(), nativeAd);
                     req.onNativeAdReady(nativeAd);
                 } else {

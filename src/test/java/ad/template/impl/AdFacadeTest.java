@@ -226,6 +226,15 @@ public class AdFacadeTest {
         assertEquals(AdItem.SHOWN, item.state);
         view.performClick();
         assertEquals(1, item.clicks);
+
+        // the slot's next ad, loaded after a destroy, is registered too
+        facade.destroy(item);
+        facade.handlers.requestAd(item);
+        idle();
+        FrameLayout next = new FrameLayout(activity);
+        item.getNativeAd().setParentLayoutParams(next, Collections.<View>singletonList(next), new FrameLayout.LayoutParams(-2, -2));
+        next.performClick();
+        assertEquals(2, item.clicks);
     }
 
     @Test
