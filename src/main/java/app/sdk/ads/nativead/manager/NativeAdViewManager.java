@@ -249,8 +249,8 @@ public class NativeAdViewManager {
 
     public void eventCallBack(int adId, int event, Object data) {
         BaseNativeView view = nativeViewArray.get(adId);
-        // event 1 is a click
-        if (event == 1) {
+        // event 1 is a click; an ad whose view is gone takes none
+        if (event == 1 && view != null) {
             view.onClick();
         }
     }

@@ -115,6 +115,8 @@ public class NativeAdViewTest {
         AdDispatcher.getInstance().closeById(item.getAdId());
         assertNull(shown(item));
         assertEquals(AdItem.CLOSED, item.state);
+        AdDispatcher.getInstance().handler.eventCallBack(item.getAdId(), 1, null); // a click after the close
+        assertEquals(1, item.clicks);
     }
 
     @Test
