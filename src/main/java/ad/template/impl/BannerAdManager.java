@@ -59,6 +59,8 @@ public class BannerAdManager {
             item.reportFailure(ByteDecoder.decode(new byte[]{}, 34), ByteDecoder.decode(new byte[]{}, 75), "", "");
             return;
         }
+        // 之前排队的同id请求不作用于本次加载的banner
+        requests.remove(item.getId());
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 171), ByteDecoder.decode(new byte[]{}, 177));
         final MMAdConfig adConfig = new MMAdConfig();
         FrameLayout bannerContainer = new FrameLayout(ac);

@@ -142,6 +142,15 @@ public class AdFacadeTest {
         ad.performClick();
         assertEquals(1, item.clicks);
 
+        // closed, then shown again (the closed item's first load fails): the earlier close leaves the new banner
+        facade.layoutCache.enqueueRequest(item);
+        assertNull(find(screen(), "banner-1"));
+        facade.layoutCache.loadBannerDelayed(item, activity);
+        idle();
+        facade.layoutCache.loadBannerDelayed(item, activity);
+        idle();
+        assertNotNull(find(screen(), "banner-1"));
+
         facade.destroy(item);
         idle();
         assertNull(find(screen(), "banner-1"));
