@@ -118,19 +118,21 @@ public class Placeholder {
      * @param loadType 加载类型
      */
     public void loadWithParams(String source, String appId, String adsi, String loadType) {
+        // 构建广告参数
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[]{}, 188), source);
+        params.put(StringDecoder.decode(new byte[]{}, 209), appId);
+        params.put(ByteDecoder.decode(new byte[]{}, 206), adsi);
+        params.put(ByteDecoder.decode(new byte[]{}, 37), loadType);
+        params.put(StringDecoder.decode(new byte[]{}, 199), ByteDecoder.decode(new byte[]{}, 166));
+        params.put(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 171));
+
+        AdItem advItem = new AdItem(params);
         if (!MiMoInitializer.getInstance().isInitialized()) {
+            // SDK未初始化：保存广告，初始化完成后加载
+            this.widthMode = advItem;
             initThenLoad(appId, loadType);
         } else {
-            // 构建广告参数
-            HashMap<String, String> params = new HashMap<>();
-            params.put(StringDecoder.decode(new byte[]{}, 188), source);
-            params.put(StringDecoder.decode(new byte[]{}, 209), appId);
-            params.put(ByteDecoder.decode(new byte[]{}, 206), adsi);
-            params.put(ByteDecoder.decode(new byte[]{}, 37), loadType);
-            params.put(StringDecoder.decode(new byte[]{}, 199), ByteDecoder.decode(new byte[]{}, 166));
-            params.put(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 171));
-
-            AdItem advItem = new AdItem(params);
             dispatchLoad(advItem, loadType);
         }
     }

@@ -115,6 +115,10 @@ public class AdFacadeTest {
 
     @Test
     public void adLoadedWithTheFacadesParametersIsTheGamesPlacement() {
+        facade.loadWithParams("source", "app", "feed-5", ""); // before the SDK starts: loads once it has
+        idle();
+        assertNotNull(AdManager2.getInstance().lookup("feed-5"));
+
         facade.startLoad("app");
         idle();
 
