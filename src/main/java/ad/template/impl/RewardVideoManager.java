@@ -183,6 +183,9 @@ public class RewardVideoManager {
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
                     if (entry.getKey() == item.getId()) {
+                        if (entry.getValue() != null) {
+                            entry.getValue().destroy();
+                        }
                         iterator.remove();
                     }
                 }

@@ -81,12 +81,12 @@ public class AdSessionHolder {
         try {
             int slotId = req.getSlotId();
             requestIds.remove(slotId);
-            handlers.remove(slotId);
+            destroyAdView(req);
             FrameLayout container = adContainers.get(slotId);
             if (container != null && container.getParent() != null) {
                 ViewUtils.removeFromParent(container);
-                adContainers.remove(slotId);
             }
+            adContainers.remove(slotId);
         } catch (Exception ignored) {}
     }
 

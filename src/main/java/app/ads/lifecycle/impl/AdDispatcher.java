@@ -111,6 +111,7 @@ public class AdDispatcher {
             try {
                 this.handler.putNativeData(id, data);
             } catch (Throwable th) {
+                th.printStackTrace();
             }
         }
     }
