@@ -81,12 +81,12 @@ public class AdSessionHolder {
         try {
             int slotId = req.getSlotId();
             requestIds.remove(slotId);
-            handlers.remove(slotId);
+            destroyAdView(req);
             FrameLayout container = adContainers.get(slotId);
             if (container != null && container.getParent() != null) {
                 ViewUtils.removeFromParent(container);
-                adContainers.remove(slotId);
             }
+            adContainers.remove(slotId);
         } catch (Exception ignored) {}
     }
 
@@ -186,6 +186,8 @@ public class AdSessionHolder {
                             return;
                         }
                     }
+                    // the slot's new ad is not registered yet
+                    if (adWidth == req.getSlotId()) adWidth = -2;
                     handlers.put(req.getSlotId(), nativeAd);
                     req.onNativeAdReady(nativeAd);
                 } else {

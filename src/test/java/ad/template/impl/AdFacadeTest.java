@@ -115,6 +115,10 @@ public class AdFacadeTest {
 
     @Test
     public void adLoadedWithTheFacadesParametersIsTheGamesPlacement() {
+        facade.loadWithParams("source", "app", "feed-5", ""); // before the SDK starts: loads once it has
+        idle();
+        assertNotNull(AdManager2.getInstance().lookup("feed-5"));
+
         facade.startLoad("app");
         idle();
 
@@ -141,6 +145,15 @@ public class AdFacadeTest {
         assertEquals(AdItem.SHOWN, item.state);
         ad.performClick();
         assertEquals(1, item.clicks);
+
+        // closed, then shown again (the closed item's first load fails): the earlier close leaves the new banner
+        facade.layoutCache.enqueueRequest(item);
+        assertNull(find(screen(), "banner-1"));
+        facade.layoutCache.loadBannerDelayed(item, activity);
+        idle();
+        facade.layoutCache.loadBannerDelayed(item, activity);
+        idle();
+        assertNotNull(find(screen(), "banner-1"));
 
         facade.destroy(item);
         idle();
@@ -226,6 +239,15 @@ public class AdFacadeTest {
         assertEquals(AdItem.SHOWN, item.state);
         view.performClick();
         assertEquals(1, item.clicks);
+
+        // the slot's next ad, loaded after a destroy, is registered too
+        facade.destroy(item);
+        facade.handlers.requestAd(item);
+        idle();
+        FrameLayout next = new FrameLayout(activity);
+        item.getNativeAd().setParentLayoutParams(next, Collections.<View>singletonList(next), new FrameLayout.LayoutParams(-2, -2));
+        next.performClick();
+        assertEquals(2, item.clicks);
     }
 
     @Test
