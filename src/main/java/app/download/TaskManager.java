@@ -172,8 +172,7 @@ public class TaskManager {
             filename = filename.replaceAll(StringDecoder.decode(new byte[]{}, 109), "");
         }
         
-        String filenameParts = StringDecoder.decode(new byte[]{}, 43) + filename;
-        LogUtils.logInfo(Placeholder.decode(new byte[]{}, 57), filenameParts);
+        LogUtils.logInfo(Placeholder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 43) + filename);
         
         File file;
         if (!TextUtils.isEmpty(dir)) {
@@ -187,7 +186,7 @@ public class TaskManager {
         }
         
         // task id is the URL's hash truncated to an int
-        long id = (long) ((int) (DownloadStore.getInstance(context).digest(url.getBytes()) & -1));
+        long id = (int) DownloadStore.getInstance(context).digest(url.getBytes());
         
         if (paramsById.containsKey(id)) {
             cancel(id);

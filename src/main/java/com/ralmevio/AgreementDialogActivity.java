@@ -272,37 +272,37 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private SpannableStringBuilder createSpannableString(int isReminder) {
         String child = SdkConfig.instance().getAgreementText();
         String reminder = TextUtils.isEmpty(child) ? getResources().getString(R.string.jdf) : getResources().getString(R.string.gnr);
-        int localLength, privacyLength, companyLength;
-        int privacyLocal, companyLocal, childLocal;
+        int privacyPolicyLength, userAgreementLength, childPolicyLength;
+        int userAgreementStart, childPolicyStart, privacyPolicyStart;
         if (isReminder == 1) {
             reminder = TextUtils.isEmpty(child) ? getResources().getString(R.string.dqb) : getResources().getString(R.string.gbi);
-            localLength = 4;
-            privacyLength = 4;
-            companyLength = 6;
-            privacyLocal = 7;
-            companyLocal = 12;
-            childLocal = 2;
+            privacyPolicyLength = 4;
+            userAgreementLength = 4;
+            childPolicyLength = 6;
+            userAgreementStart = 7;
+            childPolicyStart = 12;
+            privacyPolicyStart = 2;
         } else {
-            localLength = 6;
-            privacyLength = 6;
-            companyLength = 8;
-            privacyLocal = 14;
-            companyLocal = 21;
-            childLocal = 7;
+            privacyPolicyLength = 6;
+            userAgreementLength = 6;
+            childPolicyLength = 8;
+            userAgreementStart = 14;
+            childPolicyStart = 21;
+            privacyPolicyStart = 7;
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(reminder);//首先获取内容
         if (TextUtils.isEmpty(child)) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 85))), childLocal, childLocal + localLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 201))), privacyLocal, privacyLocal + privacyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 85))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 201))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 55))), childLocal, childLocal + localLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 176))), privacyLocal, privacyLocal + privacyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 81))), companyLocal, companyLocal + companyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 55))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 176))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 81))), childPolicyStart, childPolicyStart + childPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         }
 
-        ClickableSpan childPrivacy = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 185));
@@ -319,9 +319,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             }
         };
 
-        spannableString.setSpan(childPrivacy, childLocal, childLocal + localLength, 0);
+        spannableString.setSpan(privacyPolicySpan, privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, 0);
 
-        ClickableSpan gamePrivacy = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AgreementManager.getInstance().openUserAgreement
@@ -337,10 +337,10 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(gamePrivacy, privacyLocal, privacyLocal + privacyLength, 0);
+        spannableString.setSpan(userAgreementSpan, userAgreementStart, userAgreementStart + userAgreementLength, 0);
 
         if (!TextUtils.isEmpty(child)) {
-            ClickableSpan companyClick = new ClickableSpan() {
+            ClickableSpan childPolicySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     AgreementManager.getInstance().openChildPolicy
@@ -356,7 +356,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     ds.setUnderlineText(false);
                 }
             };
-            spannableString.setSpan(companyClick, companyLocal, companyLocal + companyLength, 0);
+            spannableString.setSpan(childPolicySpan, childPolicyStart, childPolicyStart + childPolicyLength, 0);
         }
         return spannableString;
     }

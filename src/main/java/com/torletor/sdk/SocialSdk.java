@@ -67,7 +67,7 @@ public class SocialSdk {
                 this.inited = true;
                 Context context = AppContextHolder.getInstance().getContext();
                 this.loadConfig(context);
-                Iterator<String> iterator = configValues.iterator();
+                Iterator<String> iterator = agentClassNames.iterator();
                 while (iterator.hasNext()) {
                     this.loadAgent(iterator.next());
                 }
@@ -227,7 +227,7 @@ public class SocialSdk {
             return;
         }
 
-        configValues.clear();
+        agentClassNames.clear();
         try {
             try {
                 String configKey = ConfigManager.sharedInstance()
@@ -263,7 +263,7 @@ public class SocialSdk {
                                                 new byte[]{},
                                                 235)).item(0));
                             if (element != null) {
-                                configValues.add(element.getTextContent());
+                                agentClassNames.add(element.getTextContent());
                                 LogUtils.logWarn(StringDecoder.decode(
                                             new byte[]{},
                                             30),
@@ -316,12 +316,10 @@ public class SocialSdk {
             return;
         }
 
-        Class ownClass = this.getClass();
-        Class<PlatformAdapter> adapterClass = PlatformAdapter.class;
-        ClassLoader classLoader = ownClass.getClassLoader();
+        ClassLoader classLoader = this.getClass().getClassLoader();
         try {
             Class loadedClass = classLoader.loadClass(className);
-            if (adapterClass.isAssignableFrom(loadedClass)) {
+            if (PlatformAdapter.class.isAssignableFrom(loadedClass)) {
                 final PlatformAdapter agent = ((PlatformAdapter) loadedClass.newInstance());
                 LogUtils.logWarn(StringDecoder.decode(
                             new byte[]{},
@@ -681,11 +679,11 @@ public class SocialSdk {
     private CopyOnWriteArrayList<NameListener> wxConfigCallbacks;
     private volatile String wxAppId;
     // Agent class names read from the configured entries
-    private static final List<String> configValues;
+    private static final List<String> agentClassNames;
 
     static {
         instance = null;
-        configValues = new ArrayList<String>() {};
+        agentClassNames = new ArrayList<String>();
     }
 
     public void registerWxConfigCallback(NameListener listener) {

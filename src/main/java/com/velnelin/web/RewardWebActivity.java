@@ -47,7 +47,7 @@ public class RewardWebActivity extends Activity {
 	
 	public WebView webView;
 	
-	private static final int FILECHOOSER_RESULTCODE = 0x9001;
+	private static final int FILE_CHOOSER_REQUEST_CODE = 0x9001;
 
 	public int loadState = 0;
 	private static final int LOAD_FAIL = 1;
@@ -81,7 +81,7 @@ public class RewardWebActivity extends Activity {
 		i.setType(StringDecoder.decode(new byte[]{}, 86));
 		startActivityForResult(
 			Intent.createChooser(i, StringDecoder.decode(new byte[]{}, 79)),
-			FILECHOOSER_RESULTCODE
+			FILE_CHOOSER_REQUEST_CODE
 		);
 	}
 	
@@ -89,7 +89,7 @@ public class RewardWebActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d(StringDecoder.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 219) + requestCode + StringDecoder.decode(new byte[]{}, 51));
 		if (resultCode == RESULT_OK) {
-			if (requestCode != FILECHOOSER_RESULTCODE || filePathCallback == null) {
+			if (requestCode != FILE_CHOOSER_REQUEST_CODE || filePathCallback == null) {
 				return;
 			}
 			Uri result = intent == null ? null : intent.getData();
@@ -169,9 +169,8 @@ public class RewardWebActivity extends Activity {
 				int pageWidth = 860;
 				DisplayMetrics metrics = getResources().getDisplayMetrics();
 				int screenWidth = metrics.widthPixels;
-				int newWidth = screenWidth;
 				
-				float ratio = (float) newWidth / pageWidth;
+				float ratio = (float) screenWidth / pageWidth;
 				double newRatio = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				if(newRatio > 1.0){
 					newRatio = 1.0;
@@ -206,7 +205,7 @@ public class RewardWebActivity extends Activity {
                         if (loadingView != null) {  
                             loadingView.setVisibility(View.VISIBLE);  
                         }
-                        loadState = 0x00000000;  
+                        loadState = 0;  
                         webView.loadUrl(url);
                     }  
                 }  
@@ -245,7 +244,7 @@ public class RewardWebActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 			return true;
 		}

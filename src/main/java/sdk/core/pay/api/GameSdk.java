@@ -62,8 +62,8 @@ extends Singleton {
         AdInfo2.getInstance3().activityOnDestroy(activity);
     }
 
-    public void activityOnActivityResult(Activity activity, int n2, int n3, Intent intent) {
-        AdInfo2.getInstance3().activityOnActivityResult(activity, n2, n3, intent);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        AdInfo2.getInstance3().activityOnActivityResult(activity, requestCode, resultCode, intent);
     }
 
     public void activityOnNewIntent(Intent intent) {
