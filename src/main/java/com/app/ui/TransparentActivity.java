@@ -15,7 +15,7 @@ import com.ss.app.mi.R;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import app.web.page.PageCache;
+import app.web.page.JsonMapParser;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdManager2;
@@ -39,7 +39,7 @@ public class TransparentActivity extends Activity implements IInApp {
         if (intent != null) {
             String adUId = intent.getStringExtra(ByteDecoder.decode(new byte[]{}, 17));
 
-            HashMap<String, String> extras = PageCache.parseJsonMap(adUId);
+            HashMap<String, String> extras = JsonMapParser.parseJsonMap(adUId);
             if (extras == null) {
                 finish();
                 return;

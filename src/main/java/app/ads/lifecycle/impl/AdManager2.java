@@ -52,7 +52,7 @@ public class AdManager2 {
 
     /** Opens the native view of each loaded ad whose id the JSON parameters name. */
     public void showAd(String json) {
-        java.util.HashMap<String, String> params = app.web.page.PageCache.parseJsonMap(json);
+        java.util.HashMap<String, String> params = app.web.page.JsonMapParser.parseJsonMap(json);
         if (params == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import sdk.core.common.base.dialog.AdDialogHolder;
+import sdk.core.common.base.dialog.DialogHolder;
 import sdk.core.common.base.dialog.approve.ApproveDialog;
 import sdk.core.pay.api.GameSdk;
 
@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements app.ads.lifecycle.impl.AdC
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
         // the common approval dialog that GameSdk.showApproveCommonDialog() shows on this screen
-        AdDialogHolder.approveDialog = new ApproveDialog(this);
+        DialogHolder.approveDialog = new ApproveDialog(this);
         // Part F: a first start asks for consent (AgreementDialogActivity); the game goes on when it is given
         app.ui.StringDecoder2.managerA(this).show(this, new app.ui.StringDecoder2.Listener() {
             @Override

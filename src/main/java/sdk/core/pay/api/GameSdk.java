@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.manager.AppContextHolder;
-import sdk.core.common.base.dialog.AdDialogHolder;
+import sdk.core.common.base.dialog.DialogHolder;
 import sdk.core.common.base.dialog.approve.ApproveDialog;
 import app.http.client.manager.HttpClient;
 import app.util.singleton.Singleton;
@@ -718,7 +718,7 @@ extends Singleton {
     }
 
     public void showApproveCommonDialog() {
-        ApproveDialog approveDialog = AdDialogHolder.approveDialog;
+        ApproveDialog approveDialog = DialogHolder.approveDialog;
         if (approveDialog != null) {
             approveDialog.show();
         }

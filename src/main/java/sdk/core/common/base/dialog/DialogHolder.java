@@ -5,9 +5,9 @@ import sdk.core.common.base.dialog.approve.ApproveDialog;
 /**
  * Holds the common dialogs that the pay facade shows on request.
  */
-public final class AdDialogHolder {
+public final class DialogHolder {
     public static ApproveDialog approveDialog;
 
-    private AdDialogHolder() {
+    private DialogHolder() {
     }
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 /**
  * 页面参数：JSON 对象转成字符串键值表，不是 JSON 对象时为 null。
  */
-public final class PageCache {
+public final class JsonMapParser {
 
-    private PageCache() {
+    private JsonMapParser() {
     }
 
     public static HashMap<String, String> parseJsonMap(String json) {
