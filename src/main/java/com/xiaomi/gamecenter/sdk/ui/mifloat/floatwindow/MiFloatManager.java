@@ -203,7 +203,7 @@ public class MiFloatManager {
         if (m.menuView == null) {
             m.menuView = MenuManager.getInstance().createMenuView(getContext(m));
         }
-        m.handler.post(new ShowFloatRunnable(m, mFloatView, m.menuView));
+        m.handler.post(new ShowMenuRunnable(m, mFloatView, m.menuView));
     }
 
     /** Asks before the ball is taken away; either answer hides it and is kept. */
@@ -305,7 +305,7 @@ public class MiFloatManager {
             }
         }
         if (!FloatSettings.isGuideShown(context) && (overlayView == null || overlayView.getParent() == null)) {
-            handler.post(new InitFloatViewRunnable(this));
+            handler.post(new ShowGuideRunnable(this));
         }
     }
 
@@ -320,7 +320,7 @@ public class MiFloatManager {
     }
 
     public void hideMenu() {
-        new HideFloatRunnable(this, false).run();
+        new HideMenuRunnable(this, false).run();
     }
 
     /** The game went to the background. */

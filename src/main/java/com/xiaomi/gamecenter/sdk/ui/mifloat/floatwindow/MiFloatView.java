@@ -185,7 +185,7 @@ public class MiFloatView extends FrameLayout {
         int x = getFloatX();
         int edge = isRightSide() ? manager.floatBounds.width - size : 0;
         setPosition(edge, getFloatY());
-        start(new TranslateAnimation(x - edge, 0, 0, 0), ANIMATION_MS, new ResetAnimationListener(this));
+        start(new TranslateAnimation(x - edge, 0, 0, 0), ANIMATION_MS, new StickToEdgeAnimationListener(this));
         callback.onPositionChanged(getFloatX(), getFloatY());
     }
 
@@ -199,12 +199,12 @@ public class MiFloatView extends FrameLayout {
     }
 
     public void showFromLeft() {
-        start(new TranslateAnimation(-size / 2f, 0, 0, 0), ANIMATION_MS, new FloatStateAnimationListener(this));
+        start(new TranslateAnimation(-size / 2f, 0, 0, 0), ANIMATION_MS, new ShowFromEdgeAnimationListener(this));
         iconView.setImageResource(ResourceUtils.getDrawableId(getContext(), "mifloat_icon"));
     }
 
     public void showFromRight() {
-        start(new TranslateAnimation(size / 2f, 0, 0, 0), ANIMATION_MS, new FloatStateAnimationListener(this));
+        start(new TranslateAnimation(size / 2f, 0, 0, 0), ANIMATION_MS, new ShowFromEdgeAnimationListener(this));
         iconView.setImageResource(ResourceUtils.getDrawableId(getContext(), "mifloat_icon"));
     }
 

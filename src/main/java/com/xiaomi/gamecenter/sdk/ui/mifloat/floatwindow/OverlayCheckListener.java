@@ -9,9 +9,9 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
  * The guide's "do not show again" box: logs its state, which the confirm button reads.
  */
 public class OverlayCheckListener implements View.OnClickListener {
-    public final InitFloatViewRunnable runnable;
+    public final ShowGuideRunnable runnable;
 
-    public OverlayCheckListener(InitFloatViewRunnable runnable) {
+    public OverlayCheckListener(ShowGuideRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -8,10 +8,10 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
  * Closes the guide overlay and its backdrop; the guide shows again next time.
  */
 public class OverlayCloseListener implements View.OnClickListener {
-    public final InitFloatViewRunnable runnable;
+    public final ShowGuideRunnable runnable;
     public final View dimView;
 
-    public OverlayCloseListener(InitFloatViewRunnable runnable, View dimView) {
+    public OverlayCloseListener(ShowGuideRunnable runnable, View dimView) {
         this.runnable = runnable;
         this.dimView = dimView;
     }

@@ -10,11 +10,11 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
  * Closes the guide overlay; when its box is ticked, the guide is not shown again.
  */
 public class OverlayConfirmListener implements View.OnClickListener {
-    public final InitFloatViewRunnable runnable;
+    public final ShowGuideRunnable runnable;
     public final View dimView;
     public final CheckBox checkBox;
 
-    public OverlayConfirmListener(InitFloatViewRunnable runnable, View dimView, CheckBox checkBox) {
+    public OverlayConfirmListener(ShowGuideRunnable runnable, View dimView, CheckBox checkBox) {
         this.runnable = runnable;
         this.dimView = dimView;
         this.checkBox = checkBox;

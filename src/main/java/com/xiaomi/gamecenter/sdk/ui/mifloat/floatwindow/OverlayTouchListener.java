@@ -7,9 +7,9 @@ import android.view.View;
  * Keeps touches on the guide's tinted backdrop from reaching the game below.
  */
 public class OverlayTouchListener implements View.OnTouchListener {
-    public final InitFloatViewRunnable runnable;
+    public final ShowGuideRunnable runnable;
 
-    public OverlayTouchListener(InitFloatViewRunnable runnable) {
+    public OverlayTouchListener(ShowGuideRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -16,11 +16,11 @@ import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.StringDecoder;
 
-public class InitFloatViewRunnable implements Runnable {
+public class ShowGuideRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public InitFloatViewRunnable(MiFloatManager miFloatManager) {
+    public ShowGuideRunnable(MiFloatManager miFloatManager) {
         this.manager = miFloatManager;
     }
 

@@ -11,14 +11,14 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.StringDecoder;
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.ByteDecoder;
 
-public class ShowFloatRunnable implements Runnable {
+public class ShowMenuRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager floatManager;
     public final MiFloatView floatView;
     public final View contentView;
 
-    public ShowFloatRunnable(MiFloatManager manager, MiFloatView view, View contentView) {
+    public ShowMenuRunnable(MiFloatManager manager, MiFloatView view, View contentView) {
         this.floatManager = manager;
         this.floatView = view;
         this.contentView = contentView;

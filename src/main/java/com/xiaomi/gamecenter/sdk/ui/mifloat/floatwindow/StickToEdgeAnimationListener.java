@@ -8,11 +8,11 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.StringDecoder;
 
-public class ResetAnimationListener implements Animation.AnimationListener {
+public class StickToEdgeAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatView view;
 
-    public ResetAnimationListener(MiFloatView miFloatView) {
+    public StickToEdgeAnimationListener(MiFloatView miFloatView) {
         this.view = miFloatView;
     }
 

@@ -6,13 +6,13 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.StringDecoder;
 
-public class HideFloatRunnable implements Runnable {
+public class HideMenuRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager floatManager;
     public final boolean resetOnRemove;
 
-    public HideFloatRunnable(MiFloatManager manager, boolean resetOnRemove) {
+    public HideMenuRunnable(MiFloatManager manager, boolean resetOnRemove) {
         this.floatManager = manager;
         this.resetOnRemove = resetOnRemove;
     }

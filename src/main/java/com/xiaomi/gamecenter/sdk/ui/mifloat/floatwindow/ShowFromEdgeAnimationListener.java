@@ -8,11 +8,11 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
 
-public class FloatStateAnimationListener implements Animation.AnimationListener {
+public class ShowFromEdgeAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatView view;
 
-    public FloatStateAnimationListener(MiFloatView miFloatView) {
+    public ShowFromEdgeAnimationListener(MiFloatView miFloatView) {
         this.view = miFloatView;
     }
 
