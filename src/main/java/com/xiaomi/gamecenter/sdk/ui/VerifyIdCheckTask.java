@@ -31,24 +31,22 @@ public class VerifyIdCheckTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1046, new Class[0], void.class).isSupported) {
             return;
         }
-        String r = new MessageRequestNewVerifyId(activity, MiVerifyActivity.getVerifyToken(activity),
+        String response = new MessageRequestNewVerifyId(activity, MiVerifyActivity.getVerifyToken(activity),
                 MiCommplatform.getInstance().getMiAppInfo().getAppId(),
                 MiVerifyActivity.getUserId(activity), MiVerifyActivity.getSession(activity),
                 MiVerifyActivity.getOpenId(activity)).execute();
         
         int errorcode;
         String uuid = "";
-        boolean needResult = false;
-        if (TextUtils.isEmpty(r)) {
+        boolean verified = false;
+        if (TextUtils.isEmpty(response)) {
             errorcode = -1;
         } else {
             MessageVerifyId message = null;
             try {
-                JSONObject jsonobject = new JSONObject(r);
-                
-                message = new MessageVerifyId(jsonobject);
+                message = new MessageVerifyId(new JSONObject(response));
                 errorcode = message.getErrorCode();
-                needResult = message.isVerified();
+                verified = message.isVerified();
                 uuid = message.getUuid();
                 Logger.e(StringDecoder.decode(new byte[]{}, 211), String.valueOf(errorcode));
             } catch (JSONException e) {
@@ -64,7 +62,7 @@ public class VerifyIdCheckTask implements Runnable {
         UserInfo info = new UserInfo(String.valueOf(MiVerifyActivity.getUserId(activity)),
                 String.valueOf(MiVerifyActivity.getOpenId(activity)), MiVerifyActivity.getSession(activity));
         info.setUuid(uuid);
-        if (needResult) {
+        if (verified) {
             ReporterUtils.getInstance().report(2027);
             info.setVerified(true);
         } else if (errorcode == 407) {

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class DisableFloatClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 174), 0).edit();
+        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 174), Context.MODE_PRIVATE).edit();
         editor.putBoolean(StringDecoder.decode(new byte[]{}, 243), false);
         editor.apply();
 

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -55,7 +56,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
             Logger.e(logMessage);
         }
 
-        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), 0).edit();
+        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), Context.MODE_PRIVATE).edit();
         editor.putBoolean(ByteDecoder.decode(new byte[]{}, 170), true);
         editor.apply();
 

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -29,7 +31,7 @@ public class FloatActionHandler implements FloatActionCallback {
         MiFloatManager.prepareDrag(floatManager);
         MiFloatManager.resetFloatView(floatManager);
 
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
         MiFloatManager.getHandler(floatManager).removeMessages(1003);
         MiFloatManager.getHandler(floatManager).removeMessages(1001);
 

@@ -20,10 +20,10 @@ public class FloatBounds {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        StringBuilder append = new StringBuilder().append(StringDecoder.decode(new byte[0], 48)).append(this.width);
-        append = append.append(ByteDecoder.decode(new byte[0], 126)).append(this.height);
-        append = append.append(ByteDecoder.decode(new byte[0], 108)).append(this.x);
-        append = append.append(ByteDecoder.decode(new byte[0], 179));
-        return append.append(this.y).append("}").toString();
+        StringBuilder text = new StringBuilder().append(StringDecoder.decode(new byte[0], 48)).append(this.width);
+        text = text.append(ByteDecoder.decode(new byte[0], 126)).append(this.height);
+        text = text.append(ByteDecoder.decode(new byte[0], 108)).append(this.x);
+        text = text.append(ByteDecoder.decode(new byte[0], 179));
+        return text.append(this.y).append("}").toString();
     }
 }

@@ -93,11 +93,11 @@ public class FloatLayoutController implements FloatLayoutListener {
             Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 82) + MiFloatManager.getLayout(this.floatManager).getMeasuredHeight());
             Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 6) + MiFloatManager.getLayout(this.floatManager).getMeasuredWidth());
         }
-        int floatRight = 0;
+        int layoutWidth = 0;
         if (MiFloatManager.getLayout(this.floatManager) != null) {
-            floatRight = MiFloatManager.getLayout(this.floatManager).getMeasuredWidth();
+            layoutWidth = MiFloatManager.getLayout(this.floatManager).getMeasuredWidth();
         }
-        floatManager.floatBounds.width = floatRight > 0 ? floatRight : realScreenWidth;
+        floatManager.floatBounds.width = layoutWidth > 0 ? layoutWidth : realScreenWidth;
         Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 208) + floatManager.floatBounds);
         Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 106));
     }

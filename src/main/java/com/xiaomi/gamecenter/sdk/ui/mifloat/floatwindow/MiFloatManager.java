@@ -117,7 +117,7 @@ public class MiFloatManager {
 
     /** The activity's content layout that the ball, the menu and the guide are added to. */
     public static ViewGroup getLayout(MiFloatManager m) {
-        return m.activity == null ? null : (ViewGroup) m.activity.findViewById(android.R.id.content);
+        return m.activity == null ? null : m.activity.findViewById(android.R.id.content);
     }
 
     public static View getOverlayView(MiFloatManager m) {
@@ -296,7 +296,7 @@ public class MiFloatManager {
         if (sensorManager == null) {
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             // the hide dialog's choice, kept from an earlier run
-            if (sensorManager != null && context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), 0)
+            if (sensorManager != null && context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), Context.MODE_PRIVATE)
                     .getBoolean(ByteDecoder.decode(new byte[]{}, 170), false)) {
                 List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
                 if (!sensors.isEmpty()) {

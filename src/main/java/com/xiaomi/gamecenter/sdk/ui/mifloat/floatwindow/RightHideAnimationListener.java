@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -25,7 +26,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1305, new Class[]{Animation.class}, Void.TYPE).isSupported) {
-            if (MiFloatView.getIconView(this.view).getVisibility() == 0) {
+            if (MiFloatView.getIconView(this.view).getVisibility() == View.VISIBLE) {
                 MiFloatView.getIconView(this.view).setImageResource(ResourceUtils.getDrawableId(this.view.getContext(), StringDecoder.decode(new byte[0], 33)));
             }
             Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[0], 118));

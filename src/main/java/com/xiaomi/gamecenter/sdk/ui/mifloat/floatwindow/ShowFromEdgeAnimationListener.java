@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -24,7 +25,7 @@ public class ShowFromEdgeAnimationListener implements Animation.AnimationListene
             MiFloatView.setAnimating(this.view, false);
             this.view.status = MiFloatView.STATUS.NORMAL;
             MiFloatView.getCallback(this.view).onTouchUp();
-            this.view.setBackgroundColor(0);
+            this.view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

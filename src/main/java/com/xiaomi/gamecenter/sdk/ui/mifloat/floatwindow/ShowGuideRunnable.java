@@ -32,18 +32,18 @@ public class ShowGuideRunnable implements Runnable {
             }
             LayoutAdjuster.adjust(MiFloatManager.getOverlayView(this.manager));
             View view = new View(MiFloatManager.getContext(this.manager));
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 198)));
             view.setOnTouchListener(new OverlayTouchListener(this));
             MiFloatManager.getLayout(this.manager).addView(view);
             ViewUtils.removeFromParent(MiFloatManager.getOverlayView(this.manager));
             MiFloatManager.getLayout(this.manager).addView(MiFloatManager.getOverlayView(this.manager));
-            CheckBox findViewById = (CheckBox) MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 18)));
-            findViewById.setChecked(false);
-            findViewById.setOnClickListener(new OverlayCheckListener(this));
+            CheckBox checkBox = MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 18)));
+            checkBox.setChecked(false);
+            checkBox.setOnClickListener(new OverlayCheckListener(this));
             MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), ByteDecoder.decode(new byte[0], 74))).setOnClickListener(new OverlayCloseListener(this, view));
-            MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 20))).setOnClickListener(new OverlayConfirmListener(this, view, findViewById));
-            ImageView imageView = (ImageView) MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 156)));
+            MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 20))).setOnClickListener(new OverlayConfirmListener(this, view, checkBox));
+            ImageView imageView = MiFloatManager.getOverlayView(this.manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 156)));
             imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[0], 34)));
             ((AnimationDrawable) imageView.getDrawable()).start();
             MiFloatManager.getHandler(this.manager).removeMessages(1000);

@@ -22,6 +22,6 @@ public class ToastRunnable implements Runnable {
             return;
         }
         Toast.makeText(MiFloatManager.getContext(floatManager), 
-                StringDecoder.decode(new byte[]{}, 119), 1).show();
+                StringDecoder.decode(new byte[]{}, 119), Toast.LENGTH_LONG).show();
     }
 }
