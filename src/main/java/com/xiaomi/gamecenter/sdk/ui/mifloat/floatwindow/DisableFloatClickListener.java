@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -24,11 +25,11 @@ public class DisableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
+                void.class).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 174), 0).edit();
+        SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 174), Context.MODE_PRIVATE).edit();
         editor.putBoolean(StringDecoder.decode(new byte[]{}, 243), false);
         editor.apply();
 

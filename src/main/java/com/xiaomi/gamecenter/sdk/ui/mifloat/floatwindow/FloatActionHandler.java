@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -19,7 +21,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onDragStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], void.class).isSupported) {
             return;
         }
         if (MiFloatManager.getMenuView(floatManager) != null && MiFloatManager.getMenuView(floatManager).isShown()) {
@@ -29,7 +31,7 @@ public class FloatActionHandler implements FloatActionCallback {
         MiFloatManager.prepareDrag(floatManager);
         MiFloatManager.resetFloatView(floatManager);
 
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
         MiFloatManager.getHandler(floatManager).removeMessages(1003);
         MiFloatManager.getHandler(floatManager).removeMessages(1001);
 
@@ -38,8 +40,8 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onPositionChanged(int offsetX, int offsetY) {
-        if (PatchProxy.a(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, changeQuickRedirect, false, 1257,
-                new Class[]{int.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, changeQuickRedirect, false, 1257,
+                new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
         Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 126) + offsetX + ByteDecoder.decode(new byte[]{}, 149) + offsetY);
@@ -53,7 +55,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onTouchDown() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], void.class).isSupported) {
             return;
         }
         MiFloatManager.getHandler(floatManager).removeMessages(1001);
@@ -68,7 +70,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onClick() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], void.class).isSupported) {
             return;
         }
         MiFloatManager.cancelPendingActions(floatManager);
@@ -90,7 +92,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onDragEnd() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], void.class).isSupported) {
             return;
         }
         Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 160));
@@ -112,7 +114,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onTouchUp() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], void.class).isSupported) {
             return;
         }
         // Schedule the auto-hide unless the menu is open

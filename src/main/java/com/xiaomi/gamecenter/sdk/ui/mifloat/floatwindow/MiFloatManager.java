@@ -117,7 +117,7 @@ public class MiFloatManager {
 
     /** The activity's content layout that the ball, the menu and the guide are added to. */
     public static ViewGroup getLayout(MiFloatManager m) {
-        return m.activity == null ? null : (ViewGroup) m.activity.findViewById(android.R.id.content);
+        return m.activity == null ? null : m.activity.findViewById(android.R.id.content);
     }
 
     public static View getOverlayView(MiFloatManager m) {
@@ -203,7 +203,7 @@ public class MiFloatManager {
         if (m.menuView == null) {
             m.menuView = MenuManager.getInstance().createMenuView(getContext(m));
         }
-        m.handler.post(new ShowFloatRunnable(m, mFloatView, m.menuView));
+        m.handler.post(new ShowMenuRunnable(m, mFloatView, m.menuView));
     }
 
     /** Asks before the ball is taken away; either answer hides it and is kept. */
@@ -296,7 +296,7 @@ public class MiFloatManager {
         if (sensorManager == null) {
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             // the hide dialog's choice, kept from an earlier run
-            if (sensorManager != null && context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), 0)
+            if (sensorManager != null && context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 46), Context.MODE_PRIVATE)
                     .getBoolean(ByteDecoder.decode(new byte[]{}, 170), false)) {
                 List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
                 if (!sensors.isEmpty()) {
@@ -305,7 +305,7 @@ public class MiFloatManager {
             }
         }
         if (!FloatSettings.isGuideShown(context) && (overlayView == null || overlayView.getParent() == null)) {
-            handler.post(new InitFloatViewRunnable(this));
+            handler.post(new ShowGuideRunnable(this));
         }
     }
 
@@ -320,7 +320,7 @@ public class MiFloatManager {
     }
 
     public void hideMenu() {
-        new HideFloatRunnable(this, false).run();
+        new HideMenuRunnable(this, false).run();
     }
 
     /** The game went to the background. */

@@ -18,10 +18,10 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).isSupported) {
             return;
         }
         Toast.makeText(MiFloatManager.getContext(floatManager), 
-                StringDecoder.decode(new byte[]{}, 119), 1).show();
+                StringDecoder.decode(new byte[]{}, 119), Toast.LENGTH_LONG).show();
     }
 }

@@ -11,14 +11,14 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.StringDecoder;
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.ByteDecoder;
 
-public class ShowFloatRunnable implements Runnable {
+public class ShowMenuRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager floatManager;
     public final MiFloatView floatView;
     public final View contentView;
 
-    public ShowFloatRunnable(MiFloatManager manager, MiFloatView view, View contentView) {
+    public ShowMenuRunnable(MiFloatManager manager, MiFloatView view, View contentView) {
         this.floatManager = manager;
         this.floatView = view;
         this.contentView = contentView;
@@ -26,7 +26,7 @@ public class ShowFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).isSupported) {
             return;
         }
         try {

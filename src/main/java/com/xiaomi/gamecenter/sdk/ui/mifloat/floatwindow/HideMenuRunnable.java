@@ -6,20 +6,20 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import encrypted.strings.strings.TaskExecutor.TaskExecutor.StringDecoder;
 
-public class HideFloatRunnable implements Runnable {
+public class HideMenuRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager floatManager;
     public final boolean resetOnRemove;
 
-    public HideFloatRunnable(MiFloatManager manager, boolean resetOnRemove) {
+    public HideMenuRunnable(MiFloatManager manager, boolean resetOnRemove) {
         this.floatManager = manager;
         this.resetOnRemove = resetOnRemove;
     }
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], void.class).isSupported) {
             return;
         }
         try {

@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -8,11 +9,11 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
 
-public class FloatStateAnimationListener implements Animation.AnimationListener {
+public class ShowFromEdgeAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatView view;
 
-    public FloatStateAnimationListener(MiFloatView miFloatView) {
+    public ShowFromEdgeAnimationListener(MiFloatView miFloatView) {
         this.view = miFloatView;
     }
 
@@ -24,7 +25,7 @@ public class FloatStateAnimationListener implements Animation.AnimationListener 
             MiFloatView.setAnimating(this.view, false);
             this.view.status = MiFloatView.STATUS.NORMAL;
             MiFloatView.getCallback(this.view).onTouchUp();
-            this.view.setBackgroundColor(0);
+            this.view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
