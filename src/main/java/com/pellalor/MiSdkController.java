@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.VerifyIdAntiListener;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
@@ -14,8 +15,11 @@ import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 
 import com.plugin.core.Plugin;
 
+import app.sdk.common.util.tools.Logger2;
 import app.cache.loader.Cue;
 import sdk.core.pay.api.AdInfo2;
+import shell.strings.codec.impl.decoder.ByteDecoder;
+import shell.strings.codec.impl.decoder.StringDecoder;
 
 /**
  * The game-centre pay plugin: pays an order ({@link Cue}) through the game-centre SDK, logs in again when the
@@ -86,9 +90,9 @@ public class MiSdkController extends Plugin {
         }
     }
 
-    static void payViaUniPay(MiSdkController controller, Activity activity, Cue cue, MiBuyInfo buyInfo, boolean try2) {
+    static void payViaUniPay(MiSdkController controller, Activity activity, Cue cue, MiBuyInfo buyInfo, boolean retryAfterLogin) {
         MiCommplatform.getInstance().miUniPay(activity, buyInfo,
-                new MiSdkController$6(controller, cue, try2, activity, buyInfo));
+                new PayProcessListener(controller, cue, retryAfterLogin, activity, buyInfo));
     }
 
     static void startLoginFor(MiSdkController controller, Activity activity, LoginCallback callback) {
@@ -104,6 +108,82 @@ public class MiSdkController extends Plugin {
     static void reportOrderFor(MiSdkController controller, String orderId, String source, boolean paid) {
         if (paid) {
             MiCommplatform.getInstance().miReportOrder(new MiReportOrder(orderId));
+        }
+    }
+
+    /**
+     * Hears the end of a payment and gives the order its status; when the SDK answers "not logged in", it logs in
+     * and pays once more (only for a first try).
+     */
+    public static class PayProcessListener
+            implements OnPayProcessListener {
+        public final MiSdkController controller;
+        public final Cue cue;
+        public final boolean retryAfterLogin;
+        public final Activity activity;
+        public final MiBuyInfo buyInfo;
+
+        public PayProcessListener(MiSdkController controller, Cue cue, boolean retryAfterLogin, Activity activity, MiBuyInfo buyInfo) {
+            this.controller = controller;
+            this.cue = cue;
+            this.retryAfterLogin = retryAfterLogin;
+            this.activity = activity;
+            this.buyInfo = buyInfo;
+        }
+
+        @Override
+        public void finishPayProcess(int resultCode) {
+            Logger2.e2(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 118) + resultCode);
+            switch (resultCode) {
+                default:
+                    this.cue.setMessage(StringDecoder.decode(new byte[]{}, 236));
+                    this.cue.setStatus(1);
+                    this.controller.notifyResult(this.cue);
+                    return;
+                case 0:
+                    this.cue.setMessage(ByteDecoder.decode(new byte[]{}, 105));
+                    this.cue.setStatus(0);
+                    this.controller.notifyResult(this.cue);
+                    MiSdkController.reportOrderFor(this.controller, this.cue.getDescription(), StringDecoder.decode(new byte[]{}, 29), true);
+                    return;
+                case -18004:
+                case -12:
+                    this.cue.setMessage(ByteDecoder.decode(new byte[]{}, 76));
+                    this.cue.setStatus(2);
+                    this.controller.notifyResult(this.cue);
+                    return;
+                case -102:
+            }
+            // Log in first; on success the payment is started again.
+            if (this.retryAfterLogin) {
+                MiSdkController.startLoginFor(this.controller, this.activity, new RetryLoginCallback(this));
+            } else {
+                this.cue.setMessage(StringDecoder.decode(new byte[]{}, 236));
+                this.cue.setStatus(1);
+                this.controller.notifyResult(this.cue);
+            }
+        }
+    }
+
+    /** The end of the login that a payment asked for: the payment runs again, or the order fails. */
+    public static class RetryLoginCallback
+            implements MiSdkController.LoginCallback {
+        public final PayProcessListener payListener;
+
+        public RetryLoginCallback(PayProcessListener listener) {
+            payListener = listener;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            this.payListener.cue.setMessage(StringDecoder.decode(new byte[]{}, 73));
+            this.payListener.cue.setStatus(1);
+            this.payListener.controller.notifyResult(this.payListener.cue);
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            MiSdkController.payViaUniPay(this.payListener.controller, this.payListener.activity, this.payListener.cue, this.payListener.buyInfo, false);
         }
     }
 }

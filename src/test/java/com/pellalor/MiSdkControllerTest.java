@@ -33,12 +33,12 @@ public class MiSdkControllerTest {
     private final List<Integer> statuses = new ArrayList<>();
     private final MiSdkController controller = new MiSdkController(cue -> statuses.add(cue.getStatus()));
 
-    private void finish(int code, boolean try2) {
+    private void finish(int code, boolean retryAfterLogin) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MiBuyInfo order = new MiBuyInfo();
         order.setCpOrderId("order-1");
         order.setFeeValue(600);
-        new MiSdkController$6(controller, new Cue(), try2, activity, order).finishPayProcess(code);
+        new MiSdkController.PayProcessListener(controller, new Cue(), retryAfterLogin, activity, order).finishPayProcess(code);
     }
 
     @Test
