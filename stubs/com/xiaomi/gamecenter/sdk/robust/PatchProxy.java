@@ -16,10 +16,4 @@ public final class PatchProxy {
         }
         return new PatchProxyResult(false, null);
     }
-
-    /** The short name of proxy. */
-    public static PatchProxyResult a(Object[] args, Object target, ChangeQuickRedirect redirect,
-                                     boolean isStatic, int methodNumber, Class[] paramTypes, Class returnType) {
-        return proxy(args, target, redirect, isStatic, methodNumber, paramTypes, returnType);
-    }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
 import com.xiaomi.gamecenter.sdk.log.Logger;
-import com.xiaomi.gamecenter.sdk.log.SocketTouch;
+import com.xiaomi.gamecenter.sdk.log.IdEncoder;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -28,7 +28,7 @@ import textcrypt.runtime.core.decoder.impl.StringDecoder;
 
 public class DeviceInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static String appId = null;
+    public static String oaid = null;
     private static String channelId = null;
     public static String deviceId = null;
     public static String installId = "";
@@ -67,7 +67,7 @@ public class DeviceInfo {
         return 0;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String pkg, int flags) {
+    public static PackageInfo getPackageInfo(Context context, String pkg, int flags) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, pkg, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
         if (result.isSupported) {
             return (PackageInfo) result.result;
@@ -86,11 +86,11 @@ public class DeviceInfo {
         }
         try {
             if (!TextUtils.isEmpty(psw)) {
-                psw = SocketTouch.encode(psw);
+                psw = IdEncoder.encode(psw);
             }
         } catch (Exception e) {
         }
-        String salt = SocketTouch.encode("");
+        String salt = IdEncoder.encode("");
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(psw)) {
             sb.append(psw);
@@ -111,7 +111,7 @@ public class DeviceInfo {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(oaid)) {
             AppExecutors.getInstance().getWorkExecutor().execute(new OaidFetchTask(context));
         }
         osInfo = OsInfoUtils.getOsInfo();
@@ -145,7 +145,7 @@ public class DeviceInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        PackageInfo packageInfo = getPackageInfo2(context, pkgName, 0);
+        PackageInfo packageInfo = getPackageInfo(context, pkgName, 0);
         if (null != packageInfo) {
             return packageInfo.versionName;
         }
@@ -190,7 +190,7 @@ public class DeviceInfo {
 
     private static String encodeChannel(String in) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
-        return result.isSupported ? (String) result.result : SocketTouch.encode(in);
+        return result.isSupported ? (String) result.result : IdEncoder.encode(in);
     }
 
     public static boolean isSystemApp(Context context) {

@@ -43,7 +43,7 @@ public class LoginRunnable implements Runnable {
     public void run() {
         LoginResult result = null;
         MilinkAccountProps milinkAccountProps;
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 267, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 267, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         try {

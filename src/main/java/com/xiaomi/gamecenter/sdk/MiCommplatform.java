@@ -145,7 +145,7 @@ public class MiCommplatform {
         if (isSdkServiceExist(activity)) {
             AppExecutors.getInstance().getWorkExecutor().execute(new PayProcessTask(activity, buyInfo, listener));
         } else {
-            PayListActivity.start(activity, buyInfo, new PayResultCallback2(activity.getPackageName(), activity, listener));
+            PayListActivity.start(activity, buyInfo, new PayListResultListener(activity.getPackageName(), activity, listener));
         }
     }
 
@@ -156,7 +156,7 @@ public class MiCommplatform {
 
     /** Asks the server for the reward of a payload; the listener gets its answer. */
     public void miQueryReward(String payload, RewardListener listener) {
-        PackageInfo info = DeviceInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0);
+        PackageInfo info = DeviceInfo.getPackageInfo(sApplication, sApplication.getPackageName(), 0);
         AppExecutors.getInstance().getWorkExecutor().execute(new RewardQueryTask(this, payload, info, listener));
     }
 

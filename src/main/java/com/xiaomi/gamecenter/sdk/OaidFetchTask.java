@@ -30,22 +30,22 @@ public class OaidFetchTask implements Runnable {
             //如果支持oaid sdk就用这个位置
             try {
                 if (IdentifierManager.isSupported()) {
-                    DeviceInfo.appId = IdentifierManager.getOaid(context);
+                    DeviceInfo.oaid = IdentifierManager.getOaid(context);
                 }
             } catch (Throwable e) {
                 Logger.e(StringDecoder.decode(new byte[]{}, 246), Logger.getStackTraceString(e));
             }
-            Logger.e(StringDecoder.decode(new byte[]{}, 246), ByteDecoder.decode(new byte[]{}, 219) + DeviceInfo.appId);
-            if (TextUtils.isEmpty(DeviceInfo.appId)) {
-                DeviceInfo.appId = OaidManager.getInstance().getOaid(context);
-                Logger.e(ByteDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 203) + DeviceInfo.appId);
+            Logger.e(StringDecoder.decode(new byte[]{}, 246), ByteDecoder.decode(new byte[]{}, 219) + DeviceInfo.oaid);
+            if (TextUtils.isEmpty(DeviceInfo.oaid)) {
+                DeviceInfo.oaid = OaidManager.getInstance().getOaid(context);
+                Logger.e(ByteDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 203) + DeviceInfo.oaid);
             }
 
-            if (TextUtils.isEmpty(DeviceInfo.appId)) {
-                DeviceInfo.appId = "";
+            if (TextUtils.isEmpty(DeviceInfo.oaid)) {
+                DeviceInfo.oaid = "";
             }
         } catch (Throwable igr) {
-            DeviceInfo.appId = "";
+            DeviceInfo.oaid = "";
         }
     }
 }

@@ -77,7 +77,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
         hashMap.put(PrimaryStringTable.decode(new byte[0], 1), DeviceInfo.getChannelId(this.context));
         hashMap.put(SecondaryStringTable.decode(new byte[0], 7), DeviceInfo.osInfo);
         hashMap.put(PrimaryStringTable.decode(new byte[0], 85), DeviceInfo.installId);
-        hashMap.put(PrimaryStringTable.decode(new byte[0], 136), DeviceInfo.appId);
+        hashMap.put(PrimaryStringTable.decode(new byte[0], 136), DeviceInfo.oaid);
         hashMap.put(PrimaryStringTable.decode(new byte[0], 211), "" + Build.VERSION.SDK_INT);
         return hashMap;
     }

@@ -38,7 +38,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     private void showTimeoutDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
@@ -70,14 +70,14 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void setContext(Context context) {
-        if (PatchProxy.a(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         appContext = context.getApplicationContext();
     }
 
     public void applyAntiSettings(IGameCenterSDK service) {
-        if(PatchProxy.a(new Object[]{service}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{service}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         if (service == null)
@@ -110,7 +110,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void dismissDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (alertDialog != null) {
@@ -121,7 +121,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void showConnectFailedDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (MiAntiSDK.getActivity() == null) {
@@ -146,7 +146,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void connected(IGameCenterSDK service) {
-        if (PatchProxy.a(new Object[]{service}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{service}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         applyAntiSettings(service);
@@ -154,7 +154,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onTimeout() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showTimeoutDialog();
@@ -162,7 +162,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onTimeoutCanceled() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         dismissDialog();
@@ -170,7 +170,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onConnectFailed() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showConnectFailedDialog();

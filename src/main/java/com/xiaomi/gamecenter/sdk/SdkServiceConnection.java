@@ -23,7 +23,7 @@ public class SdkServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        if (PatchProxy.a(new Object[]{name, binder}, this, changeQuickRedirect, false, 289, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{name, binder}, this, changeQuickRedirect, false, 289, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.i(StringDecoder.decode(new byte[]{}, 119), ByteDecoder.decode(new byte[]{}, 13));
@@ -38,7 +38,7 @@ public class SdkServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (PatchProxy.a(new Object[]{name}, this, changeQuickRedirect, false, 288, new Class[]{ComponentName.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 288, new Class[]{ComponentName.class}, Void.TYPE).isSupported) {
             return;
         }
         sdkConnection.onServiceStateChanged();

@@ -33,7 +33,7 @@ public class ApkDigest {
     /**
      * ID of the signing block entry that must be present
      */
-    private static final int ZIP_CENTRAL_DIRECTORY_RECORD_OFFSET = -262969152;
+    private static final int APK_SIGNATURE_SCHEME_V3_BLOCK_ID = -262969152;
 
 
     private final ByteBuffer headerBuffer;
@@ -148,7 +148,7 @@ public class ApkDigest {
 
             Map<Integer, ByteBuffer> sigs = decodeIdValuePairs(signingSectionsInFile.signingBlock.getFirst());
 
-            if (!sigs.containsKey(ZIP_CENTRAL_DIRECTORY_RECORD_OFFSET)) {
+            if (!sigs.containsKey(APK_SIGNATURE_SCHEME_V3_BLOCK_ID)) {
                 throw new SigningException(ByteDecoder.dialog(new byte[]{},15));
             }
 

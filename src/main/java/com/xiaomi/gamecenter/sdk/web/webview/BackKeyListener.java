@@ -22,12 +22,12 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[]{view, new Integer(keyCode), event},
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), event},
                 this, changeQuickRedirect, false, 2019,
                 new Class[]{View.class, int.class, KeyEvent.class}, Boolean.TYPE);
         // 0 is ACTION_DOWN, 4 is KEYCODE_BACK
-        return proxy.a
-                ? (boolean) proxy.b
+        return proxy.isSupported
+                ? (boolean) proxy.result
                 : event.getAction() == 0
                     && keyCode == 4
                     && keyDownGoBackHistory();

@@ -24,8 +24,8 @@ public class DisableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
+                void.class).isSupported) {
             return;
         }
         SharedPreferences.Editor editor = MiFloatManager.getContext(floatManager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 174), 0).edit();

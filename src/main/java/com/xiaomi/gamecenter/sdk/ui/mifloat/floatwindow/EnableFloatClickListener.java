@@ -30,8 +30,8 @@ public class EnableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1252, new Class[]{View.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1252, new Class[]{View.class},
+                void.class).isSupported) {
             return;
         }
         dialog.dismiss();

@@ -19,7 +19,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onDragStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], void.class).isSupported) {
             return;
         }
         if (MiFloatManager.getMenuView(floatManager) != null && MiFloatManager.getMenuView(floatManager).isShown()) {
@@ -38,8 +38,8 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onPositionChanged(int offsetX, int offsetY) {
-        if (PatchProxy.a(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, changeQuickRedirect, false, 1257,
-                new Class[]{int.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(offsetX), new Integer(offsetY)}, this, changeQuickRedirect, false, 1257,
+                new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
         Logger.d(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 126) + offsetX + ByteDecoder.decode(new byte[]{}, 149) + offsetY);
@@ -53,7 +53,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onTouchDown() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], void.class).isSupported) {
             return;
         }
         MiFloatManager.getHandler(floatManager).removeMessages(1001);
@@ -68,7 +68,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onClick() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], void.class).isSupported) {
             return;
         }
         MiFloatManager.cancelPendingActions(floatManager);
@@ -90,7 +90,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onDragEnd() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], void.class).isSupported) {
             return;
         }
         Logger.d(MiFloatManager.getLogTag(), ByteDecoder.decode(new byte[]{}, 160));
@@ -112,7 +112,7 @@ public class FloatActionHandler implements FloatActionCallback {
 
     @Override
     public void onTouchUp() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], void.class).isSupported) {
             return;
         }
         // Schedule the auto-hide unless the menu is open

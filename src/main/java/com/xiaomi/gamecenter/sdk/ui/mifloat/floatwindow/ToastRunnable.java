@@ -18,7 +18,7 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).isSupported) {
             return;
         }
         Toast.makeText(MiFloatManager.getContext(floatManager), 

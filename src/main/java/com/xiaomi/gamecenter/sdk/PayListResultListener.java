@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.utils.PackgeInfoHelper;
 import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.StringDecoder2;
 import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.Placeholder;
 
-public class PayResultCallback2 implements com.xiaomi.gamecenter.sdk.pay.PayResultListener {
+public class PayListResultListener implements com.xiaomi.gamecenter.sdk.pay.PayResultListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,7 +23,7 @@ public class PayResultCallback2 implements com.xiaomi.gamecenter.sdk.pay.PayResu
     public final Activity activity;
     public final OnPayProcessListener listener;
 
-    public PayResultCallback2(String packageName, Activity activity, OnPayProcessListener listener) {
+    public PayListResultListener(String packageName, Activity activity, OnPayProcessListener listener) {
         this.packageName = packageName;
         this.activity = activity;
         this.listener = listener;
@@ -31,7 +31,7 @@ public class PayResultCallback2 implements com.xiaomi.gamecenter.sdk.pay.PayResu
 
     @Override
     public void onFailure(int errCode, String errMsg) {
-        if (PatchProxy.a(new Object[]{Integer.valueOf(errCode), errMsg}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(errCode), errMsg}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         VerifyStateCache.clearFlag(StringDecoder2.decode(new byte[]{}, 89));
@@ -49,7 +49,7 @@ public class PayResultCallback2 implements com.xiaomi.gamecenter.sdk.pay.PayResu
 
     @Override
     public void onSuccess(String url) {
-        if (PatchProxy.a(new Object[]{url}, this, changeQuickRedirect, false, 314, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 314, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         VerifyStateCache.clearFlag(StringDecoder2.decode(new byte[]{}, 218));

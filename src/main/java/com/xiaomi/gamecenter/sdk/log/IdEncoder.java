@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Encodes an id for transport (Base64 of its UTF-8 bytes, one line).
  */
-public final class SocketTouch {
+public final class IdEncoder {
 
-    private SocketTouch() {
+    private IdEncoder() {
     }
 
     public static String encode(String text) {
