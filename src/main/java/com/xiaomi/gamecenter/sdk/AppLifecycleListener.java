@@ -86,7 +86,7 @@ public class AppLifecycleListener implements LifecycleWatcher {
             return;
         }
 
-        MiAntiSDK.setActivity((Activity) null);
+        MiAntiSDK.setActivity(null);
         SDKMessageManager.getInstance().clear();
         MiFloatManager.getInstance().clear();
         com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuManager.getInstance().clear();

@@ -36,8 +36,8 @@ public class ConfirmDialogTask implements Runnable {
         // 获取布局文件
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, ByteDecoder.decode(new byte[]{}, 33)), null);
-        Button firstButton = (Button) view.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 64)));
-        Button secondButton = (Button) view.findViewById(ResourceUtils.getViewId(activity, ByteDecoder.decode(new byte[]{}, 169)));
+        Button firstButton = view.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 64)));
+        Button secondButton = view.findViewById(ResourceUtils.getViewId(activity, ByteDecoder.decode(new byte[]{}, 169)));
 
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -2,11 +2,13 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
@@ -36,10 +38,10 @@ public class DeviceInfo {
     public static String sdkPackageName = AltStringDecoder.decode(new byte[]{}, 3);
     public static String gameCenterPackage = AltStringDecoder.decode(new byte[]{}, 96);
     public static int versionCode = 0;
-    public static String channelHash = "";
-    public static String channelKey = "";
-    public static String channelMd5 = "";
-    public static String channelSha = "";
+    public static String encodedInstallId = "";
+    public static String installIdKey = "";
+    public static String installIdMd5 = "";
+    public static String installIdSha1 = "";
     public static String networkType = "";
     public static boolean systemApp = false;
     public static String deviceUuid = "";
@@ -55,11 +57,11 @@ public class DeviceInfo {
         PackageManager manager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = manager.getPackageInfo(pkgName, 64);
+            packageInfo = manager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (null != packageInfo) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return (int) packageInfo.getLongVersionCode();
             }
             return packageInfo.versionCode;
@@ -120,10 +122,10 @@ public class DeviceInfo {
             installId = getInstallUuid(context);
             if (!TextUtils.isEmpty(installId)) {
                 deviceId = hashWithSalt(installId);
-                channelHash = encodeChannel(installId);
-                channelKey = channelHash;
-                channelMd5 = md5(installId);
-                channelSha = sha1Hash(installId);
+                encodedInstallId = encodeId(installId);
+                installIdKey = encodedInstallId;
+                installIdMd5 = md5(installId);
+                installIdSha1 = sha1Hash(installId);
                 deviceUuid = getDeviceUuid(context);
             }
         } catch (Throwable th) {
@@ -172,7 +174,7 @@ public class DeviceInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 176), 0);
+        SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 176), Context.MODE_PRIVATE);
         String id = preferences.getString(key, null);
         if (TextUtils.isEmpty(id)) {
             id = String.valueOf(UUID.randomUUID());
@@ -188,7 +190,7 @@ public class DeviceInfo {
         return result.isSupported ? (String) result.result : HashUtils.hash(input);
     }
 
-    private static String encodeChannel(String in) {
+    private static String encodeId(String in) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
         return result.isSupported ? (String) result.result : IdEncoder.encode(in);
     }
@@ -200,7 +202,7 @@ public class DeviceInfo {
         }
         PackageManager manager = context.getPackageManager();
         try {
-            return (manager.getPackageInfo(AltStringDecoder.decode(new byte[]{}, 47), 0).applicationInfo.flags & 1) != 0;
+            return (manager.getPackageInfo(AltStringDecoder.decode(new byte[]{}, 47), 0).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -236,32 +238,32 @@ public class DeviceInfo {
         if (activeNetwork == null || !activeNetwork.isConnected()) {
             return "";
         }
-        if (activeNetwork.getType() == 1) {
+        if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
             return AltStringDecoder.decode(new byte[]{}, 46);
         }
-        if (activeNetwork.getType() != 0) {
+        if (activeNetwork.getType() != ConnectivityManager.TYPE_MOBILE) {
             return "";
         }
         String subTypeName2 = activeNetwork.getSubtypeName();
         Logger.e(StringDecoder.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 91) + subTypeName2);
         switch (activeNetwork.getSubtype()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return StringDecoder.decode(new byte[]{}, 159);
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return AltStringDecoder.decode(new byte[]{}, 112);
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return StringDecoder.decode(new byte[]{}, 91);
             default:
                 if (subTypeName2.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 16)) || subTypeName2.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 6)) || subTypeName2.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 93))) {

@@ -32,9 +32,9 @@ public class FaultNoticeTask implements Runnable {
         }
         try {
             MiAppEntry appEntry = new MiAppEntry(appInfo);
-            MessageRequest_GetFaultNotice faultNoticeTask
+            MessageRequest_GetFaultNotice faultNoticeRequest
                     = new MessageRequest_GetFaultNotice(MiCommplatform.getApplicationContext(), appEntry);
-            FaultInfo faultInfo = faultNoticeTask.request();
+            FaultInfo faultInfo = faultNoticeRequest.request();
             Logger.d(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 153) + faultInfo);
             if (faultInfo != null && faultInfo.getCode() == 0) {
                 //跳转至故障通告页面

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.widget.Toast;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -24,7 +26,7 @@ public class FloatToastTask implements Runnable {
         }
 
         try {
-            UiUtils.showToast(listener.context, ResourceUtils.getString(listener.context, ByteDecoder.decode(new byte[]{}, 176)), 1);
+            UiUtils.showToast(listener.context, ResourceUtils.getString(listener.context, ByteDecoder.decode(new byte[]{}, 176)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

@@ -36,7 +36,7 @@ public class HyHelpClickListener implements View.OnClickListener {
                 .build();
         DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
         Intent intent = new Intent(Placeholder.decode(new byte[]{}, 109), Uri.parse(HyUtils.URL_PREFIX + HyUtils.getUrlParams(context)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {

@@ -37,11 +37,11 @@ public class HyPageClickListener implements View.OnClickListener {
                 .build();
         DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
         Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 199), Uri.parse(HyUtils.URL_PREFIX + HyUtils.getUrlParams(context)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, Placeholder.decode(new byte[]{}, 233), 0).show();
+            Toast.makeText(context, Placeholder.decode(new byte[]{}, 233), Toast.LENGTH_SHORT).show();
         }
     }
 }

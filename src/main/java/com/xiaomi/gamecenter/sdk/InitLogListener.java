@@ -18,8 +18,8 @@ public class InitLogListener implements OnInitProcessListener {
     }
 
     @Override // com.xiaomi.gamecenter.sdk.OnInitProcessListener
-    public void finishInitProcess(List<String> list, int i) {
-        if (!PatchProxy.proxy(new Object[]{list, new Integer(i)}, this, changeQuickRedirect, false, 240, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void finishInitProcess(List<String> loginMethods, int code) {
+        if (!PatchProxy.proxy(new Object[]{loginMethods, new Integer(code)}, this, changeQuickRedirect, false, 240, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Log.d(SecondaryStringTable.decode(new byte[0], 129), SecondaryStringTable.decode(new byte[0], 239));
         }
     }

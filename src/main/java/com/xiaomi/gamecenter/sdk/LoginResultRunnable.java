@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -27,8 +26,8 @@ public class LoginResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str;
-        String str2;
+        String tag;
+        String message;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 265, new Class[0], Void.TYPE).isSupported) {
             MiCommplatform.IS_LOGGED_IN = false;
             final byte[] lock = new byte[0];
@@ -48,7 +47,7 @@ public class LoginResultRunnable implements Runnable {
                 }
             }
             VerifyStateCache.clearFlag(MiClassKey.LOGIN);
-            MiAccountInfo miAccountInfo = (MiAccountInfo) dataAction.extras.getParcelable(SecondaryStringTable.decode(new byte[0], 6));
+            MiAccountInfo miAccountInfo = dataAction.extras.getParcelable(SecondaryStringTable.decode(new byte[0], 6));
             int i = dataAction.extras.getInt(PrimaryStringTable.decode(new byte[0], 128));
             if (miAccountInfo != null) {
                 if (dataAction.resultCode == 0) {
@@ -57,14 +56,11 @@ public class LoginResultRunnable implements Runnable {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    OneTrackNumBean build = new OneTrackNumBean.Builder().num(20).step(String.valueOf(i)).build();
-                    DataCollectFactory.getInstance().trackNum(build);
-                    OneTrackNumBean build2 = new OneTrackNumBean.Builder().num(2045).build();
-                    DataCollectFactory.getInstance().trackNum(build2);
-                    OneTrackNumBean build3 = new OneTrackNumBean.Builder().num(2100).build();
-                    DataCollectFactory.getInstance().trackNum(build3);
+                    DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(20).step(String.valueOf(i)).build());
+                    DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2045).build());
+                    DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2100).build());
                     MiCommplatform.getInstance().getMiAppInfo().setAccount(miAccountInfo);
-                    FloatDataManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                    FloatDataManager.getInstance().setUserLevelAndVipInfo(null);
                     MiCommplatform.IS_LOGGED_IN = true;
                     MiFloatManager.getInstance().onLoginSuccess();
                 } else if (dataAction.resultCode == -12) {
@@ -90,21 +86,21 @@ public class LoginResultRunnable implements Runnable {
             MiCommplatform.getInstance().setTouch(false);
             if (miAccountInfo == null || dataAction.resultCode != 0) {
                 MiCommplatform.IS_LOGGED_IN = false;
-                str = SecondaryStringTable.decode(new byte[0], 71);
-                str2 = PrimaryStringTable.decode(new byte[0], 181);
+                tag = SecondaryStringTable.decode(new byte[0], 71);
+                message = PrimaryStringTable.decode(new byte[0], 181);
             } else {
                 MiCommplatform.IS_LOGGED_IN = true;
-                str = SecondaryStringTable.decode(new byte[0], 44);
-                str2 = PrimaryStringTable.decode(new byte[0], 137);
+                tag = SecondaryStringTable.decode(new byte[0], 44);
+                message = PrimaryStringTable.decode(new byte[0], 137);
             }
-            Logger.e(str, str2);
+            Logger.e(tag, message);
             this.loginListener.finishLoginProcess(dataAction.resultCode, miAccountInfo);
         }
     }
 
-    public LoginResultRunnable(boolean z, Activity activity2, OnLoginProcessListener onLoginProcessListener) {
-        this.loginFlag = z;
-        this.activity = activity2;
-        this.loginListener = onLoginProcessListener;
+    public LoginResultRunnable(boolean loginFlag, Activity activity, OnLoginProcessListener loginListener) {
+        this.loginFlag = loginFlag;
+        this.activity = activity;
+        this.loginListener = loginListener;
     }
 }

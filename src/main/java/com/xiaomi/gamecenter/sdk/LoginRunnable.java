@@ -11,7 +11,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiFraudHelper;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -83,12 +82,11 @@ public class LoginRunnable implements Runnable {
                     bundle.putString(StringDecoder.decode(new byte[]{}, 101), extraData);
                 }
                 bundle.putString(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 183));
-                String TAG = MiCommplatform.TAG;
 
                 synchronized (MiCommplatform.serviceLock) {
-                    Logger.e(TAG, ByteDecoder.decode(new byte[]{}, 90));
+                    Logger.e(MiCommplatform.TAG, ByteDecoder.decode(new byte[]{}, 90));
                     result = SDKConnection.getService().miLogin(mcp.getVersion(), null, bundle);
-                    Logger.e(TAG, StringDecoder.decode(new byte[]{}, 117));
+                    Logger.e(MiCommplatform.TAG, StringDecoder.decode(new byte[]{}, 117));
                     if (result == null ||
                             result.getErrcode() == -116) {
                         miAccountInfo = null;
@@ -143,7 +141,7 @@ public class LoginRunnable implements Runnable {
                     }
                     if (result.getErrcode() != -116) {
                         if (miAccountInfo != null) {
-                            FloatDataManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                            FloatDataManager.getInstance().setUserLevelAndVipInfo(null);
                             milinkAccountProps = mcp.getMilinkAccountProps();
                             if (milinkAccountProps != null) {
                                 FloatDataManager.getInstance().setMilinkAccountProps(milinkAccountProps);

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.gamecenter.sdk.ui.VerifyStateCache;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
-import com.xiaomi.gamecenter.sdk.utils.PackgeInfoHelper;
+import com.xiaomi.gamecenter.sdk.utils.PackageInfoHelper;
 
 import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.StringDecoder2;
 import DataCache.TaskExecutor.TaskExecutor.Strings.Strings.Placeholder;
@@ -54,7 +54,7 @@ public class PayListResultListener implements com.xiaomi.gamecenter.sdk.pay.PayR
         }
         VerifyStateCache.clearFlag(StringDecoder2.decode(new byte[]{}, 218));
         Logger.d(Logger.DEF_TAG, Placeholder.decode(new byte[]{}, 118) + url);
-        AccountType accountType = PackgeInfoHelper.getInstance().getAccountType(packageName);
+        AccountType accountType = PackageInfoHelper.getInstance().getAccountType(packageName);
         if (accountType != null) {
             int ordinal = accountType.ordinal();
             String target = String.valueOf(ordinal);

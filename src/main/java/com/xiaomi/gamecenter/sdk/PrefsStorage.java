@@ -36,8 +36,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
     @Override // com.xiaomi.gamecenter.sdk.robust.c
     public void a(String key) {
         if (!PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Context context2 = this.context;
-            SharedPreferences.Editor editor = context2.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), Context.MODE_PRIVATE).edit();
             editor.remove(key);
             editor.apply();
         }
@@ -46,8 +45,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
     @Override // com.xiaomi.gamecenter.sdk.robust.c
     public void a(String key, String value) {
         if (!PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            Context context2 = this.context;
-            SharedPreferences.Editor editor = context2.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             editor.apply();
         }
@@ -61,7 +59,7 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
     @Override // com.xiaomi.gamecenter.sdk.robust.c
     public String b(String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
-        return result.isSupported ? (String) result.result : this.context.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), 0).getString(key, null);
+        return result.isSupported ? (String) result.result : this.context.getSharedPreferences(SecondaryStringTable.decode(new byte[0], 132), Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Override // com.xiaomi.gamecenter.sdk.robust.c
@@ -82,8 +80,8 @@ public class PrefsStorage implements com.xiaomi.gamecenter.sdk.robust.c {
         return hashMap;
     }
 
-    public PrefsStorage(String appId2, Context context2) {
-        this.appId = appId2;
-        this.context = context2;
+    public PrefsStorage(String appId, Context context) {
+        this.appId = appId;
+        this.context = context;
     }
 }

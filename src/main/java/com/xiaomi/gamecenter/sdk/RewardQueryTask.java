@@ -42,17 +42,14 @@ public class RewardQueryTask implements Runnable {
             String rewardExtra = json.optString(ByteDecoder.decode(new byte[]{}, 175));
             boolean rewardFlag = json.optBoolean(StringDecoder.decode(new byte[]{}, 241), false);
             if (200 == errcode) {
-                OneTrackNumBean stu = new OneTrackNumBean.Builder().num(2051).step(String.valueOf(rewardFlag)).build();
-                DataCollectFactory.getInstance().trackNum(stu);
+                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2051).step(String.valueOf(rewardFlag)).build());
                 rewardListener.onSuccess(rewardData, rewardExtra, rewardFlag);
             } else {
-                OneTrackNumBean stu = new OneTrackNumBean.Builder().num(2052).step(String.valueOf(errcode)).build();
-                DataCollectFactory.getInstance().trackNum(stu);
+                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2052).step(String.valueOf(errcode)).build());
                 rewardListener.onError(errcode);
             }
         } catch (Exception e) {
-            OneTrackNumBean stu = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
-            DataCollectFactory.getInstance().trackNum(stu);
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build());
             e.printStackTrace();
             rewardListener.onError(-1);
         }

@@ -49,9 +49,9 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
             Activity activity = MiAntiSDK.getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 5)), null);
-            Button cancel = (Button)view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 215)));
-            Button ok = (Button)view.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 12)));
-            Button viewHelp = (Button)view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 230)));
+            Button cancel = view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 215)));
+            Button ok = view.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 12)));
+            Button viewHelp = view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 230)));
             this.alertDialog = builder.create();
             alertDialog.show();
             alertDialog.getWindow().setContentView(view);
@@ -131,8 +131,8 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
         Activity activity = MiAntiSDK.getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 113)), null);
-        Button cancelButton = (Button)dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 253)));
-        Button viewHelp = (Button)dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 227)));
+        Button cancelButton = dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 253)));
+        Button viewHelp = dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 227)));
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(dialogView);

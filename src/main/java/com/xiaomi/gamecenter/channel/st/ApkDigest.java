@@ -235,8 +235,7 @@ public class ApkDigest {
                     mDigest.update(buffer, 0, readEnd);
                 }
                 byte[] digest = mDigest.digest();
-                String encodeDigest = HexUtil.encode(digest);
-                return encodeDigest;
+                return HexUtil.encode(digest);
             } finally {
                 newSignFile.close();
             }

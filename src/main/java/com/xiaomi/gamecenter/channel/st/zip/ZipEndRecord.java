@@ -13,8 +13,8 @@ import textcrypt.runtime.core.decoder.impl.StringDecoder;
 
 public abstract class ZipEndRecord {
 
-    public static int readUnsignedShort(ByteBuffer byteBuffer, int i) {
-        return byteBuffer.getShort(i) & 65535;
+    public static int readUnsignedShort(ByteBuffer byteBuffer, int offset) {
+        return byteBuffer.getShort(offset) & 65535;
     }
 
     public static long getCentralDirectoryOffset(ByteBuffer byteBuffer) {
@@ -34,18 +34,18 @@ public abstract class ZipEndRecord {
         return searchEndRecord(randomAccessFile, 65535);
     }
 
-    private static Pair searchEndRecord(RandomAccessFile randomAccessFile, int i) throws IOException {
-        if (i < 0 || i > 65535) {
-            throw new IllegalArgumentException(AltStringDecoder.decode(new byte[]{}, 133) + i);
+    private static Pair searchEndRecord(RandomAccessFile randomAccessFile, int maxCommentSize) throws IOException {
+        if (maxCommentSize < 0 || maxCommentSize > 65535) {
+            throw new IllegalArgumentException(AltStringDecoder.decode(new byte[]{}, 133) + maxCommentSize);
         }
         long length = randomAccessFile.length();
         if (length < 22) {
             return null;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(((int) Math.min((long) i, length - 22)) + 22);
+        ByteBuffer allocate = ByteBuffer.allocate(((int) Math.min(maxCommentSize, length - 22)) + 22);
         allocate.order(ByteOrder.LITTLE_ENDIAN);
-        long capacity = length - ((long) allocate.capacity());
-        randomAccessFile.seek(capacity);
+        long bufferOffset = length - allocate.capacity();
+        randomAccessFile.seek(bufferOffset);
         randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
         int findEndRecordOffset = findEndRecordOffset(allocate);
         if (findEndRecordOffset == -1) {
@@ -54,11 +54,11 @@ public abstract class ZipEndRecord {
         ((Buffer) allocate).position(findEndRecordOffset);
         ByteBuffer slice = allocate.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return Pair.of(slice, Long.valueOf(((long) findEndRecordOffset) + capacity));
+        return Pair.of(slice, findEndRecordOffset + bufferOffset);
     }
 
-    private static long readUnsignedInt(ByteBuffer byteBuffer, int i) {
-        return ((long) byteBuffer.getInt(i)) & 4294967295L;
+    private static long readUnsignedInt(ByteBuffer byteBuffer, int offset) {
+        return byteBuffer.getInt(offset) & 4294967295L;
     }
 
     // scans backwards for the end-of-central-directory signature whose comment length matches its distance to the end
@@ -83,22 +83,22 @@ public abstract class ZipEndRecord {
         return readUnsignedInt(byteBuffer, byteBuffer.position() + 12);
     }
 
-    public static void setCentralDirectoryOffset(ByteBuffer byteBuffer, long j) {
+    public static void setCentralDirectoryOffset(ByteBuffer byteBuffer, long offset) {
         checkLittleEndian(byteBuffer);
         int position = byteBuffer.position() + 16;
-        if (j < 0 || j > 4294967295L) {
-            throw new IllegalArgumentException(AltStringDecoder.decode(new byte[]{}, 65) + j);
+        if (offset < 0 || offset > 4294967295L) {
+            throw new IllegalArgumentException(AltStringDecoder.decode(new byte[]{}, 65) + offset);
         }
-        byteBuffer.putInt(position, (int) j);
+        byteBuffer.putInt(position, (int) offset);
     }
 
     // checks for the zip64 end-of-central-directory locator signature 20 bytes before the given offset
-    public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long j) throws IOException {
-        long j2 = j - 20;
-        if (j2 < 0) {
+    public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
+        long locatorOffset = eocdOffset - 20;
+        if (locatorOffset < 0) {
             return false;
         }
-        randomAccessFile.seek(j2);
+        randomAccessFile.seek(locatorOffset);
         return randomAccessFile.readInt() == 1347094023;
     }
 

@@ -25,11 +25,10 @@ public class BackKeyListener implements View.OnKeyListener {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), event},
                 this, changeQuickRedirect, false, 2019,
                 new Class[]{View.class, int.class, KeyEvent.class}, Boolean.TYPE);
-        // 0 is ACTION_DOWN, 4 is KEYCODE_BACK
         return proxy.isSupported
                 ? (boolean) proxy.result
-                : event.getAction() == 0
-                    && keyCode == 4
+                : event.getAction() == KeyEvent.ACTION_DOWN
+                    && keyCode == KeyEvent.KEYCODE_BACK
                     && keyDownGoBackHistory();
     }
 

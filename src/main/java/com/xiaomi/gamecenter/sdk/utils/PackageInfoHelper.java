@@ -8,10 +8,10 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 /**
  * Tells which account type a package pays with.
  */
-public final class PackgeInfoHelper {
-    private static final PackgeInfoHelper INSTANCE = new PackgeInfoHelper();
+public final class PackageInfoHelper {
+    private static final PackageInfoHelper INSTANCE = new PackageInfoHelper();
 
-    public static PackgeInfoHelper getInstance() {
+    public static PackageInfoHelper getInstance() {
         return INSTANCE;
     }
 
