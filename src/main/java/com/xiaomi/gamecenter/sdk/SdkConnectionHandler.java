@@ -38,7 +38,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     private void showTimeoutDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
@@ -49,9 +49,9 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
             Activity activity = MiAntiSDK.getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 5)), null);
-            Button cancel = (Button)view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 215)));
-            Button ok = (Button)view.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 12)));
-            Button viewHelp = (Button)view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 230)));
+            Button cancel = view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 215)));
+            Button ok = view.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 12)));
+            Button viewHelp = view.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 230)));
             this.alertDialog = builder.create();
             alertDialog.show();
             alertDialog.getWindow().setContentView(view);
@@ -70,14 +70,14 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void setContext(Context context) {
-        if (PatchProxy.a(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         appContext = context.getApplicationContext();
     }
 
     public void applyAntiSettings(IGameCenterSDK service) {
-        if(PatchProxy.a(new Object[]{service}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if(PatchProxy.proxy(new Object[]{service}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         if (service == null)
@@ -110,7 +110,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void dismissDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (alertDialog != null) {
@@ -121,7 +121,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
     }
 
     public void showConnectFailedDialog() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (MiAntiSDK.getActivity() == null) {
@@ -131,8 +131,8 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
         Activity activity = MiAntiSDK.getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 113)), null);
-        Button cancelButton = (Button)dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 253)));
-        Button viewHelp = (Button)dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 227)));
+        Button cancelButton = dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 253)));
+        Button viewHelp = dialogView.findViewById(ResourceUtils.getViewId(activity, Placeholder.decode(new byte[]{}, 227)));
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(dialogView);
@@ -146,7 +146,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void connected(IGameCenterSDK service) {
-        if (PatchProxy.a(new Object[]{service}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{service}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
             return;
         }
         applyAntiSettings(service);
@@ -154,7 +154,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onTimeout() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showTimeoutDialog();
@@ -162,7 +162,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onTimeoutCanceled() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         dismissDialog();
@@ -170,7 +170,7 @@ public class SdkConnectionHandler implements SDKConnection.Callback {
 
     @Override
     public void onConnectFailed() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         showConnectFailedDialog();
