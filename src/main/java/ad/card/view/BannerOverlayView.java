@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.lifecycle.model.NativeAd;
-import app.ads.lifecycle.model.OverlayFactory;
+import app.ads.lifecycle.model.AdViewBinder;
 import ads.banner.view.BannerAdView;
 import app.core.security.crypto.asset.LogUtils;
 import app.text.codec.strings.table.ByteDecoder;
@@ -175,7 +175,7 @@ public class BannerOverlayView extends BannerAdView {
         titleView.setBackgroundColor(Color.TRANSPARENT);
         ggLogoLayout.setId(R.id.boy);
 
-        OverlayFactory.AdRegistry assembler = new OverlayFactory.AdRegistry(rootLayout);
+        AdViewBinder.ContainerBuilder assembler = new AdViewBinder.ContainerBuilder(rootLayout);
         assembler.setTitleId(R.id.f31);
         assembler.setMediaContainerId(R.id.jfs);
         assembler.setLogoContainerId(R.id.boy);

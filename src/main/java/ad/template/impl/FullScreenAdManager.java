@@ -12,7 +12,7 @@ import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdLoader;
 import ads.manager.AppContextHolder;
-import ad.core.security.base.config.RemoteConfig;
+import ad.core.security.base.config.OrientationConfig;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.MainHandler;
 import ad.util.text.codec.impl.ByteDecoder;
@@ -37,7 +37,7 @@ public class FullScreenAdManager {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
 
-        int screenOrientation = RemoteConfig.getInstance().getOrientation() == 0 ? 1 : 0;
+        int screenOrientation = OrientationConfig.getInstance().getOrientation() == 0 ? 1 : 0;
         if (screenOrientation != 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;

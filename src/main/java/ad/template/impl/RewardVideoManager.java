@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdContext;
-import ad.core.security.base.config.RemoteConfig;
+import ad.core.security.base.config.OrientationConfig;
 import ads.manager.AppContextHolder;
 import app.sdk.common.util.tools.Logger2;
 import app.core.security.crypto.text.ByteDecoder;
@@ -49,7 +49,7 @@ public class RewardVideoManager {
         adConfig.rewardCount = 5;
         adConfig.rewardName = ByteDecoder.decode(new byte[]{}, 161);
         adConfig.userId = StringDecoder.decode(new byte[]{}, 28);
-        boolean isHorizontal = RemoteConfig.getInstance().getOrientation() == 0;
+        boolean isHorizontal = OrientationConfig.getInstance().getOrientation() == 0;
         if (isHorizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;

@@ -16,7 +16,7 @@ import app.core.common.util.ui.ViewUtils;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdLoader;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.core.text.codec.impl.ByteDecoder;
 import app.core.text.codec.impl.StringDecoder;
 
@@ -90,7 +90,7 @@ public class SplashAdController {
                 if (splashView != null) {
                     this.container.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager2.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 103)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 103)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
             }
             mMAdConfig.setSplashContainer(this.container);
             mMAdConfig.sloganColor = -1;

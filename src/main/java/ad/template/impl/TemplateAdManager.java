@@ -24,9 +24,9 @@ import app.core.security.crypto.asset.ThreadUtils;
 import app.core.common.util.ui.ViewUtils;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdContext;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.ads.lifecycle.model.AdViewHolder;
-import app.ads.lifecycle.model.CacheEntry;
+import app.ads.lifecycle.model.NativeAdListeners;
 import app.ads.lifecycle.model.NativeAd;
 import app.security.crypto.text.codec.ByteDecoder;
 import app.security.crypto.text.codec.StringDecoder;
@@ -66,7 +66,7 @@ public class TemplateAdManager {
                 || isLandscapeWeb(item)) {
             return;
         }
-        FrameLayout frameLayout = AdManager2.getInstance().getLayout(tag);
+        FrameLayout frameLayout = AdManager.getInstance().getLayout(tag);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         layoutParams.height = -1;
         layoutParams.width = -1;
@@ -165,7 +165,7 @@ public class TemplateAdManager {
     }
 
     public final void attachNativeAd( AdItem item, NativeAd nativeAd) {
-        nativeAd.setLayoutListener(new CacheEntry.LayoutListener() {
+        nativeAd.setLayoutListener(new NativeAdListeners.LayoutListener() {
             @Override
             public void onLayout(AdViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 15), ByteDecoder.decode(new byte[]{}, 164));

@@ -1,6 +1,6 @@
 package ad.template.impl;
 
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 
 public class ViewRemovalTask implements Runnable{
     public final TemplateAdInteractionHandler handler;
@@ -10,7 +10,7 @@ public class ViewRemovalTask implements Runnable{
     @Override
     public void run() {
 
-        AdManager2.getInstance().removeLayout(handler.item.getViewKey());
+        AdManager.getInstance().removeLayout(handler.item.getViewKey());
         handler.item.clearTemplate();
 
     }

@@ -20,13 +20,13 @@ import com.ss.wmgzjhl.mi.R;
 
 import java.util.List;
 
-import app.ads.lifecycle.model.CacheEntry;
+import app.ads.lifecycle.model.NativeAdListeners;
 import app.ads.lifecycle.model.NativeAd;
-import app.ads.lifecycle.model.OverlayFactory;
+import app.ads.lifecycle.model.AdViewBinder;
 import app.sdk.ads.nativead.base.BaseNativeView;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.core.security.crypto.display.DensityUtil;
 import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
@@ -93,7 +93,7 @@ public abstract class BannerAdView extends BaseNativeView {
                 if (adInfos.getStatus() != -1) {
                     adInfos.reportError(ByteDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 252), "", "");
                 } else {
-                    AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 186)), AdItem.PayResultListener.ERROR, adInfos.getExtra());
+                    AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 186)), AdItem.Level.ERROR, adInfos.getExtra());
                 }
             } else {
                 loadImage(imageUrl, new ImageLoader.Listener() {
@@ -126,7 +126,7 @@ public abstract class BannerAdView extends BaseNativeView {
                             if (adInfos.getStatus() != -1) {
                                 adInfos.reportError(StringDecoder.decode(new byte[]{}, 161), message, "", "");
                             } else {
-                                AdItem.report(adInfos.getString(StringDecoder.decode(new byte[]{}, 214)), AdItem.PayResultListener.ERROR, adInfos.getExtra());
+                                AdItem.report(adInfos.getString(StringDecoder.decode(new byte[]{}, 214)), AdItem.Level.ERROR, adInfos.getExtra());
                             }
                         } else {
                             LogUtils.logInfo(ByteDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 37));
@@ -145,7 +145,7 @@ public abstract class BannerAdView extends BaseNativeView {
      * 广告设置监听
      */
     public void setDownloadListener(TextView view) {
-        layoutCache.setListener(new CacheEntry.Callback() {
+        layoutCache.setListener(new NativeAdListeners.Callback() {
 
         });
     }
@@ -200,14 +200,14 @@ public abstract class BannerAdView extends BaseNativeView {
     }
 
     @Override
-    public void applyLayout(OverlayFactory overlayFactory) {
+    public void applyLayout(AdViewBinder binder) {
         try {
-            layoutCache.setLayoutParams(overlayFactory, mode, (FrameLayout.LayoutParams) overlayFactory.getView().getLayoutParams());
+            layoutCache.setLayoutParams(binder, mode, (FrameLayout.LayoutParams) binder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.logError(StringDecoder.decode(new byte[]{}, 179), ByteDecoder.decode(new byte[]{}, 161), e);
         }
         try {
-            layoutCache.setParentLayoutParams((ViewGroup) overlayFactory.getView(), mode, overlayFactory.getView().getLayoutParams());
+            layoutCache.setParentLayoutParams((ViewGroup) binder.getView(), mode, binder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.logError(ByteDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 194), e);
         }
@@ -240,14 +240,14 @@ public abstract class BannerAdView extends BaseNativeView {
                     adInfos.show();
                 }
             } else {
-                AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 42)), AdItem.PayResultListener.WARN, adInfos.getExtra());
+                AdItem.report(adInfos.getString(ByteDecoder.decode(new byte[]{}, 42)), AdItem.Level.WARN, adInfos.getExtra());
             }
         }
         try {
             if (null != adContext) {
                 adContext.addADView(this, adId);
             } else {
-                AdManager2.getInstance().addAdView(this, adId);
+                AdManager.getInstance().addAdView(this, adId);
             }
         } catch (Exception e) {
             LogUtils.logError(ByteDecoder.decode(new byte[]{}, 81), ByteDecoder.decode(new byte[]{}, 41), e);

@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 
 import ads.manager.AppContextHolder;
-import app.ad.manager.DecoderBase;
+import app.ad.manager.StatsBridgeHolder;
 import app.core.security.crypto.asset.EncryptedAssetLoader;
 import app.settings.config.ConfigManager;
 import sdk.base.base.util.util.ByteDecoder;
@@ -45,8 +45,8 @@ public class PluginManager {
                     SdkBridge plugin = (SdkBridge) pluginClass.newInstance();
                     if (plugin.init(context)) {
                         plugins.add(plugin);
-                        if (DecoderBase.application == null) {
-                            DecoderBase.application = plugin;
+                        if (StatsBridgeHolder.bridge == null) {
+                            StatsBridgeHolder.bridge = plugin;
                         }
                     }
                 }

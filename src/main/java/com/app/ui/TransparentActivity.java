@@ -18,7 +18,7 @@ import java.util.HashMap;
 import app.web.page.PageCache;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.core.ads.lifecycle.AdRequestType;
 import app.core.ads.lifecycle.AdSessionHolder;
 import app.util.text.codec.decode.ByteDecoder;
@@ -46,8 +46,8 @@ public class TransparentActivity extends Activity implements IInApp {
             }
             int adId = Integer.parseInt(extras.get(StringDecoder.decode(new byte[]{}, 83)));
 
-            AdManager2.getInstance().showAd(adUId);
-            AdSessionHolder.obtain().activityCounter(new AdSessionHolder.AdStateObserver() {
+            AdManager.getInstance().showAd(adUId);
+            AdSessionHolder.obtain().addObserver(new AdSessionHolder.AdStateObserver() {
                 @Override
                 public void onAdRequest(AdItem position, AdRequestType adRequestType, AdContext activity) {
                     if (adRequestType == AdRequestType.FINISH) {

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.ads.lifecycle.model.NativeAd;
 
 /**
@@ -39,15 +39,15 @@ import app.ads.lifecycle.model.NativeAd;
 @RunWith(RobolectricTestRunner.class)
 public class AdFacadeTest {
     private MainActivity activity;
-    private Placeholder facade;
+    private AdFacade facade;
 
     @Before
     public void setUp() {
-        Placeholder.pluginClassNames = null;
+        AdFacade.instance = null;
         MiMoInitializer.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        facade = Placeholder.getInstance();
+        facade = AdFacade.getInstance();
     }
 
     private static void idle() {
@@ -99,9 +99,9 @@ public class AdFacadeTest {
         assertNotNull(waiting.getNativeAd());
 
         // a failed start reports no success, and the next load starts the SDK again
-        Placeholder.pluginClassNames = null;
+        AdFacade.instance = null;
         MiMoInitializer.instance = null;
-        Placeholder fresh = Placeholder.getInstance();
+        AdFacade fresh = AdFacade.getInstance();
         AdItem first = item("feed-2");
         first.params.put(AdItem.KEY_APP_ID, "");
         fresh.load(first, null);
@@ -117,7 +117,7 @@ public class AdFacadeTest {
     public void adLoadedWithTheFacadesParametersIsTheGamesPlacement() {
         facade.loadWithParams("source", "app", "feed-5", ""); // before the SDK starts: loads once it has
         idle();
-        assertNotNull(AdManager2.getInstance().lookup("feed-5"));
+        assertNotNull(AdManager.getInstance().lookup("feed-5"));
 
         facade.startLoad("app");
         idle();
@@ -125,7 +125,7 @@ public class AdFacadeTest {
         facade.loadWithParams("source", "app", "feed-6", "");
         idle();
 
-        NativeAd ad = AdManager2.getInstance().lookup("feed-6");
+        NativeAd ad = AdManager.getInstance().lookup("feed-6");
         assertNotNull(ad);
         assertEquals("feed-6", ad.getTitle());
     }
@@ -133,7 +133,7 @@ public class AdFacadeTest {
     @Test
     public void bannerShownAtBottomAndRemoved() {
         AdItem item = item("banner-1");
-        facade.layoutCache.loadBannerDelayed(item, activity);
+        facade.bannerManager.loadBannerDelayed(item, activity);
         idle();
         View ad = find(screen(), "banner-1");
         assertNotNull(ad);
@@ -141,17 +141,17 @@ public class AdFacadeTest {
         assertSame(activity.findViewById(R.id.game_root), container.getParent());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
-        assertTrue(facade.layoutCache.maxAds > 0);
+        assertTrue(facade.bannerManager.maxAds > 0);
         assertEquals(AdItem.SHOWN, item.state);
         ad.performClick();
         assertEquals(1, item.clicks);
 
         // closed, then shown again (the closed item's first load fails): the earlier close leaves the new banner
-        facade.layoutCache.enqueueRequest(item);
+        facade.bannerManager.enqueueRequest(item);
         assertNull(find(screen(), "banner-1"));
-        facade.layoutCache.loadBannerDelayed(item, activity);
+        facade.bannerManager.loadBannerDelayed(item, activity);
         idle();
-        facade.layoutCache.loadBannerDelayed(item, activity);
+        facade.bannerManager.loadBannerDelayed(item, activity);
         idle();
         assertNotNull(find(screen(), "banner-1"));
 
@@ -164,10 +164,10 @@ public class AdFacadeTest {
     @Test
     public void fullScreenShownAndClosed() {
         AdItem item = item("full-1");
-        facade.enabled.loadAd(item);
+        facade.fullScreenManager.loadAd(item);
         idle();
         assertEquals(AdItem.LOADED, item.state);
-        facade.enabled.showAd(item, activity);
+        facade.fullScreenManager.showAd(item, activity);
         later(500);
         View ad = find(screen(), "full-1");
         assertNotNull(ad);
@@ -180,20 +180,20 @@ public class AdFacadeTest {
     @Test
     public void rewardGrantedOnce_notWhenClosedEarly() {
         AdItem item = item("reward-1");
-        facade.adWidth.loadAd(item);
+        facade.rewardVideoManager.loadAd(item);
         idle();
-        facade.adWidth.showAd(item, activity);
+        facade.rewardVideoManager.showAd(item, activity);
         later(MMRewardVideoAd.PLAY_MS);
         close(find(screen(), "reward-1")).performClick();
         assertEquals(1, item.rewards);
         assertEquals(AdItem.CLOSED, item.state);
-        facade.adWidth.handleClose(item); // the facade's close command afterwards
+        facade.rewardVideoManager.handleClose(item); // the facade's close command afterwards
         assertEquals(1, item.rewards);
 
         AdItem early = item("reward-2");
-        facade.adWidth.loadAd(early);
+        facade.rewardVideoManager.loadAd(early);
         idle();
-        facade.adWidth.showAd(early, activity);
+        facade.rewardVideoManager.showAd(early, activity);
         later(MMRewardVideoAd.PLAY_MS / 2);
         close(find(screen(), "reward-2")).performClick();
         later(MMRewardVideoAd.PLAY_MS);
@@ -204,11 +204,11 @@ public class AdFacadeTest {
     @Test
     public void templateRenderedIntoContainerAndRemovedOnDismiss() {
         AdItem item = item("template-1");
-        facade.application.postLoad(item);
+        facade.templateManager.postLoad(item);
         idle();
         NativeAd ad = item.getNativeAd();
         assertNotNull(ad);
-        ViewGroup overlay = AdManager2.getInstance().getContainer(item.getTag());
+        ViewGroup overlay = AdManager.getInstance().getContainer(item.getTag());
         FrameLayout host = new FrameLayout(activity);
         host.addView((View) ad.getContainer().getParent());
         overlay.addView(host);
@@ -221,7 +221,7 @@ public class AdFacadeTest {
 
         close(shown).performClick();
         idle();
-        assertNull(AdManager2.getInstance().getLayout(item.getTag()));
+        assertNull(AdManager.getInstance().getLayout(item.getTag()));
         assertNull(find(screen(), "template-1"));
         assertEquals(AdItem.CLOSED, item.state);
     }
@@ -229,7 +229,7 @@ public class AdFacadeTest {
     @Test
     public void feedLoadedAndRegistered() {
         AdItem item = item("feed-3");
-        facade.handlers.requestAd(item);
+        facade.feedManager.requestAd(item);
         idle();
         NativeAd ad = item.getNativeAd();
         assertNotNull(ad);
@@ -242,7 +242,7 @@ public class AdFacadeTest {
 
         // the slot's next ad, loaded after a destroy, is registered too
         facade.destroy(item);
-        facade.handlers.requestAd(item);
+        facade.feedManager.requestAd(item);
         idle();
         FrameLayout next = new FrameLayout(activity);
         item.getNativeAd().setParentLayoutParams(next, Collections.<View>singletonList(next), new FrameLayout.LayoutParams(-2, -2));
@@ -265,15 +265,15 @@ public class AdFacadeTest {
     @Test
     public void eachManagersLoadFailureReachesTheItem() {
         AdItem banner = item("");
-        facade.layoutCache.loadBanner(banner, activity);
+        facade.bannerManager.loadBanner(banner, activity);
         AdItem full = item("");
-        facade.enabled.loadAd(full);
+        facade.fullScreenManager.loadAd(full);
         AdItem reward = item("");
-        facade.adWidth.loadAd(reward);
+        facade.rewardVideoManager.loadAd(reward);
         AdItem template = item("");
-        facade.application.postLoad(template);
+        facade.templateManager.postLoad(template);
         AdItem feed = item("");
-        facade.handlers.requestAd(feed);
+        facade.feedManager.requestAd(feed);
         AdItem splash = item("");
         SplashAdController.getInstance().showWithProvider(splash, activity);
         idle();

@@ -13,7 +13,7 @@ import app.core.security.crypto.asset.LogUtils;
 /**
  * One ad request: its parameters, its state and its callbacks. The ad managers report each event under several
  * names; every name moves the item's state once and hands the event on, by the item's key, to the callbacks that
- * the game keeps in {@link DownloadWorker}.
+ * the game keeps in {@link AdCallbackRegistry}.
  */
 public class AdItem {
     public static final int IDLE = 0;
@@ -22,7 +22,7 @@ public class AdItem {
     public static final int CLOSED = 3;
     public static final int FAILED = 4;
 
-    /** Parameter keys, as {@code ad.template.impl.Placeholder.loadWithParams} writes them (hidden names). */
+    /** Parameter keys, as {@code ad.template.impl.AdFacade.loadWithParams} writes them (hidden names). */
     public static final String KEY_SOURCE = StringDecoder.decode(new byte[]{}, 188);
     public static final String KEY_APP_ID = StringDecoder.decode(new byte[]{}, 209);
     public static final String KEY_PLACEMENT = ByteDecoder.decode(new byte[]{}, 206);
@@ -209,7 +209,7 @@ public class AdItem {
 
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
-        AdManager2.getInstance().put(this);
+        AdManager.getInstance().put(this);
     }
 
     public void onNativeAdReady(NativeAd ad) {
@@ -240,7 +240,7 @@ public class AdItem {
     private void loaded() {
         if (state == IDLE || state == FAILED) {
             state = LOADED;
-            DownloadWorker.obtain().notifyReady(getKey());
+            AdCallbackRegistry.obtain().notifyReady(getKey());
         }
     }
 
@@ -248,7 +248,7 @@ public class AdItem {
         if (state != SHOWN) {
             state = SHOWN;
             shows++;
-            DownloadWorker.obtain().dispatchChange(this, null);
+            AdCallbackRegistry.obtain().dispatchChange(this, null);
         }
     }
 
@@ -259,7 +259,7 @@ public class AdItem {
     private void closed() {
         if (state != CLOSED) {
             state = CLOSED;
-            DownloadWorker.obtain().handleUpdate(this);
+            AdCallbackRegistry.obtain().handleUpdate(this);
             app.core.ads.lifecycle.AdSessionHolder.obtain().onAdAction(this, ACTION_FINISH);
         }
     }
@@ -270,7 +270,7 @@ public class AdItem {
         errorCode = TextUtils.isEmpty(code) ? where : code;
         errorMessage = msg;
         LogUtils.logWarn(where, code + " " + msg);
-        DownloadWorker.obtain().notifyError(this);
+        AdCallbackRegistry.obtain().notifyError(this);
     }
 
     public void markLoaded() {
@@ -448,7 +448,7 @@ public class AdItem {
         LogUtils.logWarn(where, event + " " + unitId);
     }
 
-    public static void report(String where, PayResultListener level, String extra) {
+    public static void report(String where, Level level, String extra) {
         LogUtils.logWarn(where, level + " " + extra);
     }
 
@@ -460,7 +460,7 @@ public class AdItem {
         ERROR, SHOW, IMPRESSION, CLICK, CLOSE
     }
 
-    public enum PayResultListener {
+    public enum Level {
         ERROR, WARN
     }
 

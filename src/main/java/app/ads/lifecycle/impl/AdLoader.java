@@ -14,7 +14,7 @@ public class AdLoader {
 
     /** Whether an ad is loaded under this key and waits to be shown. */
     public static boolean check(String key) {
-        SparseArray<AdItem> items = AdManager2.getInstance().items;
+        SparseArray<AdItem> items = AdManager.getInstance().items;
         for (int i = 0; i < items.size(); i++) {
             AdItem item = items.valueAt(i);
             if (key != null && key.equals(item.getKey()) && item.getState() == AdItem.LOADED) {
@@ -25,11 +25,11 @@ public class AdLoader {
     }
 
     public void markShown(String key) {
-        DownloadWorker.obtain().notifyReady(key);
+        AdCallbackRegistry.obtain().notifyReady(key);
     }
 
     public void markShown(int adId) {
-        AdItem item = AdManager2.getInstance().getAdItem(adId);
+        AdItem item = AdManager.getInstance().getAdItem(adId);
         if (item != null) {
             markShown(item.getKey());
         }

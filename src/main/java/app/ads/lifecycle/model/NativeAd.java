@@ -36,8 +36,8 @@ public class NativeAd {
     private ViewGroup container;
     private View videoView;
     private NativeAdCallbacks.VideoListener videoListener;
-    private CacheEntry.Callback downloadListener;
-    private CacheEntry.LayoutListener layoutListener;
+    private NativeAdListeners.Callback downloadListener;
+    private NativeAdListeners.LayoutListener layoutListener;
     private NativeAdCallbacks.AdRenderCallback renderListener;
     private NativeAdCallbacks.AdContainerRenderCallback containerRenderListener;
 
@@ -182,7 +182,7 @@ public class NativeAd {
         container = group;
     }
 
-    public void setListener(CacheEntry.Callback listener) {
+    public void setListener(NativeAdListeners.Callback listener) {
         downloadListener = listener;
     }
 
@@ -191,7 +191,7 @@ public class NativeAd {
         return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 
-    public void setLayoutListener(CacheEntry.LayoutListener listener) {
+    public void setLayoutListener(NativeAdListeners.LayoutListener listener) {
         layoutListener = listener;
     }
 
@@ -204,7 +204,7 @@ public class NativeAd {
     }
 
     /** A view laid the ad out in the binder's view: tell the manager that loaded it. */
-    public void setLayoutParams(OverlayFactory binder, List<View> clickViews, FrameLayout.LayoutParams params) {
+    public void setLayoutParams(AdViewBinder binder, List<View> clickViews, FrameLayout.LayoutParams params) {
         View view = binder.getView();
         if (layoutListener != null) {
             layoutListener.onLayout(new AdViewHolder(view), clickViews, params);

@@ -18,7 +18,7 @@ public class AdSessionHolder {
     }
 
     /** Adds a screen's observer. */
-    public void activityCounter(AdStateObserver observer) {
+    public void addObserver(AdStateObserver observer) {
         observers.add(observer);
     }
 

@@ -92,7 +92,7 @@ public class GameApplication extends Application implements androidx.work.Config
         GameSdk.getInstance().applicationOnCreate(this);
         GameSdk.getInstance().init(this);
         // part G (ads): start the ad SDK through the ad facade, with the app id from the settings
-        ad.template.impl.Placeholder.getInstance().startLoad(getString(R.string.ad_app_id));
+        ad.template.impl.AdFacade.getInstance().startLoad(getString(R.string.ad_app_id));
         // Part C: game-centre SDK init with the app info from the settings; it follows the app's activities
         MiAppInfo gameCenterApp = new MiAppInfo();
         gameCenterApp.setAppId(getString(R.string.gamecenter_app_id));

@@ -23,9 +23,9 @@ import com.ss.app.mi.R;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.model.NativeAd;
-import app.ads.lifecycle.model.OverlayFactory;
+import app.ads.lifecycle.model.AdViewBinder;
 import ads.banner.view.BannerAdView;
-import ad.core.security.base.config.RemoteConfig;
+import ad.core.security.base.config.OrientationConfig;
 import app.cache.bitmap.ImageLoader;
 import app.core.security.crypto.asset.LogUtils;
 import app.security.crypto.text.asset.ByteDecoder;
@@ -44,7 +44,7 @@ public class NativeSplashView extends BannerAdView {
 
     @Override
     public void initViews() {
-        int shape = RemoteConfig.getInstance().getOrientation();
+        int shape = OrientationConfig.getInstance().getOrientation();
         // mode 0 uses the landscape layout, anything else the portrait one
         if (shape == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.native_splash_landscape, null);
@@ -63,7 +63,7 @@ public class NativeSplashView extends BannerAdView {
         logoLayout.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.logo_layout);
 
-        OverlayFactory.Builder holderBuilder = new OverlayFactory.Builder(rootView);
+        AdViewBinder.Builder holderBuilder = new AdViewBinder.Builder(rootView);
         holderBuilder.setButtonId(R.id.action_button);
         holderBuilder.setTitleId(R.id.title_text);
         holderBuilder.setSubtitleId(R.id.description_text);

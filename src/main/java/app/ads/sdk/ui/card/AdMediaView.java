@@ -31,12 +31,12 @@ import java.util.List;
 
 import app.core.security.crypto.display.DensityUtil;
 import app.cache.bitmap.ImageLoader;
-import app.ads.common.base.tools.ClientFactory;
+import app.ads.common.base.tools.ScreenInfo;
 import app.core.security.crypto.asset.LogUtils;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.model.NativeAd;
-import app.ads.lifecycle.model.OverlayFactory;
+import app.ads.lifecycle.model.AdViewBinder;
 import ads.banner.view.BannerAdView;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
@@ -69,7 +69,7 @@ public class AdMediaView extends BannerAdView {
     public void initViews() {
         initLayout();
         //设置布局mapping关系
-        OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
+        AdViewBinder.Builder builder = new AdViewBinder.Builder(rootView);
         builder.setMediaId(R.id.jfs);
         builder.setLogoId(R.id.boy);
         builder.setButtonId(R.id.f31);
@@ -188,7 +188,7 @@ public class AdMediaView extends BannerAdView {
         configureOrientation(mediaLayout, lps);
         if (adType == 15) {
             lps.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            lps.topMargin = ClientFactory.getStatusBarHeight(getContext());
+            lps.topMargin = ScreenInfo.getStatusBarHeight(getContext());
         } else {
             lps.gravity = Gravity.CENTER;
             if (orientation == 1) {//竖屏
@@ -636,11 +636,11 @@ public class AdMediaView extends BannerAdView {
         }
     }
 
-    public OverlayFactory.Builder getBuilder() {
+    public AdViewBinder.Builder getBuilder() {
         if (loadState != null) {
             return loadState;
         }
-        OverlayFactory.Builder builder = new OverlayFactory.Builder(rootView);
+        AdViewBinder.Builder builder = new AdViewBinder.Builder(rootView);
         builder.setMediaId(R.id.jfs);
         builder.setLogoId(R.id.boy);
         builder.setButtonId(R.id.f31);

@@ -14,7 +14,7 @@ import java.util.List;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.model.NativeAd;
-import app.ads.lifecycle.model.OverlayFactory;
+import app.ads.lifecycle.model.AdViewBinder;
 
 /**
  * The base of the project's native ad views: it holds the ad ({@code layoutCache}) and its request
@@ -27,7 +27,7 @@ public abstract class BaseNativeView extends FrameLayout {
     /** The request the ad was loaded for. */
     public AdItem adInfos;
     /** Which view shows which part of the ad. */
-    public OverlayFactory.Builder loadState;
+    public AdViewBinder.Builder loadState;
     /** The views a click on which is a click on the ad. */
     public final List<View> mode = new ArrayList<>();
     /** The view is laid out and has its media. */
@@ -60,7 +60,7 @@ public abstract class BaseNativeView extends FrameLayout {
 
     public abstract void setMediaViewParams(View mediaView);
 
-    public abstract void applyLayout(OverlayFactory overlayFactory);
+    public abstract void applyLayout(AdViewBinder binder);
 
     public abstract void bindAd(AdContext adContext, String viewKey);
 

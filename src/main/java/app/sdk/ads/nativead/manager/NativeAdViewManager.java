@@ -13,7 +13,7 @@ import java.util.List;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.AdManager2;
+import app.ads.lifecycle.impl.AdManager;
 import app.ads.lifecycle.model.NativeAd;
 import app.sdk.ads.nativead.base.BaseNativeView;
 import app.sdk.ads.nativead.base.OnCloseListener;
@@ -65,7 +65,7 @@ public class NativeAdViewManager {
                     break;
                 case 27:
                     String pName = adItem.getParam(StringDecoder.decode(new byte[]{}, 22));
-                    List<AdItem> items = AdManager2.getInstance().getAdItems(pName);
+                    List<AdItem> items = AdManager.getInstance().getAdItems(pName);
                     if (!TextUtils.isEmpty(pName) && items.size() == 2) {
                         view = new AdMediaView(app, NativeAD);
                     } else if (items != null && items.size() < 2) {
@@ -109,7 +109,7 @@ public class NativeAdViewManager {
         if (ad != null) {
             view.bindAd(ad);
         } else {
-            NativeAd na = AdManager2.getInstance().getNativeAd(adItem);
+            NativeAd na = AdManager.getInstance().getNativeAd(adItem);
             view.bindAd(na);
         }
 
@@ -129,7 +129,7 @@ public class NativeAdViewManager {
 
     public boolean closeEmbeddedAd(AdItem dataBean) {
 
-        AdItem base = AdManager2.getInstance().getAdItem(dataBean.getAdId());
+        AdItem base = AdManager.getInstance().getAdItem(dataBean.getAdId());
         if (base != null) {
             base.setClosed(dataBean);
             BaseNativeView view = nativeViewArray.get(dataBean.getAdId());
@@ -147,14 +147,14 @@ public class NativeAdViewManager {
         }
         AdItem adItem = nativeAD.getAdItem();
         nativeSplashView = new NativeSplashView(AppContextHolder.getInstance().getApplication(), nativeAD);
-        show(adItem, AdManager2.getInstance().getNativeAd(adItem), nativeSplashView);
+        show(adItem, AdManager.getInstance().getNativeAd(adItem), nativeSplashView);
     }
 
     public boolean dispatchNativeAd(final AdItem adItem, final NativeAd nativeAD) {
         Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 93) + adItem.getAdId());
         final String type = adItem.getType();
 
-        NativeAd nativeData = AdManager2.getInstance().getNativeData(adItem);
+        NativeAd nativeData = AdManager.getInstance().getNativeData(adItem);
         Application application = AppContextHolder.getInstance().getApplication();
         NativeAd bean = nativeData;
         final String placementId = adItem.getPlacementName();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import ad.template.impl.Placeholder;
+import ad.template.impl.AdFacade;
 
 /**
  * ReportSender after the start: the analytics bridge that the plugin manager made sends whether an ad waits
@@ -27,7 +27,7 @@ public class ReportSenderTest {
     @Test
     public void reportSaysWhetherALoadedAdWaitsUnderTheKey() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Placeholder.getInstance().loadWithParams("game", "app", "feed-report", null);
+        AdFacade.getInstance().loadWithParams("game", "app", "feed-report", null);
         shadowOf(Looper.getMainLooper()).idle();
 
         ReportSender.send(activity, "feed-report");

@@ -29,12 +29,12 @@ import java.util.List;
 
 import ad.card.view.BannerOverlayView;
 import ad.common.text.codec.internal.ByteDecoder;
-import ad.template.impl.Placeholder;
+import ad.template.impl.AdFacade;
 import ads.manager.AppContextHolder;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdDispatcher;
 import app.ads.lifecycle.impl.AdItem;
-import app.ads.lifecycle.impl.DownloadWorker;
+import app.ads.lifecycle.impl.AdCallbackRegistry;
 import app.ads.lifecycle.model.NativeAd;
 
 /**
@@ -149,7 +149,7 @@ public class NativeAdViewTest {
         AdItem item = new AdItem(params);
         shadowOf(activity.getApplication()).clearNextStartedActivities();
 
-        Placeholder.getInstance().load(item, ByteDecoder.decode(new byte[0], 193));
+        AdFacade.getInstance().load(item, ByteDecoder.decode(new byte[0], 193));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -160,7 +160,7 @@ public class NativeAdViewTest {
     @Test
     public void callbacksDeliveredByKey() {
         final List<String> calls = new ArrayList<>();
-        DownloadWorker.obtain().callbacksByKey.put("key-1", new DownloadWorker.LoadCallback() {
+        AdCallbackRegistry.obtain().callbacksByKey.put("key-1", new AdCallbackRegistry.LoadCallback() {
             @Override
             public void onReady() {
                 calls.add("ready");

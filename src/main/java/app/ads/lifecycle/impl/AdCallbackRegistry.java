@@ -10,13 +10,13 @@ import app.core.internal.codec.text.ByteDecoder;
 import app.core.internal.codec.text.StringDecoder;
 import app.util.singleton.Singleton;
 
-public class DownloadWorker extends Singleton {
+public class AdCallbackRegistry extends Singleton {
     public final HashMap<String, LoadCallback> callbacksByKey= new HashMap<>();
     public final HashMap<String, PageListener> listenersByKey= new HashMap<>();
     public final HashMap<Integer, PageListener> listenersById = new HashMap<>();
 
-    public static DownloadWorker obtain() {
-        return (DownloadWorker) Singleton.getInstance(DownloadWorker.class);
+    public static AdCallbackRegistry obtain() {
+        return (AdCallbackRegistry) Singleton.getInstance(AdCallbackRegistry.class);
     }
 
     public void dispatchRefresh(AdItem adUnit, AdContext page) {
@@ -99,7 +99,7 @@ public class DownloadWorker extends Singleton {
     }
 
     public NativeAd lookupWrapper(String key) {
-        return AdManager2.getInstance().lookup(key);
+        return AdManager.getInstance().lookup(key);
     }
 
     public void notifyFailed(AdItem adUnit) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Facts of the device's screen.
  */
-public class ClientFactory {
+public class ScreenInfo {
 
     /** The status bar's height in pixels, or 0 when the system names none. */
     public static int getStatusBarHeight(Context context) {

@@ -3,18 +3,18 @@ package ad.core.security.crypto;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdDispatcher;
 import app.ads.lifecycle.impl.AdItem;
-import app.template.impl.AdSessionHolder;
+import app.template.impl.FeedAdManager;
 
 /**
  * The native (self-rendered) ads: loads an ad's content through the feed loader and opens the project's own view
  * for it.
  */
-public class AdInfo2 {
-    private static final AdInfo2 INSTANCE = new AdInfo2();
+public class NativeAdController {
+    private static final NativeAdController INSTANCE = new NativeAdController();
 
-    private final AdSessionHolder loader = new AdSessionHolder();
+    private final FeedAdManager loader = new FeedAdManager();
 
-    public static AdInfo2 getInstance() {
+    public static NativeAdController getInstance() {
         return INSTANCE;
     }
 
@@ -23,9 +23,9 @@ public class AdInfo2 {
     }
 
     /** Opens the view for the loaded ad on the given screen. */
-    public void init(AdItem item, AdContext context) {
+    public void open(AdItem item, AdContext context) {
         if (item.getNativeAd() == null) {
-            item.reportError(AdInfo2.class.getSimpleName(), "", "", "");
+            item.reportError(NativeAdController.class.getSimpleName(), "", "", "");
             return;
         }
         AdDispatcher.getInstance().dispatch(item, item.getNativeAd());
@@ -34,9 +34,9 @@ public class AdInfo2 {
     /** Opens the ad once loaded: at once when it is, else when its load completes. */
     public void show(AdItem item) {
         if (item.getNativeAd() != null) {
-            init(item, null);
+            open(item, null);
         } else {
-            item.setReadyAction(() -> init(item, null));
+            item.setReadyAction(() -> open(item, null));
             load(item);
         }
     }

@@ -33,14 +33,14 @@ import ads.manager.AppContextHolder;
 import app.core.security.crypto.codec.ByteDecoder;
 import app.core.security.crypto.codec.StringDecoder;
 
-public class AdSessionHolder {
+public class FeedAdManager {
     public SparseArray<Integer> requestIds = new SparseArray<>();
-    public SparseArray<NativeAd> handlers = new SparseArray<>();
+    public SparseArray<NativeAd> feedAds = new SparseArray<>();
     public SparseArray<FrameLayout> adContainers = new SparseArray<>();
 
     public int adCount;
     // slot id of the ad whose view was registered last
-    public int adWidth = -2;
+    public int lastRegisteredSlot = -2;
 
     public void handleAdType(AdItem req) {
         String adType = req.getAdType();
@@ -63,7 +63,7 @@ public class AdSessionHolder {
         loadFeedAd(req);
     }
 
-    public boolean updateAdWidth(String... params) {
+    public boolean initialize(String... params) {
         AdSettings manager = AdDispatcher.getInstance(AppContextHolder.getInstance().getApplication());
         adCount = manager.getMaxCount();
         int maxCount = manager.getLimit();
@@ -148,10 +148,10 @@ public class AdSessionHolder {
                         @Override
                         public void onRender(NativeAdView nativeAdView, List<View> views, FrameLayout.LayoutParams layoutParams) {
                             // skip the slot that was registered last
-                            if (adWidth == req.getSlotId()) {
+                            if (lastRegisteredSlot == req.getSlotId()) {
                                 return;
                             }
-                            adWidth = req.getSlotId();
+                            lastRegisteredSlot = req.getSlotId();
                             registerAdView(activity, req, nativeAd, (ViewGroup) nativeAdView.getContainer(), views, layoutParams);
                         }
 
@@ -159,10 +159,10 @@ public class AdSessionHolder {
                     nativeAd.setContainerRenderListener(new NativeAdCallbacks.AdContainerRenderCallback() {
                         @Override
                         public void onRender(ViewGroup container, List<View> clickables, FrameLayout.LayoutParams params) {
-                            if (adWidth == req.getSlotId()) {
+                            if (lastRegisteredSlot == req.getSlotId()) {
                                 return;
                             }
-                            adWidth = req.getSlotId();
+                            lastRegisteredSlot = req.getSlotId();
                             registerAdView(activity, req, nativeAd, container, clickables, params);
                         }
                     });
@@ -187,8 +187,8 @@ public class AdSessionHolder {
                         }
                     }
                     // the slot's new ad is not registered yet
-                    if (adWidth == req.getSlotId()) adWidth = -2;
-                    handlers.put(req.getSlotId(), nativeAd);
+                    if (lastRegisteredSlot == req.getSlotId()) lastRegisteredSlot = -2;
+                    feedAds.put(req.getSlotId(), nativeAd);
                     req.onNativeAdReady(nativeAd);
                 } else {
                     LogUtils.logWarn(
@@ -309,11 +309,11 @@ public class AdSessionHolder {
     public void destroyAdView(AdItem req) {
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 231), ByteDecoder.decode(new byte[]{}, 191));
         if (req != null) {
-            NativeAd nativeAd = handlers.get(req.getSlotId());
+            NativeAd nativeAd = feedAds.get(req.getSlotId());
             if (nativeAd != null) {
                 MMFeedAd ad = (MMFeedAd) nativeAd.getFeedAd();
                 if (ad != null) ad.destroy();
-                handlers.remove(req.getSlotId());
+                feedAds.remove(req.getSlotId());
             }
         }
     }

@@ -5,6 +5,6 @@ import ads.sdk.plugin.SdkBridge;
 /**
  * Holds the analytics bridge that PluginManager created first from the config's plugin entries.
  */
-public class DecoderBase {
-    public static SdkBridge application;
+public class StatsBridgeHolder {
+    public static SdkBridge bridge;
 }

@@ -15,13 +15,13 @@ import app.ads.lifecycle.model.NativeAd;
 /**
  * The game's overlay host: full-screen layouts over the Activity in front, one per key, that ad views are put in.
  */
-public class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public class AdManager {
+    private static final AdManager INSTANCE = new AdManager();
 
     private final HashMap<String, FrameLayout> layouts = new HashMap<>();
     final SparseArray<AdItem> items = new SparseArray<>();
 
-    public static AdManager2 getInstance() {
+    public static AdManager getInstance() {
         return INSTANCE;
     }
 

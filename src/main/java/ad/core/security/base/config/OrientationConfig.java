@@ -8,10 +8,10 @@ import ads.manager.AppContextHolder;
 /**
  * The ads' screen settings: which way the game is held.
  */
-public class RemoteConfig {
-    private static final RemoteConfig INSTANCE = new RemoteConfig();
+public class OrientationConfig {
+    private static final OrientationConfig INSTANCE = new OrientationConfig();
 
-    public static RemoteConfig getInstance() {
+    public static OrientationConfig getInstance() {
         return INSTANCE;
     }
 

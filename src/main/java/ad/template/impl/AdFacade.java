@@ -12,66 +12,66 @@ import ad.common.text.codec.internal.StringDecoder;
 import app.ads.lifecycle.impl.AdContext;
 import app.ads.lifecycle.impl.AdItem;
 import app.core.security.crypto.asset.LogUtils;
-import app.template.impl.AdSessionHolder;
+import app.template.impl.FeedAdManager;
 
 /**
  * 广告框架主入口
  * 管理所有广告模板的初始化、加载、显示和销毁
  */
-public class Placeholder {
+public class AdFacade {
 
-    public static Placeholder pluginClassNames;
+    public static AdFacade instance;
 
     // SDK初始化是否已经发起
-    public boolean mode;
+    public boolean initStarted;
 
     // 待处理的广告
-    public AdItem widthMode;
+    public AdItem pendingAd;
 
     // 等待SDK初始化完成后注册的广告
-    public Map<String, AdItem> loadState = new HashMap<>();
+    public Map<String, AdItem> waitingAds = new HashMap<>();
 
     // 各种广告模板管理器
-    public BannerAdManager layoutCache;
-    public TemplateAdManager application;
-    public AdSessionHolder handlers;
-    public AdInitDispatcher adInfos;
-    public RewardVideoManager adWidth;
-    public FullScreenAdManager enabled;
+    public BannerAdManager bannerManager;
+    public TemplateAdManager templateManager;
+    public FeedAdManager feedManager;
+    public NativeAdManager nativeManager;
+    public RewardVideoManager rewardVideoManager;
+    public FullScreenAdManager fullScreenManager;
 
     /**
      * 构造函数，初始化所有管理器
      */
-    public Placeholder() {
-        layoutCache = new BannerAdManager();
-        layoutCache.initialize();
+    public AdFacade() {
+        bannerManager = new BannerAdManager();
+        bannerManager.initialize();
 
-        application = new TemplateAdManager();
-        application.checkEnvironment();
+        templateManager = new TemplateAdManager();
+        templateManager.checkEnvironment();
 
-        handlers = new AdSessionHolder();
-        handlers.updateAdWidth();
+        feedManager = new FeedAdManager();
+        feedManager.initialize();
 
-        adInfos = new AdInitDispatcher();
-        adInfos.isEnabled();
+        nativeManager = new NativeAdManager();
+        nativeManager.isEnabled();
 
-        adWidth = new RewardVideoManager();
-        adWidth.isAllowed();
+        rewardVideoManager = new RewardVideoManager();
+        rewardVideoManager.isAllowed();
 
-        enabled = new FullScreenAdManager();
-        enabled.isSupported();
+        fullScreenManager = new FullScreenAdManager();
+        fullScreenManager.isSupported();
     }
 
     /**
      * 获取单例实例
      *
-     * @return Placeholder实例
+     * @return AdFacade实例
      */
-    public static Placeholder getInstance() {
-        if (pluginClassNames == null) {
-            pluginClassNames = new Placeholder();
+    public static AdFacade getInstance() {
+        if (instance == null) {
+            instance = new AdFacade();
         }
-        return pluginClassNames;
+        return instance;
     }
 
     /**
@@ -81,31 +81,31 @@ public class Placeholder {
      * @param loadType 加载类型
      */
     public void initThenLoad(String appId, final String loadType) {
-        if (!MiMoInitializer.getInstance().isInitialized() && !mode) {
-            this.mode = true;
+        if (!MiMoInitializer.getInstance().isInitialized() && !initStarted) {
+            this.initStarted = true;
             MiMoInitializer.getInstance().init(appId, new MiMoInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
-                    String showMsg = StringDecoder.decode(new byte[]{}, 161) + loadState.size();
+                    String showMsg = StringDecoder.decode(new byte[]{}, 161) + waitingAds.size();
                     LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 51), showMsg);
                     // 加载待处理的广告
-                    if (widthMode != null) {
-                        dispatchLoad(widthMode, loadType);
+                    if (pendingAd != null) {
+                        dispatchLoad(pendingAd, loadType);
                     }
                     // 注册所有待加载的广告
-                    if (loadState != null && loadState.size() > 0) {
-                        Iterator<AdItem> iterator = loadState.values().iterator();
+                    if (waitingAds != null && waitingAds.size() > 0) {
+                        Iterator<AdItem> iterator = waitingAds.values().iterator();
                         while (iterator.hasNext()) {
                             registerAd(iterator.next());
                         }
-                        loadState.clear();
+                        waitingAds.clear();
                     }
                 }
 
                 @Override
                 public void onFailed() {
                     // 初始化失败：下次加载时重新初始化
-                    mode = false;
+                    initStarted = false;
                 }
             });
         }
@@ -130,7 +130,7 @@ public class Placeholder {
         AdItem advItem = new AdItem(params);
         if (!MiMoInitializer.getInstance().isInitialized()) {
             // SDK未初始化：保存广告，初始化完成后加载
-            this.widthMode = advItem;
+            this.pendingAd = advItem;
             initThenLoad(appId, loadType);
         } else {
             dispatchLoad(advItem, loadType);
@@ -216,34 +216,34 @@ public class Placeholder {
         // 根据命令类型执行对应操作
         switch (c) {
             case 0:
-                handlers.removeAdContainer(item);
+                feedManager.removeAdContainer(item);
                 break;
             case 1:
-                handlers.removeAdContainer(item);
+                feedManager.removeAdContainer(item);
                 break;
             case 2:
-                handlers.removeAdContainer(item);
+                feedManager.removeAdContainer(item);
                 break;
             case 3:
-                layoutCache.enqueueRequest(item);
+                bannerManager.enqueueRequest(item);
                 break;
             case 4:
-                enabled.closeAd(item);
+                fullScreenManager.closeAd(item);
                 break;
             case 5:
-                adInfos.initSdk(item);
+                nativeManager.closeAd(item);
                 break;
             case 6:
-                handlers.removeAdContainer(item);
+                feedManager.removeAdContainer(item);
                 break;
             case 7:
-                adWidth.handleClose(item);
+                rewardVideoManager.handleClose(item);
                 break;
             case 8:
-                application.onAdClosed(item);
+                templateManager.onAdClosed(item);
                 break;
             case 9:
-                enabled.closeAd(item);
+                fullScreenManager.closeAd(item);
                 break;
         }
     }
@@ -254,12 +254,12 @@ public class Placeholder {
      * @param item 广告数据
      */
     public void destroy(AdItem item) {
-        layoutCache.removeBanner(item);
-        application.discardAd(item);
-        handlers.release(item);
-        adInfos.release(item);
-        adWidth.destroyAd(item);
-        enabled.destroyAd(item);
+        bannerManager.removeBanner(item);
+        templateManager.discardAd(item);
+        feedManager.release(item);
+        nativeManager.release(item);
+        rewardVideoManager.destroyAd(item);
+        fullScreenManager.destroyAd(item);
     }
 
     /**
@@ -279,10 +279,10 @@ public class Placeholder {
      */
     public final void dispatchLoad(AdItem item, String type) {
         if (!TextUtils.equals(type, ByteDecoder.decode(new byte[]{}, 193))) {
-            handlers.requestAd(item);
+            feedManager.requestAd(item);
             return;
         } else {
-            adInfos.checkReady(item);
+            nativeManager.loadAndOpen(item);
             return;
         }
     }
@@ -361,40 +361,40 @@ public class Placeholder {
         }
         switch (c) {
             case 0:
-                handlers.bindAd(item, context);
+                feedManager.bindAd(item, context);
                 break;
             case 1:
-                handlers.bindAd(item, context);
+                feedManager.bindAd(item, context);
                 break;
             case 2:
-                handlers.bindAd(item, context);
+                feedManager.bindAd(item, context);
                 break;
             case 3:
-                layoutCache.loadBannerDelayed(item, context);
+                bannerManager.loadBannerDelayed(item, context);
                 break;
             case 4:
                 String toastStr4 = ByteDecoder.decode(new byte[]{}, 140) + str + StringDecoder.decode(new byte[]{}, 196) + item.getKey() + StringDecoder.decode(new byte[]{}, 159) + item.getExtra();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 79), toastStr4);
-                enabled.showAd(item, context);
+                fullScreenManager.showAd(item, context);
                 break;
             case 5:
-                adInfos.initWithCallback(item, context);
+                nativeManager.open(item, context);
                 break;
             case 6:
-                handlers.bindAd(item, context);
+                feedManager.bindAd(item, context);
                 break;
             case 7:
                 String toastStr = StringDecoder.decode(new byte[]{}, 184) + str + ByteDecoder.decode(new byte[]{}, 206) + item.getKey() + StringDecoder.decode(new byte[]{}, 107) + item.getExtra();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 136), toastStr);
-                adWidth.showAd(item, context);
+                rewardVideoManager.showAd(item, context);
                 break;
             case 8:
-                application.onTemplateAdReady(item, context);
+                templateManager.onTemplateAdReady(item, context);
                 break;
             case 9:
                 String toastStr1 = StringDecoder.decode(new byte[]{}, 105) + str + ByteDecoder.decode(new byte[]{}, 37) + item.getKey() + StringDecoder.decode(new byte[]{}, 20) + item.getExtra();
                 LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 85), toastStr1);
-                enabled.showAd(item, context);
+                fullScreenManager.showAd(item, context);
                 break;
         }
     }
@@ -408,7 +408,7 @@ public class Placeholder {
      */
     public void load(AdItem adsWrapper, String source) {
         if (!MiMoInitializer.getInstance().isInitialized()) {
-            this.widthMode = adsWrapper;
+            this.pendingAd = adsWrapper;
             initThenLoad(adsWrapper.getAppId(), source);
         } else {
             dispatchLoad(adsWrapper, source);
@@ -425,11 +425,11 @@ public class Placeholder {
         String command = item.getCommand();
         if (!MiMoInitializer.getInstance().isInitialized()) {
             // SDK未初始化，加入等待队列
-            loadState.put("" + item.getKey(), item);
+            waitingAds.put("" + item.getKey(), item);
             return;
         }
         // 执行加载操作
-        String showMsg2 = ByteDecoder.decode(new byte[]{}, 239) + command + StringDecoder.decode(new byte[]{}, 219) + item.getKey() + StringDecoder.decode(new byte[]{}, 105) + loadState.size();
+        String showMsg2 = ByteDecoder.decode(new byte[]{}, 239) + command + StringDecoder.decode(new byte[]{}, 219) + item.getKey() + StringDecoder.decode(new byte[]{}, 105) + waitingAds.size();
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 43), showMsg2);
         char c = 65535;
         switch (command.hashCode()) {
@@ -496,44 +496,44 @@ public class Placeholder {
         }
         switch (c) {
             case 0:
-                handlers.requestAd(item);
+                feedManager.requestAd(item);
                 break;
             case 1:
-                handlers.requestAd(item);
+                feedManager.requestAd(item);
                 break;
             case 2:
-                handlers.requestAd(item);
+                feedManager.requestAd(item);
                 break;
             case 3:
-                layoutCache.dismissBanner(item);
+                bannerManager.dismissBanner(item);
                 break;
             case 4: {
                 String toastStr4 = ByteDecoder.decode(new byte[]{}, 148) + command + ByteDecoder.decode(new byte[]{}, 1) + item.getKey() + ByteDecoder.decode(new byte[]{}, 190) + item.getExtra();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 185), toastStr4);
-                enabled.loadAd(item);
+                fullScreenManager.loadAd(item);
                 break;
             }
             case 5: {
-                adInfos.startInit(item);
+                nativeManager.load(item);
                 break;
             }
             case 6:
-                handlers.requestAd(item);
+                feedManager.requestAd(item);
                 break;
             case 7: {
                 String toastStr = ByteDecoder.decode(new byte[]{}, 154) + command + StringDecoder.decode(new byte[]{}, 126) + item.getKey() + StringDecoder.decode(new byte[]{}, 215) + item.getExtra();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 49), toastStr);
-                adWidth.loadAd(item);
+                rewardVideoManager.loadAd(item);
                 break;
             }
             case 8: {
-                application.postLoad(item);
+                templateManager.postLoad(item);
                 break;
             }
             case 9: {
                 String toastStr1 = ByteDecoder.decode(new byte[]{}, 125) + command + ByteDecoder.decode(new byte[]{}, 255) + item.getKey() + StringDecoder.decode(new byte[]{}, 200) + item.getExtra();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 90), toastStr1);
-                enabled.loadAd(item);
+                fullScreenManager.loadAd(item);
                 break;
             }
         }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Listeners of a native ad's content.
  */
-public class CacheEntry {
+public class NativeAdListeners {
 
     /** Told when a view lays the ad out: the holder, the clickable views, the logo's place. */
     public interface LayoutListener {

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Binds a native ad's parts to the views of the layout that shows it: which view holds the title, the subtitle,
  * the button, the media, the image and the logo. The views fill it through its {@link Builder}.
  */
-public class OverlayFactory {
+public class AdViewBinder {
     private final View view;
     public int titleId = View.NO_ID;
     public int subtitleId = View.NO_ID;
@@ -16,7 +16,7 @@ public class OverlayFactory {
     public int imageId = View.NO_ID;
     public int logoId = View.NO_ID;
 
-    public OverlayFactory(View view) {
+    public AdViewBinder(View view) {
         this.view = view;
     }
 
@@ -32,7 +32,7 @@ public class OverlayFactory {
     }
 
     /** Names the views of a layout. */
-    public static class Builder extends OverlayFactory {
+    public static class Builder extends AdViewBinder {
         public Builder(View view) {
             super(view);
         }
@@ -69,17 +69,17 @@ public class OverlayFactory {
     }
 
     /** The builder under the names of the card laid out from a config. */
-    public static class AdRegistry extends Builder {
-        public AdRegistry(View view) {
+    public static class ContainerBuilder extends Builder {
+        public ContainerBuilder(View view) {
             super(view);
         }
 
-        public AdRegistry setMediaContainerId(int id) {
+        public ContainerBuilder setMediaContainerId(int id) {
             setMediaId(id);
             return this;
         }
 
-        public AdRegistry setLogoContainerId(int id) {
+        public ContainerBuilder setLogoContainerId(int id) {
             setLogoId(id);
             return this;
         }
