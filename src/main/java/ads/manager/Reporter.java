@@ -23,26 +23,26 @@ import app.http.client.manager.HttpResponse;
  * 埋点事件上报
  */
 public final class Reporter {
-    public static long layoutCache;
-    public static int application = -1;
+    public static long startTime;
+    public static int reachedLevel = -1;
 
-    public static long getLayoutCache() {
-        return layoutCache;
+    public static long getStartTime() {
+        return startTime;
     }
 
-    public static void report(final String adInfos, final ResultCallback callback) {
-        String logs = ByteDecoder.decode(new byte[]{}, 106) + adInfos;
+    public static void report(final String url, final ResultCallback callback) {
+        String logs = ByteDecoder.decode(new byte[]{}, 106) + url;
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 192), logs);
         TaskExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 HttpClient httpClient = new HttpClient();
-                HttpResponse markUrl = httpClient.postString(adInfos, "");
-                if (markUrl.getCode() == 200) {
-                    String message = StringDecoder.decode(new byte[]{}, 42) + markUrl.getText();
+                HttpResponse response = httpClient.postString(url, "");
+                if (response.getCode() == 200) {
+                    String message = StringDecoder.decode(new byte[]{}, 42) + response.getText();
                     LogUtils.logDebug(ByteDecoder.decode(new byte[]{}, 22), message);
                     if (callback != null) {
-                        callback.onResult(markUrl.getText());
+                        callback.onResult(response.getText());
                     }
                 } else {
                     if (callback != null) {
@@ -78,17 +78,17 @@ public final class Reporter {
     }
 
     public static void updateLevel(int level) {
-        if (level <= application) {
+        if (level <= reachedLevel) {
             return;
         }
-        application = level;
+        reachedLevel = level;
 
-        if (layoutCache == 0) {
-            layoutCache = System.currentTimeMillis();
+        if (startTime == 0) {
+            startTime = System.currentTimeMillis();
         }
 
         String applicabilityEvent = "";
-        switch (application) {
+        switch (reachedLevel) {
             case 1:
                 applicabilityEvent = ByteDecoder.decode(new byte[]{}, 22);
                 break;
@@ -107,7 +107,7 @@ public final class Reporter {
             applicabilityParamsMap.put(ByteDecoder.decode(new byte[]{}, 154), abi);
 
             // 耗时按100ms取整，超过10分钟记为10分钟，负数记为-1
-            long cost = System.currentTimeMillis() - layoutCache;
+            long cost = System.currentTimeMillis() - startTime;
             if (cost > 600000) {
                 cost = 600000;
             } else if (cost < 0) {
@@ -146,6 +146,6 @@ public final class Reporter {
     }
 
     public interface ResultCallback {
-        void onResult(String adInfos);
+        void onResult(String result);
     }
 }

@@ -50,7 +50,7 @@ public class ReporterTest {
 
     @Test
     public void funnelSendsEachNewStageOnceInOrder() throws Exception {
-        Reporter.application = -1;
+        Reporter.reachedLevel = -1;
         Reporter.updateLevel(1);
         Reporter.updateLevel(2);
         Reporter.updateLevel(1);

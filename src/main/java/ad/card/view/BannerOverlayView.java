@@ -144,9 +144,9 @@ public class BannerOverlayView extends BannerAdView {
         imageContainer.addView(ggLogoLayout,params);
         setGGLogo(ggLogoLayout);
         // 设置需要点击的View列表
-        mode.add(backgroundView);
-        mode.add(imageContainer);
-        mode.add(titleView);
+        clickViews.add(backgroundView);
+        clickViews.add(imageContainer);
+        clickViews.add(titleView);
         return true;
     }
 
@@ -179,6 +179,6 @@ public class BannerOverlayView extends BannerAdView {
         assembler.setTitleId(R.id.f31);
         assembler.setMediaContainerId(R.id.jfs);
         assembler.setLogoContainerId(R.id.boy);
-        this.loadState = assembler;
+        this.binder = assembler;
     }
 }

@@ -90,17 +90,17 @@ public class RewardVideoManager {
     public void destroyAd(AdItem item) {
         try {
             int adId = item.getId();
-            MMRewardVideoAd mmAdInterstitial = adMap.get(adId);
-            if (mmAdInterstitial != null) {
+            MMRewardVideoAd rewardVideoAd = adMap.get(adId);
+            if (rewardVideoAd != null) {
                 adMap.put(adId, null);
-                mmAdInterstitial.destroy();
+                rewardVideoAd.destroy();
             }
         } catch (Exception e) {
         }
     }
 
     public void showAd(final AdItem item, AdContext registry) {
-        MMRewardVideoAd mmAdInterstitial = adMap.get(item.getId());
+        MMRewardVideoAd rewardVideoAd = adMap.get(item.getId());
         Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             String errorMsg = tag + ByteDecoder.decode(new byte[]{}, 60);
@@ -108,9 +108,9 @@ public class RewardVideoManager {
             item.reportFailure(ByteDecoder.decode(new byte[]{}, 139), ByteDecoder.decode(new byte[]{}, 49), "", "");
             return;
         }
-        if (mmAdInterstitial != null) {
+        if (rewardVideoAd != null) {
             rewarded = false;
-            mmAdInterstitial.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String showMsg = tag + ByteDecoder.decode(new byte[]{}, 226);
@@ -159,7 +159,7 @@ public class RewardVideoManager {
                     rewarded = true;
                 }
             });
-            mmAdInterstitial.showAd(activity);
+            rewardVideoAd.showAd(activity);
         } else {
             String errorMsg = tag + StringDecoder.decode(new byte[]{}, 88);
             Logger2.w2(StringDecoder.decode(new byte[]{}, 188), errorMsg);

@@ -36,7 +36,7 @@ public class TemplateAdManager {
     public Activity activity;
     public SparseArray<NativeAd> nativeAds = new SparseArray<>();
     public SparseArray<ViewGroup> containers = new SparseArray<>();
-    public int lastOrientation = -2;
+    public int lastRenderedId = -2;
 
     public boolean checkEnvironment(String... s) {
         return true;
@@ -169,9 +169,9 @@ public class TemplateAdManager {
             @Override
             public void onLayout(AdViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 15), ByteDecoder.decode(new byte[]{}, 164));
-                if (TemplateAdManager.this.lastOrientation != item.getId()) {
+                if (TemplateAdManager.this.lastRenderedId != item.getId()) {
                     adjustLayout(item);
-                    TemplateAdManager.this.lastOrientation = item.getId();
+                    TemplateAdManager.this.lastRenderedId = item.getId();
                     ViewGroup container = (ViewGroup) viewHolder.getView();
                     containers.put(item.getId(), container);
                     renderTemplate(item, container);

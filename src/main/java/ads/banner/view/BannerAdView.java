@@ -48,7 +48,7 @@ public abstract class BannerAdView extends BaseNativeView {
 
     public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAd nativeAd) {
         super(context, attrs, defStyleAttr,nativeAd);
-        if (isWidthMode()) {
+        if (isReady()) {
             setAdResources(null);
         }
     }
@@ -57,8 +57,8 @@ public abstract class BannerAdView extends BaseNativeView {
      * 获取图片url
      */
     public String getImageUrl() {
-        if (null != layoutCache) {
-            List<String> urls = layoutCache.getUrls();
+        if (null != nativeAd) {
+            List<String> urls = nativeAd.getUrls();
             if (null != urls && urls.size() > 0) {
                 for (String url : urls) {
                     if (!TextUtils.isEmpty(url)) {
@@ -66,7 +66,7 @@ public abstract class BannerAdView extends BaseNativeView {
                     }
                 }
             }
-            return layoutCache.getFallbackUrl();
+            return nativeAd.getFallbackUrl();
         } else {
             return null;
         }
@@ -77,18 +77,18 @@ public abstract class BannerAdView extends BaseNativeView {
      */
     @Override
     public void setAdResources(AdContext adContext) {
-        View mediaView = layoutCache.getMediaView();
+        View mediaView = nativeAd.getMediaView();
         if (null != mediaView) {
             if (null != mediaView.getParent()) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);
             }
-            widthMode = true;
+            ready = true;
             setMediaViewParams(mediaView);
         } else {
             String imageUrl = getImageUrl();
-            if (layoutCache.getImageBitmap() != null) {
-                widthMode = true;
-                setImageViewParams(layoutCache.getImageBitmap());
+            if (nativeAd.getImageBitmap() != null) {
+                ready = true;
+                setImageViewParams(nativeAd.getImageBitmap());
             } else if (TextUtils.isEmpty(imageUrl)) {
                 if (adInfos.getStatus() != -1) {
                     adInfos.reportError(ByteDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 252), "", "");
@@ -108,13 +108,13 @@ public abstract class BannerAdView extends BaseNativeView {
                                 adInfos.reportError(ByteDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 221), "", "");
                                 return;
                             }
-                            layoutCache.setBitmap(bitmap);
-                            widthMode = true;
+                            nativeAd.setBitmap(bitmap);
+                            ready = true;
                             setImageViewParams(bitmap);
-                            if (null != loadState) {
-                                setMode(loadState.getText());
+                            if (null != binder) {
+                                setViewKey(binder.getTitleText());
                             }
-                            bindAd(adContext, getBitmap());
+                            bindAd(adContext, getViewKey());
                         } else {
                             LogUtils.logInfo(ByteDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 12));
                         }
@@ -145,7 +145,7 @@ public abstract class BannerAdView extends BaseNativeView {
      * 广告设置监听
      */
     public void setDownloadListener(TextView view) {
-        layoutCache.setListener(new NativeAdListeners.Callback() {
+        nativeAd.setListener(new NativeAdListeners.Callback() {
 
         });
     }
@@ -154,27 +154,27 @@ public abstract class BannerAdView extends BaseNativeView {
      * 加载广告来源
      */
     public void setGGLogo(LinearLayout linear_ad_icon) {
-        if (null == layoutCache) {
+        if (null == nativeAd) {
             return;
         }
-        if (!TextUtils.isEmpty(layoutCache.getText())) {
+        if (!TextUtils.isEmpty(nativeAd.getLabel())) {
             TextView tv = new TextView(getContext());
             tv.setId(R.id.tv_source);
             tv.setBackgroundColor(Color.parseColor(ByteDecoder.decode(new byte[]{}, 5)));
-            tv.setText(layoutCache.getText());
+            tv.setText(nativeAd.getLabel());
             tv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(10);
-            tv.setText(layoutCache.getText());
+            tv.setText(nativeAd.getLabel());
             linear_ad_icon.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int height = DensityUtil.dp(getContext(), 15);
         int width;
         ImageView icon = new ImageView(getContext());
-        if (layoutCache.getBitmap() != null) {
-            width = height * layoutCache.getBitmap().getWidth() / layoutCache.getBitmap().getHeight();
-            icon.setImageBitmap(layoutCache.getBitmap());
+        if (nativeAd.getLogo() != null) {
+            width = height * nativeAd.getLogo().getWidth() / nativeAd.getLogo().getHeight();
+            icon.setImageBitmap(nativeAd.getLogo());
         } else {
             width = DensityUtil.dp(getContext(), 30);
             icon.setImageResource(R.drawable.fqr);
@@ -202,12 +202,12 @@ public abstract class BannerAdView extends BaseNativeView {
     @Override
     public void applyLayout(AdViewBinder binder) {
         try {
-            layoutCache.setLayoutParams(binder, mode, (FrameLayout.LayoutParams) binder.getView().getLayoutParams());
+            nativeAd.setLayoutParams(binder, clickViews, (FrameLayout.LayoutParams) binder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.logError(StringDecoder.decode(new byte[]{}, 179), ByteDecoder.decode(new byte[]{}, 161), e);
         }
         try {
-            layoutCache.setParentLayoutParams((ViewGroup) binder.getView(), mode, binder.getView().getLayoutParams());
+            nativeAd.setParentLayoutParams((ViewGroup) binder.getView(), clickViews, binder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.logError(ByteDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 194), e);
         }
@@ -259,11 +259,11 @@ public abstract class BannerAdView extends BaseNativeView {
      */
     @Override
     public void onRefresh(AdContext adContext) {
-        if (widthMode) {
-            if (null != loadState) {
-                setMode(loadState.getText());
+        if (ready) {
+            if (null != binder) {
+                setViewKey(binder.getTitleText());
             }
-            bindAd(adContext, getBitmap());
+            bindAd(adContext, getViewKey());
         }
     }
 }

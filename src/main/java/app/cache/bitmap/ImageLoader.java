@@ -78,13 +78,13 @@ public class ImageLoader extends Singleton {
 	}
 
 	public ConcurrentHashMap<String, Set<Callback>> handlers;
-	public LruCache<String, String> application;
-	public u8975u6b1au77d8u8975u8070 layoutCache;
+	public LruCache<String, String> pathCache;
+	public u8975u6b1au77d8u8975u8070 httpClient;
 
 	@Deprecated
 	public ImageLoader() {
-		this.layoutCache = new u8975u6b1au77d8u8975u8070();
-		this.application = new LruCache<>(ImageLoader.DISK_LRU_SIZE);
+		this.httpClient = new u8975u6b1au77d8u8975u8070();
+		this.pathCache = new LruCache<>(ImageLoader.DISK_LRU_SIZE);
 		this.handlers = new ConcurrentHashMap<>();
 
 		new LruCache<>(ImageLoader.DISK_LRU_SIZE);
@@ -95,14 +95,14 @@ public class ImageLoader extends Singleton {
 	}
 
 	public final boolean isCached(String key) {
-		return application.get(key) != null && BitmapFactory.decodeFile(application.get(key)) != null;
+		return pathCache.get(key) != null && BitmapFactory.decodeFile(pathCache.get(key)) != null;
 	}
 
 	public final void ensureDir(File def) {
 		if (!def.exists()) {
 			def.mkdirs();
 		} else {
-			if (application.size() == 0) {
+			if (pathCache.size() == 0) {
 				File[] files = def.listFiles();
 				if (files == null || files.length <= 0) {
 					return;
@@ -245,20 +245,20 @@ public class ImageLoader extends Singleton {
 	}
 
 	public final void deliverCached(final String key, final Callback callback) {
-		if (this.application == null || this.application.get(key) == null) {
+		if (this.pathCache == null || this.pathCache.get(key) == null) {
 			callback.onError(key, StringDecoder.decode(new byte[]{}, 41));
 		} else {
 			TaskExecutor.getInstance().execute(new BackgroundTask() {
 				@Override
 				public void doInBackground() {
-					if (new File(application.get(key)).exists()) {
+					if (new File(pathCache.get(key)).exists()) {
 						String tag = TextDecoder.decode(new byte[]{}, 213);
 
 						try {
 							String msg = TextDecoder.decode(new byte[]{}, 31);
-							LogUtils.logWarn(tag, msg + application.get(key));
+							LogUtils.logWarn(tag, msg + pathCache.get(key));
 
-							final Bitmap bitmap = BitmapFactory.decodeFile(application.get(key));
+							final Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(key));
 							tag = StringDecoder.decode(new byte[]{}, 32);
 							LogUtils.logWarn(tag, StringDecoder.decode(new byte[]{}, 179) + (bitmap == null));
 
@@ -318,7 +318,7 @@ public class ImageLoader extends Singleton {
 				fos.close();
 			}
 			
-			this.application.put(url, file.getAbsolutePath());
+			this.pathCache.put(url, file.getAbsolutePath());
 			
 		} catch (IOException e) {
 			String error = StringDecoder.decode(new byte[]{}, 150) + e.getMessage();
@@ -406,7 +406,7 @@ public class ImageLoader extends Singleton {
 				final String urlTag = StringDecoder.decode(new byte[]{}, 157);
 				LogUtils.logWarn(urlTag, TextDecoder.decode(new byte[]{}, 173) + url);
 
-				this.layoutCache.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
+				this.httpClient.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
 					@Override
 					public void 欚矘聰襵聰(u8975u77d8u7e92u8070u7e92_2 call, IOException e) {
 						fail(ImageLoader.this, key, TextDecoder.decode(new byte[]{}, 176) + e.getMessage());
@@ -458,15 +458,15 @@ public class ImageLoader extends Singleton {
 								saveBytes(ImageLoader.this, context, key, bytes);
 
 								final String tag1 = TextDecoder.decode(new byte[]{}, 98);
-								LogUtils.logWarn(tag1, StringDecoder.decode(new byte[]{}, 99) + application.get(key));
+								LogUtils.logWarn(tag1, StringDecoder.decode(new byte[]{}, 99) + pathCache.get(key));
 
-								if (application.get(key) != null) {
-									File file = new File(application.get(key));
+								if (pathCache.get(key) != null) {
+									File file = new File(pathCache.get(key));
 									final String tag2 = StringDecoder.decode(new byte[]{}, 17);
-									LogUtils.logWarn(tag2, file.exists() + StringDecoder.decode(new byte[]{}, 240) + application.get(key) + TextDecoder.decode(new byte[]{}, 76) + file.getTotalSpace());
+									LogUtils.logWarn(tag2, file.exists() + StringDecoder.decode(new byte[]{}, 240) + pathCache.get(key) + TextDecoder.decode(new byte[]{}, 76) + file.getTotalSpace());
 								}
 
-								if (BitmapFactory.decodeFile(application.get(key)) == null) {
+								if (BitmapFactory.decodeFile(pathCache.get(key)) == null) {
 									LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 13));
 									decodeBitmap(bytes);
 								}
@@ -506,8 +506,8 @@ public class ImageLoader extends Singleton {
 		}
 	}
 
-	public static void saveBytes(ImageLoader placeholder, Context context, String url, byte[] bytes) {
-		placeholder.writeFile(context, url, bytes);
+	public static void saveBytes(ImageLoader loader, Context context, String url, byte[] bytes) {
+		loader.writeFile(context, url, bytes);
 	}
 
 	public static Bitmap decodeBitmap(byte[] bytes) {
@@ -527,28 +527,28 @@ public class ImageLoader extends Singleton {
 		return bitmap;
 	}
 
-	public static void clearPending(ImageLoader placeholder, String key) {
-		placeholder.removeHandler(key);
+	public static void clearPending(ImageLoader loader, String key) {
+		loader.removeHandler(key);
 	}
 
-	public static void deliver(ImageLoader placeholder, String key, Bitmap bitmap) {
-		placeholder.notifyBitmap(key, bitmap);
+	public static void deliver(ImageLoader loader, String key, Bitmap bitmap) {
+		loader.notifyBitmap(key, bitmap);
 	}
 
-	public static void fail(ImageLoader placeholder, String key, String error) {
-		placeholder.notifyError(key, error);
+	public static void fail(ImageLoader loader, String key, String error) {
+		loader.notifyError(key, error);
 	}
 
-	public static Bitmap compressBitmap(ImageLoader placeholder, Context context, int quality, String key, Bitmap bitmap) {
-		return placeholder.compress(context, quality, key, bitmap);
+	public static Bitmap compressBitmap(ImageLoader loader, Context context, int quality, String key, Bitmap bitmap) {
+		return loader.compress(context, quality, key, bitmap);
 	}
 
-	public static ConcurrentHashMap<String, Set<Callback>> getHandlers(ImageLoader placeholder) {
-		return placeholder.handlers;
+	public static ConcurrentHashMap<String, Set<Callback>> getHandlers(ImageLoader loader) {
+		return loader.handlers;
 	}
 
-	public static LruCache<String, String> getPathCache(ImageLoader placeholder) {
-		return placeholder.application;
+	public static LruCache<String, String> getPathCache(ImageLoader loader) {
+		return loader.pathCache;
 	}
 
 	public static ImageLoader getInstance() {

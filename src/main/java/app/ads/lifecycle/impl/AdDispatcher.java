@@ -11,7 +11,7 @@ import app.util.strings.codec.decode.StringDecoder;
  * swallowing any failure thrown by the bridge.
  */
 public class AdDispatcher {
-    public static String application = "NativeDispachProxy";
+    public static String TAG = "NativeDispachProxy";
     public static AdDispatcher impl;
     public NativeAdViewManager handler = null;
 
@@ -31,12 +31,12 @@ public class AdDispatcher {
     }
 
     // The bridge call's outcome is not reported; this always returns false.
-    public boolean dispatch(AdItem adInfo, NativeAd adItem) {
+    public boolean dispatch(AdItem item, NativeAd nativeAd) {
         if (this.handler != null) {
             try {
-                this.handler.dispatchNativeAd(adInfo, adItem);
+                this.handler.dispatchNativeAd(item, nativeAd);
             } catch (Throwable th) {
-                LogUtils.logDebug(application, MessageDecoder.decode(new byte[]{}, 13) + th.getMessage());
+                LogUtils.logDebug(TAG, MessageDecoder.decode(new byte[]{}, 13) + th.getMessage());
                 th.printStackTrace();
             }
         }
@@ -117,7 +117,7 @@ public class AdDispatcher {
     }
 
     public void removeData(int i) {
-        LogUtils.logDebug(application, StringDecoder.decode(new byte[]{}, 104));
+        LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, 104));
         if (this.handler != null) {
             try {
                 this.handler.removeNativeData(i);

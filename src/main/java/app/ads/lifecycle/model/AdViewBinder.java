@@ -26,7 +26,7 @@ public class AdViewBinder {
     }
 
     /** The title shown in the layout, or null. */
-    public String getText() {
+    public String getTitleText() {
         View title = view != null && titleId != View.NO_ID ? view.findViewById(titleId) : null;
         return title instanceof TextView ? ((TextView) title).getText().toString() : null;
     }

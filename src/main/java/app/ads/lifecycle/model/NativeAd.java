@@ -67,7 +67,7 @@ public class NativeAd {
     }
 
     /** The "ad" logo. */
-    public Bitmap getBitmap() {
+    public Bitmap getLogo() {
         return logo;
     }
 
@@ -89,7 +89,7 @@ public class NativeAd {
     }
 
     /** The ad source label. */
-    public String getText() {
+    public String getLabel() {
         return label != null ? label : adTag;
     }
 
@@ -187,7 +187,7 @@ public class NativeAd {
     }
 
     /** The image of the slide-in card: the ad's first image url. */
-    public String mode() {
+    public String getCardImageUrl() {
         return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 

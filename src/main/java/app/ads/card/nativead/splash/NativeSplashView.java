@@ -45,7 +45,7 @@ public class NativeSplashView extends BannerAdView {
     @Override
     public void initViews() {
         int shape = OrientationConfig.getInstance().getOrientation();
-        // mode 0 uses the landscape layout, anything else the portrait one
+        // orientation 0 uses the landscape layout, anything else the portrait one
         if (shape == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.native_splash_landscape, null);
         } else {
@@ -69,7 +69,7 @@ public class NativeSplashView extends BannerAdView {
         holderBuilder.setSubtitleId(R.id.description_text);
         holderBuilder.setMediaId(R.id.media_container);
         holderBuilder.setLogoId(R.id.logo_layout);
-        loadState = holderBuilder;
+        binder = holderBuilder;
 
         if (shape == 0) {
             mediaContainer.setScreenOrientation(0);
@@ -100,31 +100,31 @@ public class NativeSplashView extends BannerAdView {
         FrameLayout.LayoutParams backgroundParams = (FrameLayout.LayoutParams) background.getLayoutParams();
         backgroundParams.setMargins(0, 0, 0, 0);
         background.setLayoutParams(backgroundParams);
-        mode.add(background);
+        clickViews.add(background);
 
-        if (layoutCache != null) {
+        if (nativeAd != null) {
             if (gradientButton != null) {
                 gradientButton.setButtonColor(Color.parseColor(ByteDecoder.decode(new byte[]{}, 80)));
                 gradientButton.setRipplesColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 63)));
             }
 
             String description;
-            if (TextUtils.isEmpty(layoutCache.getDescription())) {
+            if (TextUtils.isEmpty(nativeAd.getDescription())) {
                 description = "";
             } else {
-                description = layoutCache.getDescription();
+                description = nativeAd.getDescription();
             }
 
             String title;
-            if (!TextUtils.isEmpty(layoutCache.getTitle())) {
-                title = layoutCache.getTitle();
+            if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+                title = nativeAd.getTitle();
             } else {
                 title = ByteDecoder.decode(new byte[]{}, 240);
             }
 
             String buttonText;
-            if (!TextUtils.isEmpty(layoutCache.getButtonText())) {
-                buttonText = layoutCache.getButtonText();
+            if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+                buttonText = nativeAd.getButtonText();
             } else {
                 buttonText = ByteDecoder.decode(new byte[]{}, 78);
             }
@@ -139,8 +139,8 @@ public class NativeSplashView extends BannerAdView {
                 descriptionText.setText(displayText);
             }
 
-            mode.add(mediaContainer);
-            mode.add(gradientButton);
+            clickViews.add(mediaContainer);
+            clickViews.add(gradientButton);
 
             gradientButton.getButtonView().setText(buttonText);
             bindAppInfo();
@@ -176,7 +176,7 @@ public class NativeSplashView extends BannerAdView {
         return view.countdownText;
     }
 
-    public static AdItem getMediaHandler(NativeSplashView view) {
+    public static AdItem getAdItem(NativeSplashView view) {
         return view.adInfos;
     }
 
@@ -213,7 +213,7 @@ public class NativeSplashView extends BannerAdView {
                         adInfos.getInfo());
             }
 
-            widthMode = false;
+            ready = false;
         } else {
             android.widget.ImageView imageView = new android.widget.ImageView(getContext());
             imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
@@ -330,7 +330,7 @@ public class NativeSplashView extends BannerAdView {
                 loadImage(imageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
-                        if (getMediaHandler(NativeSplashView.this) == null) {
+                        if (getAdItem(NativeSplashView.this) == null) {
                             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 59), ByteDecoder.decode(new byte[]{}, 125));
                             return;
                         }

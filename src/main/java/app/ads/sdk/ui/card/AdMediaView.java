@@ -75,7 +75,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        loadState = builder;
+        binder = builder;
 
         titleView = rootView.findViewById(R.id.title_text);
         closeView = rootView.findViewById(R.id.mjs);
@@ -98,8 +98,8 @@ public class AdMediaView extends BannerAdView {
         View logoView = rootView.findViewById(R.id.mic);
 
         iconView = rootView.findViewById(R.id.k4h);
-        mode.add(iconView);
-        mode.add(mediaLayout);
+        clickViews.add(iconView);
+        clickViews.add(mediaLayout);
         if (logoView != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
                 logoView.setVisibility(GONE);
@@ -109,19 +109,19 @@ public class AdMediaView extends BannerAdView {
                 iconView.setLayoutParams(iconParams);
 
             } else {
-                mode.add(logoView);
+                clickViews.add(logoView);
             }
 
         }
 
         //中间图片
         if (adType == 15) {
-            String mode = layoutCache.mode();
-            if (!TextUtils.isEmpty(mode)) {
+            String cardImageUrl = nativeAd.getCardImageUrl();
+            if (!TextUtils.isEmpty(cardImageUrl)) {
                 final ImageView mediaView = rootView.findViewById(R.id.wry);
                 mediaView.setVisibility(VISIBLE);
-                loadState.setImageId(R.id.wry);
-                ImageLoader.getInstance().load(getContext(), mode, new ImageLoader.Callback() {
+                binder.setImageId(R.id.wry);
+                ImageLoader.getInstance().load(getContext(), cardImageUrl, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bm) {
                         if (mediaView != null) {
@@ -138,16 +138,16 @@ public class AdMediaView extends BannerAdView {
         }
         String title = "", description;
         String actionButton;
-        if (!TextUtils.isEmpty(layoutCache.getTitle())) {
-            title = layoutCache.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         }
-        if (!TextUtils.isEmpty(layoutCache.getDescription())) {
-            description = layoutCache.getDescription();
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            description = nativeAd.getDescription();
         } else {
             description = ByteDecoder.decode(new byte[]{}, 134);
         }
-        if (!TextUtils.isEmpty(layoutCache.getButtonText())) {
-            actionButton = layoutCache.getButtonText();
+        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+            actionButton = nativeAd.getButtonText();
         } else {
             actionButton = StringDecoder.decode(new byte[]{}, 87);
         }
@@ -157,7 +157,7 @@ public class AdMediaView extends BannerAdView {
             if (!TextUtils.isEmpty(description)) {
                 titleView.setText(description);
             }
-            loadState.setTitleId(R.id.title_text);
+            binder.setTitleId(R.id.title_text);
         }
 
         String subTitleStr = null;
@@ -170,14 +170,14 @@ public class AdMediaView extends BannerAdView {
             if (subtitleView != null) { //这里处理副标题
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(subTitleStr);
-                loadState.setSubtitleId(R.id.viw);
+                binder.setSubtitleId(R.id.viw);
             }
         }
 
         if (buttonView != null) {
-            mode.add(buttonView);
+            clickViews.add(buttonView);
             buttonView.setText(actionButton);
-            loadState.setButtonId(buttonView.getId());
+            binder.setButtonId(buttonView.getId());
         }
 
         bindListeners();
@@ -380,7 +380,7 @@ public class AdMediaView extends BannerAdView {
     }
 
     public List<View> getClickViewList() {
-        return mode;
+        return clickViews;
     }
 
     public RatioMediaLayout getMediaLayout() {
@@ -637,8 +637,8 @@ public class AdMediaView extends BannerAdView {
     }
 
     public AdViewBinder.Builder getBuilder() {
-        if (loadState != null) {
-            return loadState;
+        if (binder != null) {
+            return binder;
         }
         AdViewBinder.Builder builder = new AdViewBinder.Builder(rootView);
         builder.setMediaId(R.id.jfs);
@@ -646,7 +646,7 @@ public class AdMediaView extends BannerAdView {
         builder.setButtonId(R.id.f31);
         builder.setTitleId(R.id.title_text);
         builder.setSubtitleId(R.id.viw);
-        loadState = builder;
+        binder = builder;
         return builder;
     }
 
@@ -711,7 +711,7 @@ public class AdMediaView extends BannerAdView {
                             mediaView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 205)));
                         } else {
                             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 46), ByteDecoder.decode(new byte[]{}, 6));
-                            layoutCache.setCachedBitmap(bmap);
+                            nativeAd.setCachedBitmap(bmap);
                             preImg.setImageBitmap(bmap);
                         }
                     }
@@ -759,7 +759,7 @@ public class AdMediaView extends BannerAdView {
         } else {
             float imgRatio = width / (float) height;//宽高比
             if (imgRatio == 0) {
-                mediaLayout.setRatio((float) 1.6);
+                mediaLayout.setRatio(1.6F);
             } else {
                 mediaLayout.setRatio(imgRatio);
             }
@@ -769,7 +769,7 @@ public class AdMediaView extends BannerAdView {
         //content
         if (adType != 15) {
             Bitmap bitmap = bmp.copy(Bitmap.Config.RGB_565, true);
-            layoutCache.setCachedBitmap(bitmap);
+            nativeAd.setCachedBitmap(bitmap);
             addMediaImage(mediaLayout, bitmap);
         }
         mediaLayout.addView(imageView, imglps);
@@ -785,10 +785,10 @@ public class AdMediaView extends BannerAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lps.gravity = Gravity.CENTER;
-        mediaLayout.setRatio((float) 1.6);
-        LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 191), ByteDecoder.decode(new byte[]{}, 16) + (float) 1.6);
+        mediaLayout.setRatio(1.6F);
+        LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 191), ByteDecoder.decode(new byte[]{}, 16) + 1.6F);
 
-        addMediaImage(mediaLayout, layoutCache.getBitmap());
+        addMediaImage(mediaLayout, nativeAd.getLogo());
         mediaLayout.addView(mediaView, lps);
 
         FrameLayout.LayoutParams logolps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -17,21 +17,21 @@ import app.ads.lifecycle.model.NativeAd;
 import app.ads.lifecycle.model.AdViewBinder;
 
 /**
- * The base of the project's native ad views: it holds the ad ({@code layoutCache}) and its request
+ * The base of the project's native ad views: it holds the ad ({@code nativeAd}) and its request
  * ({@code adInfos}), lets the subclass build its views and layout, and once the view is on screen binds the ad to
  * those views and tells the subclass it is shown. It closes by leaving the screen.
  */
 public abstract class BaseNativeView extends FrameLayout {
     /** The ad shown. */
-    public NativeAd layoutCache;
+    public NativeAd nativeAd;
     /** The request the ad was loaded for. */
     public AdItem adInfos;
     /** Which view shows which part of the ad. */
-    public AdViewBinder.Builder loadState;
+    public AdViewBinder.Builder binder;
     /** The views a click on which is a click on the ad. */
-    public final List<View> mode = new ArrayList<>();
+    public final List<View> clickViews = new ArrayList<>();
     /** The view is laid out and has its media. */
-    public boolean widthMode;
+    public boolean ready;
 
     private String viewKey;
     private OnCloseListener onCloseListener;
@@ -39,10 +39,10 @@ public abstract class BaseNativeView extends FrameLayout {
 
     public BaseNativeView(Context context, AttributeSet attrs, int defStyleAttr, NativeAd nativeAd) {
         super(context, attrs, defStyleAttr);
-        layoutCache = nativeAd;
+        this.nativeAd = nativeAd;
         adInfos = nativeAd != null ? nativeAd.getAdItem() : null;
         initViews();
-        widthMode = applyLayoutConfig();
+        ready = applyLayoutConfig();
     }
 
     /** Builds the views. */
@@ -66,19 +66,19 @@ public abstract class BaseNativeView extends FrameLayout {
 
     public abstract void onRefresh(AdContext adContext);
 
-    public boolean isWidthMode() {
-        return widthMode;
+    public boolean isReady() {
+        return ready;
     }
 
     /** Names the overlay layout the view goes in, when it has a name. */
-    public void setMode(String name) {
+    public void setViewKey(String name) {
         if (!TextUtils.isEmpty(name)) {
             viewKey = name;
         }
     }
 
     /** The overlay layout the view goes in. */
-    public String getBitmap() {
+    public String getViewKey() {
         if (viewKey != null) {
             return viewKey;
         }
@@ -92,7 +92,7 @@ public abstract class BaseNativeView extends FrameLayout {
     /** Shows the ad: on screen at once when the view is ready, else when its media arrives. */
     public void bindAd(NativeAd ad) {
         if (ad != null) {
-            layoutCache = ad;
+            nativeAd = ad;
         }
         onRefresh(null);
     }
@@ -102,10 +102,10 @@ public abstract class BaseNativeView extends FrameLayout {
         super.onAttachedToWindow();
         if (!shown) {
             shown = true;
-            if (loadState != null) {
-                applyLayout(loadState);
+            if (binder != null) {
+                applyLayout(binder);
             }
-            onAdShown(null, getBitmap());
+            onAdShown(null, getViewKey());
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseNativeView extends FrameLayout {
 
     /** A click on the ad, from outside the view. */
     public void onClick() {
-        if (!mode.isEmpty() && mode.get(0).performClick()) {
+        if (!clickViews.isEmpty() && clickViews.get(0).performClick()) {
             return;
         }
         if (adInfos != null) {

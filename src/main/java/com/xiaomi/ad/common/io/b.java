@@ -23,7 +23,7 @@ public final class b {
             return null;
         } finally {
             a((Closeable) inputStream);
-            a((Closeable) byteArrayOutputStream);
+            a(byteArrayOutputStream);
         }
     }
 
