@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdContext;
-import ad.core.security.base.config.RemoteConfig;
+import ad.core.security.base.config.OrientationConfig;
 import ads.manager.AppContextHolder;
 import app.sdk.common.util.tools.Logger2;
 import app.core.security.crypto.text.ByteDecoder;
@@ -49,7 +49,7 @@ public class RewardVideoManager {
         adConfig.rewardCount = 5;
         adConfig.rewardName = ByteDecoder.decode(new byte[]{}, 161);
         adConfig.userId = StringDecoder.decode(new byte[]{}, 28);
-        boolean isHorizontal = RemoteConfig.getInstance().getOrientation() == 0;
+        boolean isHorizontal = OrientationConfig.getInstance().getOrientation() == 0;
         if (isHorizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;
@@ -90,17 +90,17 @@ public class RewardVideoManager {
     public void destroyAd(AdItem item) {
         try {
             int adId = item.getId();
-            MMRewardVideoAd mmAdInterstitial = adMap.get(adId);
-            if (mmAdInterstitial != null) {
+            MMRewardVideoAd rewardVideoAd = adMap.get(adId);
+            if (rewardVideoAd != null) {
                 adMap.put(adId, null);
-                mmAdInterstitial.destroy();
+                rewardVideoAd.destroy();
             }
         } catch (Exception e) {
         }
     }
 
     public void showAd(final AdItem item, AdContext registry) {
-        MMRewardVideoAd mmAdInterstitial = adMap.get(item.getId());
+        MMRewardVideoAd rewardVideoAd = adMap.get(item.getId());
         Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             String errorMsg = tag + ByteDecoder.decode(new byte[]{}, 60);
@@ -108,9 +108,9 @@ public class RewardVideoManager {
             item.reportFailure(ByteDecoder.decode(new byte[]{}, 139), ByteDecoder.decode(new byte[]{}, 49), "", "");
             return;
         }
-        if (mmAdInterstitial != null) {
+        if (rewardVideoAd != null) {
             rewarded = false;
-            mmAdInterstitial.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String showMsg = tag + ByteDecoder.decode(new byte[]{}, 226);
@@ -159,7 +159,7 @@ public class RewardVideoManager {
                     rewarded = true;
                 }
             });
-            mmAdInterstitial.showAd(activity);
+            rewardVideoAd.showAd(activity);
         } else {
             String errorMsg = tag + StringDecoder.decode(new byte[]{}, 88);
             Logger2.w2(StringDecoder.decode(new byte[]{}, 188), errorMsg);
