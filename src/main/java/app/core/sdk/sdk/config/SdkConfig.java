@@ -14,7 +14,7 @@ import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.LogUtils;
 
 /**
- * SDK 配置：协议弹窗的屏幕方向、展示的协议条目、适龄提示等级与政策链接，取自应用资源（res/values/part_f.xml）。
+ * SDK 配置：协议弹窗的屏幕方向、展示的协议条目、适龄提示等级与政策链接，取自应用资源（res/values/consent.xml）。
  */
 public class SdkConfig {
 
