@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.data.device.info.DeviceInfo;
 import sdk.core.base.analytics.env.CommonParams;
 import sdk.core.base.analytics.env.ContextHolder;
-import sdk.core.base.analytics.net.ActivityHolder;
+import sdk.core.base.analytics.net.UploadExecutor;
 import sdk.core.base.analytics.net.UploadConfig;
 import sdk.core.base.analytics.session.SessionInfo;
 import sdk.core.common.data.cache.DataCache;
@@ -28,17 +28,17 @@ import sdk.res.text.codec.strings.StringDecoder;
 import sdk.res.text.codec.strings.StringDecoder2;
 
 public class EventStore {
-    public static EventStore handlers;
+    public static EventStore instance;
 
-    public HttpCallHolder layoutCache;
+    public EventDatabase database;
 
-    public int application = 0; // 当前上传状态
+    public int uploadState = 0; // 当前上传状态
 
     public static EventStore getInstance() {
-        if (handlers == null) {
-            handlers = new EventStore();
+        if (instance == null) {
+            instance = new EventStore();
         }
-        return handlers;
+        return instance;
     }
 
     /**
@@ -48,11 +48,11 @@ public class EventStore {
      * @param params 参数
      */
     public void track(final String event, final Map<String, Object> params) {
-        ActivityHolder.application().layoutCache(new Runnable() {
+        UploadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject dataJSON = CommonParams.getInstance().application();
+                    JSONObject dataJSON = CommonParams.getInstance().buildBody();
                     dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 32), DeviceInfo.getInstance().getNetworkOperator());
                     dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 241), DeviceInfo.getInstance().getCachedToken());
                     dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 234), TimeSync.getInstance().getServerDate().getTime());
@@ -65,13 +65,13 @@ public class EventStore {
                     String jsonRecord = dataJSON.toString();
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 59), StringDecoder2.layoutCache(new byte[]{}, 5) + jsonRecord);
 
-                    byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
-                    String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
+                    byte[] contentBytes = UploadConfig.getInstance().toBody(jsonRecord);
+                    String uploadUrl = UploadConfig.getInstance().getUploadUrl();
 
-                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
+                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(uploadUrl, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 158) + result);
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + uploadUrl + StringDecoder.layoutCache(new byte[]{}, 158) + result);
 
                     if (StringDecoder2.layoutCache(new byte[]{}, 199).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
@@ -80,17 +80,17 @@ public class EventStore {
                         if (resultKey == 200) {
                             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 14), StringDecoder.layoutCache(new byte[]{}, 38) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 181) + modifyTime);
                         } else {
-                            EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
+                            EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
                             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 177), StringDecoder.layoutCache(new byte[]{}, 92) + resultKey + StringDecoder.layoutCache(new byte[]{}, 120) + modifyTime);
                         }
                     } else {
-                        EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
+                        EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
                         Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 89), StringDecoder.layoutCache(new byte[]{}, 225));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
-                    EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
+                    EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
                 }
             }
         });
@@ -101,13 +101,13 @@ public class EventStore {
      *
      * @return 不满足则返回true
      */
-    public boolean checkUploadAllowed() {
-        if (application == 1) {
+    public boolean isUploadBlocked() {
+        if (uploadState == 1) {
             Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 98), StringDecoder.layoutCache(new byte[]{}, 208));
             return true;
         }
 
-        boolean isOk = UploadConfig.getInstance().adInfos(ContextHolder.application().layoutCache);
+        boolean isOk = UploadConfig.getInstance().isNetworkConnected(ContextHolder.getInstance().context);
         if (!isOk) {
             Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder.layoutCache(new byte[]{}, 13));
             return true;
@@ -131,7 +131,7 @@ public class EventStore {
             }
         }
 
-        if (layoutCache == null) {
+        if (database == null) {
             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 245), StringDecoder2.layoutCache(new byte[]{}, 162));
             return true;
         }
@@ -141,7 +141,7 @@ public class EventStore {
     /**
      * 获取标签
      */
-    public void getTag(JSONObject response) {
+    public void saveTags(JSONObject response) {
         Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 2), StringDecoder.layoutCache(new byte[]{}, 130));
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_1, ""))) {
             String tag1 = response.optString(StringDecoder.layoutCache(new byte[]{}, 135));
@@ -180,7 +180,7 @@ public class EventStore {
     /**
      * 预处理从数据库取出的事件 JSON
      */
-    public JSONObject application(String data) {
+    public JSONObject prepareEvent(String data) {
         JSONObject result = null;
         try {
             result = new JSONObject(data);
@@ -210,28 +210,28 @@ public class EventStore {
      * 将缓存在数据库中的事件上传。
      */
     public synchronized void flush() {
-        if (checkUploadAllowed()) {
+        if (isUploadBlocked()) {
             return;
         }
-        application = 1;
+        uploadState = 1;
 
-        ActivityHolder.application().layoutCache(new Runnable() {
+        UploadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StringBuffer ids = new StringBuffer();
                 String selectAllSql = StringDecoder2.layoutCache(new byte[]{}, 5) + UploadConfig.getInstance().getTrackTable();
-                Cursor cursor = layoutCache.getWritableDatabase().rawQuery(selectAllSql, null);
+                Cursor cursor = database.getWritableDatabase().rawQuery(selectAllSql, null);
                 int rowCount = cursor.getCount();
                 if (rowCount == 0) {
                     cursor.close();
-                    application = 0;
+                    uploadState = 0;
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 83), StringDecoder.layoutCache(new byte[]{}, 84));
                     return;
                 }
 
                 JSONArray deletedEvents = null; // 已从数据库删除的事件，上传中出错时写回数据库
                 try {
-                    JSONObject dataJSON = CommonParams.getInstance().application();
+                    JSONObject dataJSON = CommonParams.getInstance().buildBody();
                     dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 163), DeviceInfo.getInstance().getNetworkOperator());
                     dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 184), DeviceInfo.getInstance().getCachedToken());
                     dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 182), TimeSync.getInstance().getServerDate().getTime());
@@ -241,8 +241,8 @@ public class EventStore {
                     JSONObject eventJSON = null;
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 52)));
-                        String column2 = cursor.getString(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 60)));
-                        eventJSON = application(column2);
+                        String eventData = cursor.getString(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 60)));
+                        eventJSON = prepareEvent(eventData);
                         eventsJSONArray.put(eventJSON);
                         ids.append(id + StringDecoder.layoutCache(new byte[]{}, 33));
                     }
@@ -250,42 +250,42 @@ public class EventStore {
                     if (ids.length() > 0) {
                         ids.deleteCharAt(ids.length() - 1); // 去掉最后一个分隔符
                     }
-                    handlers(ids.toString());
+                    deleteEvents(ids.toString());
                     deletedEvents = eventsJSONArray;
 
                     String jsonRecord = dataJSON.toString();
                     Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
 
-                    byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
-                    String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
+                    byte[] contentBytes = UploadConfig.getInstance().toBody(jsonRecord);
+                    String uploadUrl = UploadConfig.getInstance().getUploadUrl();
 
-                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
+                    HttpResponse httpResult = HttpClientManager.getInstance().postBytes(uploadUrl, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 0) + result);
+                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + uploadUrl + StringDecoder.layoutCache(new byte[]{}, 0) + result);
 
                     if (StringDecoder2.layoutCache(new byte[]{}, 99).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
                         int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 86));
                         String modifyTime = response.optString(StringDecoder.layoutCache(new byte[]{}, 184));
                         if (resultKey == 200) {
-                            getTag(response);
-                            application = 0;
+                            saveTags(response);
+                            uploadState = 0;
                             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 3), StringDecoder.layoutCache(new byte[]{}, 200) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 35) + modifyTime);
                         } else {
-                            adInfos(contentBytes, eventsJSONArray);
+                            retryUpload(contentBytes, eventsJSONArray);
                         }
                     } else {
-                        adInfos(contentBytes, eventsJSONArray);
+                        retryUpload(contentBytes, eventsJSONArray);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    application = 0;
+                    uploadState = 0;
                     if (cursor != null) {
                         cursor.close();
                     }
                     if (deletedEvents != null) {
-                        postBody(deletedEvents);
+                        cacheEvents(deletedEvents);
                     }
                     Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
                 }
@@ -293,15 +293,15 @@ public class EventStore {
         });
     }
 
-    public void handlers(String idString) {
-        if (layoutCache == null) {
+    public void deleteEvents(String idString) {
+        if (database == null) {
             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 243), StringDecoder2.layoutCache(new byte[]{}, 49));
             return;
         }
 
         try {
             String deleteSql = StringDecoder2.layoutCache(new byte[]{}, 146) + idString + StringDecoder.layoutCache(new byte[]{}, 183);
-            SQLiteDatabase db = layoutCache.getWritableDatabase();
+            SQLiteDatabase db = database.getWritableDatabase();
             db.execSQL(deleteSql);
             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 99), StringDecoder2.layoutCache(new byte[]{}, 8) + idString + StringDecoder2.layoutCache(new byte[]{}, 178));
         } catch (Throwable e) {
@@ -310,16 +310,16 @@ public class EventStore {
         }
     }
 
-    public void logWarn(String errorMsg, String details) {
-        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + errorMsg);
-        if (layoutCache == null) {
+    public void cacheEvent(String event, String eventJson) {
+        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + event);
+        if (database == null) {
             Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 255), StringDecoder.layoutCache(new byte[]{}, 106));
             return;
         }
 
         try {
-            SQLiteDatabase db = layoutCache.getWritableDatabase();
-            db.execSQL(StringDecoder.layoutCache(new byte[]{}, 167), new String[]{errorMsg, details});
+            SQLiteDatabase db = database.getWritableDatabase();
+            db.execSQL(StringDecoder.layoutCache(new byte[]{}, 167), new String[]{event, eventJson});
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.application(StringDecoder.layoutCache(new byte[]{}, 49), e.getMessage());
@@ -329,12 +329,12 @@ public class EventStore {
     /**
      * 将上传失败的事件重新写回数据库
      */
-    public void postBody(JSONArray events) {
+    public void cacheEvents(JSONArray events) {
         Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 30), StringDecoder.layoutCache(new byte[]{}, 5));
         try {
             for (int i = 0; i < events.length(); i++) {
                 JSONObject obj = events.getJSONObject(i);
-                logWarn(StringDecoder2.layoutCache(new byte[]{}, 246), obj.toString());
+                cacheEvent(StringDecoder2.layoutCache(new byte[]{}, 246), obj.toString());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -345,33 +345,33 @@ public class EventStore {
     /**
      * 初始化数据库
      */
-    public void getWithParams(Context context) {
-        if (layoutCache == null) {
-            layoutCache = new HttpCallHolder(context, StringDecoder.layoutCache(new byte[]{}, 186), null, 1);
+    public void initDatabase(Context context) {
+        if (database == null) {
+            database = new EventDatabase(context, StringDecoder.layoutCache(new byte[]{}, 186), null, 1);
         }
     }
 
     /**
      * 用于缓存埋点信息时发送至后台
      */
-    public void adInfos(byte[] contentBytes, final JSONArray inputArray) {
+    public void retryUpload(byte[] contentBytes, final JSONArray inputArray) {
         try {
-            String url = UploadConfig.getInstance().handlers();
+            String url = UploadConfig.getInstance().getBackupUrl();
             HttpResponse httpResponse = HttpClientManager.getInstance().postBytes(url, contentBytes);
             int code = httpResponse.getCode();
             if (code == 200) {
-                application = 0;
+                uploadState = 0;
                 Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));
             } else {
                 Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder2.layoutCache(new byte[]{}, 247) + code + StringDecoder.layoutCache(new byte[]{}, 49) + httpResponse.getMessage());
-                application = 0;
-                postBody(inputArray);
+                uploadState = 0;
+                cacheEvents(inputArray);
             }
         } catch (Throwable e) {
-            application = 0;
+            uploadState = 0;
             e.printStackTrace();
             Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
-            postBody(inputArray);
+            cacheEvents(inputArray);
         }
     }
 
@@ -380,12 +380,12 @@ public class EventStore {
      *
      * @return 返回事件总数
      */
-    public synchronized int adInfos() {
+    public synchronized int count() {
         String countSql = StringDecoder2.layoutCache(new byte[]{}, 14);
         Cursor cursor = null;
         int count = -1;
         try {
-            SQLiteDatabase db = layoutCache.getWritableDatabase();
+            SQLiteDatabase db = database.getWritableDatabase();
             cursor = db.rawQuery(countSql, null);
             cursor.moveToFirst();
             count = cursor.getInt(0);

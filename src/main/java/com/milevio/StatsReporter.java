@@ -44,8 +44,8 @@ public class StatsReporter extends SdkBridge {
 	}
 	
 	@Override
-	public void payItem(double value, String param, int sign,
-			double exponent, int code) {}
+	public void payItem(double money, String item, int count,
+			double price, int source) {}
 
 	@Override
 	public void onStart(Activity activity) {}
@@ -54,7 +54,7 @@ public class StatsReporter extends SdkBridge {
 	public void onStop(Activity activity) {}
 	
 	@Override
-	public void payCoins(double longitude, double latitude, int accuracy) {}
+	public void payCoins(double money, double coin, int source) {}
 
 
 	@Override

@@ -18,7 +18,7 @@ import ads.core.text.codec.strings.StringDecoder;
 import app.core.state.helper.AnalyticsHelper;
 
 public class AnalyticsAdapter extends SdkBridge {
-    private static final String layoutCache = null;
+    private static final String TAG = null;
 
     @Override
     public void payItem(double amount, String itemName, int number, double currencyAmount, int source) {

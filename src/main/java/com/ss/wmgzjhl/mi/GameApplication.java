@@ -46,7 +46,7 @@ public class GameApplication extends Application implements androidx.work.Config
         AnalyticsHub.getInstance().applicationAttachBaseContext(this, getBaseContext());
         AnalyticsHub.getInstance().applicationOnCreate(this);
         AnalyticsHub.getInstance().init(this);
-        EventStore.getInstance().getWithParams(this);
+        EventStore.getInstance().initDatabase(this);
         EventStore.getInstance().flush();
         StringDecoder2.clientFactory.attachApplication(this);
         StringDecoder2.clientFactory.initialize(this);

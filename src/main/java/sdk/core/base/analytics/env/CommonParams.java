@@ -16,7 +16,7 @@ public class CommonParams {
         return INSTANCE;
     }
 
-    public JSONObject application() throws JSONException {
+    public JSONObject buildBody() throws JSONException {
         JSONObject body = new JSONObject();
         body.put(StringDecoder2.layoutCache(new byte[]{}, 106), new JSONArray());
         return body;

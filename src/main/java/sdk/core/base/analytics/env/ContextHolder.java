@@ -10,11 +10,11 @@ import ads.manager.AppContextHolder;
 public class ContextHolder {
     private static final ContextHolder INSTANCE = new ContextHolder();
 
-    public Context layoutCache;
+    public Context context;
 
-    public static ContextHolder application() {
-        if (INSTANCE.layoutCache == null) {
-            INSTANCE.layoutCache = AppContextHolder.getInstance().getContext();
+    public static ContextHolder getInstance() {
+        if (INSTANCE.context == null) {
+            INSTANCE.context = AppContextHolder.getInstance().getContext();
         }
         return INSTANCE;
     }

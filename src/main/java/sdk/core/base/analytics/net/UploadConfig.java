@@ -26,21 +26,21 @@ public class UploadConfig {
     }
 
     /** The upload body of a JSON record. */
-    public byte[] layoutCache(String json) {
+    public byte[] toBody(String json) {
         return json.getBytes(StandardCharsets.UTF_8);
     }
 
     /** The upload address (the queue posts to it). */
-    public String getEncryptedDeviceId() {
+    public String getUploadUrl() {
         return uploadUrl;
     }
 
-    public String handlers() {
+    public String getBackupUrl() {
         return backupUrl;
     }
 
     /** Whether uploading is possible now: a network is connected. */
-    public boolean adInfos(Context context) {
+    public boolean isNetworkConnected(Context context) {
         if (context == null) {
             return false;
         }

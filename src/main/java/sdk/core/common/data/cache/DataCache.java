@@ -1,7 +1,7 @@
 package sdk.core.common.data.cache;
 
 import app.core.security.crypto.asset.PrefStore;
-import sdk.core.base.analytics.net.ActivityHolder;
+import sdk.core.base.analytics.net.UploadExecutor;
 
 /**
  * Keeps the certificate and token that the upload server hands out, in PrefStore.
@@ -18,7 +18,7 @@ public class DataCache {
 
     /** Stores the pair on the analytics queue's worker. */
     public void postAsync(final String cert, final String token, final int mode) {
-        ActivityHolder.application().layoutCache(new Runnable() {
+        UploadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 PrefStore.putString(KEY_CERT, cert);

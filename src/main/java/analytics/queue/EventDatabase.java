@@ -10,9 +10,9 @@ import sdk.res.text.codec.strings.StringDecoder;
 /**
  * The database of the analytics queue: one table of cached events (id, event name, event JSON).
  */
-public class HttpCallHolder extends SQLiteOpenHelper {
+public class EventDatabase extends SQLiteOpenHelper {
 
-    public HttpCallHolder(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    public EventDatabase(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 

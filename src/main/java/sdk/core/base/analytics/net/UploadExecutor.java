@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadFactory;
 /**
  * The analytics queue's worker: runs uploads one after another on a daemon thread, off the main thread.
  */
-public class ActivityHolder {
-    private static final ActivityHolder INSTANCE = new ActivityHolder();
+public class UploadExecutor {
+    private static final UploadExecutor INSTANCE = new UploadExecutor();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -19,11 +19,11 @@ public class ActivityHolder {
         }
     });
 
-    public static ActivityHolder application() {
+    public static UploadExecutor getInstance() {
         return INSTANCE;
     }
 
-    public void layoutCache(Runnable task) {
+    public void execute(Runnable task) {
         worker.execute(task);
     }
 }
