@@ -21,7 +21,7 @@ import com.xiaomi.onetrack.codec.ConfigManager;
 import com.xiaomi.onetrack.codec.DigestUtils;
 import com.xiaomi.onetrack.config.CacheRecord;
 import com.xiaomi.onetrack.config.ConfigCache;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.SdkSettings;
 import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.util.SettingsStore;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -54,7 +54,7 @@ public class EventTrackingConfigTest {
 
     @Test
     public void storedSettingsSetTheUploadIntervalsElseTheDefaultsHold() {
-        Map<Integer, Integer> defaults = ConfigManager2.getConfigMap();
+        Map<Integer, Integer> defaults = SdkSettings.getConfigMap();
         assertEquals(Integer.valueOf(1000), defaults.get(1));
         assertEquals(Integer.valueOf(15000), defaults.get(2));
         assertEquals(Integer.valueOf(900000), defaults.get(3));
@@ -64,7 +64,7 @@ public class EventTrackingConfigTest {
                 + "{\"bytedecoder_172\":2,\"stringdecoder_81\":30000},"
                 + "{\"bytedecoder_172\":3,\"stringdecoder_81\":600000},"
                 + "{\"bytedecoder_172\":4,\"stringdecoder_81\":0}]}");
-        Map<Integer, Integer> stored = ConfigManager2.getConfigMap();
+        Map<Integer, Integer> stored = SdkSettings.getConfigMap();
         assertEquals(3, stored.size());
         assertEquals(2000, UploadPolicy.getRetryInterval(0));
         assertEquals(30000, UploadPolicy.getRetryInterval(1));

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.async.RetryScheduler;
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.context.Event;
-import com.xiaomi.onetrack.event2.StoredEvent;
+import com.xiaomi.onetrack.event.StoredEvent;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import org.json.JSONObject;

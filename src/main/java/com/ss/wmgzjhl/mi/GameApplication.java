@@ -12,7 +12,7 @@ import app.core.security.crypto.manager.StringDecoder2;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.cache.EventCache;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.SdkSettings;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.context.ReceiverRegistrar;
 
@@ -41,7 +41,7 @@ public class GameApplication extends Application implements androidx.work.Config
         com.xiaomi.onetrack.async.EventStore.init(this);
         EventCache.initInstance(this);
         ReceiverRegistrar.init(this);
-        ConfigManager2.init();
+        SdkSettings.init();
         // Part E (issues 10, 11): analytics fan-out and event queue; the service locator's module and lifecycle services
         AnalyticsHub.getInstance().applicationAttachBaseContext(this, getBaseContext());
         AnalyticsHub.getInstance().applicationOnCreate(this);

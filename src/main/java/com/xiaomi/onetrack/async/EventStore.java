@@ -106,13 +106,13 @@ public class EventStore{
         BackgroundQueue.post(new TrackingTask(this, event));
     }
 
-    public UploadTask queryEvents(int maxItems) {
+    public EventBatch queryEvents(int priority) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
 
             int totalSize = 0;
-            boolean isFirstOknowEvent = true;
+            boolean isFirstRow = true;
             db = dbHelper.getReadableDatabase();
             cursor = db.query(StringDecoder2.configMap(new byte[]{}, 215), null, null, null, null, null, StringDecoder2.configMap(new byte[]{}, 250));
             int idIdx = cursor.getColumnIndex(Placeholder.dialog(new byte[]{}, 220));
@@ -135,14 +135,14 @@ public class EventStore{
                     eventJson = decrypt(blob);
                 }
 
-                if (isFirstOknowEvent) {
+                if (isFirstRow) {
                     // 只检查第一条记录的 status，超过上限则不返回数据
                     int status = cursor.getInt(statusIdx);
-                    if (status > maxItems) {
-                        Logger2.debug(StringDecoder2.configMap(new byte[]{}, 120), StringDecoder2.configMap(new byte[]{}, 205) + maxItems + StringDecoder2.configMap(new byte[]{}, 209) + status);
+                    if (status > priority) {
+                        Logger2.debug(StringDecoder2.configMap(new byte[]{}, 120), StringDecoder2.configMap(new byte[]{}, 205) + priority + StringDecoder2.configMap(new byte[]{}, 209) + status);
                         return null;
                     }
-                    isFirstOknowEvent = false;
+                    isFirstRow = false;
                 }
 
                 JSONObject jsonObject = new JSONObject(eventJson);
@@ -160,17 +160,17 @@ public class EventStore{
                 }
             }
             if (ids.size() > 0) {
-                boolean hasMore = false;
+                boolean isLast = false;
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder2.configMap(new byte[]{}, 49), Placeholder.dialog(new byte[]{}, 98));
-                    hasMore = true;
+                    isLast = true;
                 } else {
                     int status = cursor.getInt(statusIdx);
-                    if (status > maxItems) {
-                        hasMore = true;
+                    if (status > priority) {
+                        isLast = true;
                     }
                 }
-                return new UploadTask(jsonArray, count, ids, hasMore);
+                return new EventBatch(jsonArray, count, ids, isLast);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(Placeholder.dialog(new byte[]{}, 135), StringDecoder2.configMap(new byte[]{}, 225), e);

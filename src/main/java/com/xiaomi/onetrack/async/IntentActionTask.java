@@ -23,7 +23,7 @@ public class IntentActionTask implements Runnable {
         if (aAction.equals(StringDecoder.decode(new byte[]{},57)) || aAction.equals(StringDecoder.decode(new byte[]{},106))) {
             Logger2.log(StringDecoder.decode(new byte[]{},123),ByteDecoder.decode(new byte[]{},121));
             int aType = aAction.equals(StringDecoder.decode(new byte[]{},119)) ? 0 : 2;
-            ConfigManager.getInstance().dispatch(aType, false);
+            UploadManager.getInstance().dispatch(aType, false);
             EventScheduler.getInstance().scheduleCheck();
         }
     }

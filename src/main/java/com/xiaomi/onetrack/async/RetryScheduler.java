@@ -54,7 +54,7 @@ public class RetryScheduler extends Handler {
             return;
         }
 
-        boolean success = ConfigManager.getInstance().flushTasks(what);
+        boolean success = UploadManager.getInstance().flushTasks(what);
         Logger2.log(AltStringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 173) + success + AltStringDecoder.decode(new byte[]{}, 247) + what);
         if(!success) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 121));
@@ -66,7 +66,7 @@ public class RetryScheduler extends Handler {
     }
 
     private void backoffRetry() {
-        if(!ConfigManager.getInstance().flushTasks(2)) {
+        if(!UploadManager.getInstance().flushTasks(2)) {
             removeMessages(MSG_RETRY);
             currentDelay *= 2;
             if(currentDelay > MAX_BACKOFF_INTERVAL) {

@@ -23,7 +23,7 @@ public class TrackingTask implements Runnable {
             EventCache.getInstance().enqueue(this.event);
             Logger2.log(StringDecoder.decode(new byte[]{},255),ByteDecoder.decode(new byte[]{},194) + this.event.getChannel() + ByteDecoder.decode(new byte[]{},183) + this.event.getExtras().toString());
             int aType = this.event.getType();
-            ConfigManager.getInstance().dispatch(aType, false);
+            UploadManager.getInstance().dispatch(aType, false);
         } catch (Exception e) {
             Logger2.error(ByteDecoder.decode(new byte[]{},115),StringDecoder.decode(new byte[]{},111), e);
         }

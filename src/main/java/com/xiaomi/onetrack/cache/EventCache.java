@@ -121,7 +121,7 @@ public class EventCache {
             } catch (SQLiteBlobTooBigException e) {
                 // A row too large to read: the table is cleared
                 Logger2.error(StringDecoder.configMap(new byte[]{}, 147), StringDecoder.configMap(new byte[]{}, 250), e);
-                deleteExpired();
+                clearAll();
                 return null;
             } catch (Exception e) {
                 Logger2.info(ByteDecoder.dialog(new byte[]{}, 87), "", e);
@@ -134,7 +134,7 @@ public class EventCache {
         }
     }
 
-    private void deleteExpired() {
+    private void clearAll() {
         try {
             helper.getWritableDatabase().delete(StringDecoder.configMap(new byte[]{}, 89), null, null);
             Logger2.info(ByteDecoder.dialog(new byte[]{}, 133), StringDecoder.configMap(new byte[]{}, 13));

@@ -11,26 +11,26 @@ import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.ByteDecoder;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventCache dbHelper;
+    public final EventCache cache;
 
     public ExpiredRecordCleaner(EventCache eventCache) {
-        dbHelper = eventCache;
+        cache = eventCache;
     }
 
     @Override
     public void run() {
-        synchronized (EventCache.getHelper(dbHelper)) {
+        synchronized (EventCache.getHelper(cache)) {
             Cursor cursor = null;
             try {
                 try {
-                    SQLiteDatabase db = EventCache.getHelper(dbHelper).getWritableDatabase();
+                    SQLiteDatabase db = EventCache.getHelper(cache).getWritableDatabase();
                     // Start of the day seven days ago
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(System.currentTimeMillis());
-                    instance.set(6, instance.get(6) - 7);
-                    instance.set(11, 0);
-                    instance.set(12, 0);
-                    instance.set(13, 0);
+                    instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
+                    instance.set(Calendar.HOUR_OF_DAY, 0);
+                    instance.set(Calendar.MINUTE, 0);
+                    instance.set(Calendar.SECOND, 0);
                     long mTimeInMillis = instance.getTimeInMillis();
                     String mSelection = StringDecoder.decode(new byte[]{}, 224);
                     String[] mSelectionArgs = {Long.toString(mTimeInMillis)};
@@ -56,7 +56,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     if (Logger2.DEBUG) {
                         Logger2.debug(
                                 StringDecoder.decode(new byte[]{}, 206),
-                                StringDecoder.decode(new byte[]{}, 80) + dbHelper.getRecordCount()
+                                StringDecoder.decode(new byte[]{}, 80) + cache.getRecordCount()
                         );
                     }
                     if (cursor == null) {

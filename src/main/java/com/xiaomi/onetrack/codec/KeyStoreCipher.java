@@ -102,7 +102,7 @@ public class KeyStoreCipher {
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         AlgorithmParameterSpec specs = new KeyPairGeneratorSpec.Builder(context).setAlias(ByteDecoder.decode(new byte[]{}, 24)).setSubject(new X500Principal(ByteDecoder.decode(new byte[]{}, 218))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator kpg = KeyPairGenerator.getInstance(ByteDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 58));
         kpg.initialize(specs);

@@ -28,7 +28,7 @@ public class ConfigCache {
     private ConcurrentHashMap<String, CacheRecord> entries = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> dirtyKeys = new ConcurrentHashMap<>();
 
-    public ConfigCache(EventBatchTask task) {
+    public ConfigCache(PersistEntriesTask task) {
         this();
     }
 
@@ -55,14 +55,14 @@ public class ConfigCache {
     /**
      * Writes the records to the database on the background queue.
      *
-     * @param kStr Records to store.
+     * @param records Records to store.
      */
-    public void persistEntriesAsync(ArrayList<CacheRecord> kStr) {
-        BackgroundQueue.post(new EventBatchTask(this, kStr));
+    public void persistEntriesAsync(ArrayList<CacheRecord> records) {
+        BackgroundQueue.post(new PersistEntriesTask(this, records));
     }
 
     // Updates existing rows or inserts new ones in one transaction and marks each key dirty so the next read reloads it.
-    private void persistEntries(ArrayList<CacheRecord> kStr) {
+    private void persistEntries(ArrayList<CacheRecord> records) {
         SQLiteDatabase sQLiteDatabase = null;
         boolean failed = false;
         try {
@@ -70,7 +70,7 @@ public class ConfigCache {
                 sQLiteDatabase = dbHelper.getWritableDatabase();
                 sQLiteDatabase.beginTransaction();
                 String selection = StringDecoder.decode(new byte[]{}, 197);
-                for (CacheRecord configRecord : kStr) {
+                for (CacheRecord configRecord : records) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(ByteDecoder.decode(new byte[]{}, 78), configRecord.key);
                     contentValues.put(StringDecoder.decode(new byte[]{}, 13), configRecord.timestamp);
@@ -130,13 +130,13 @@ public class ConfigCache {
     }
 
     /**
-     * Runs an EventDeleteTask for the key on the background queue and waits for it, then drops the key's record
+     * Runs a DeleteEntryTask for the key on the background queue and waits for it, then drops the key's record
      * from memory.
      *
      * @param key Category key.
      */
     public void invalidateEntry(String key) {
-        EventDeleteTask deleteTask = new EventDeleteTask(this, key);
+        DeleteEntryTask deleteTask = new DeleteEntryTask(this, key);
         FutureTask workItem = new FutureTask(deleteTask, null);
         BackgroundQueue.post(workItem);
         try {
@@ -333,8 +333,8 @@ public class ConfigCache {
 
     private static int clampPercent(JSONObject jSONObject) {
         try {
-            int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 28), 100);
-            return (optInt < 0 || optInt > 100) ? MAX_VALUE : optInt;
+            int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 28), MAX_VALUE);
+            return (optInt < 0 || optInt > MAX_VALUE) ? MAX_VALUE : optInt;
         } catch (Exception e) {
             Logger2.info(ByteDecoder.decode(new byte[]{}, 50), ByteDecoder.decode(new byte[]{}, 47) + e.getMessage());
             return MAX_VALUE;
@@ -350,7 +350,7 @@ public class ConfigCache {
      */
     public long getLimit(String key, String subKey) {
         if (TextUtils.isEmpty(key)) {
-            return 100;
+            return MAX_VALUE;
         }
         try {
             if (entries.get(key) == null) {
@@ -361,8 +361,8 @@ public class ConfigCache {
                 if (intOrDefault == -1) {
                     CacheRecord configRecord = entries.get(key);
                     if (configRecord != null) {
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 40), ByteDecoder.decode(new byte[]{}, 147) + configRecord.flag);
-                        return configRecord.flag;
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 40), ByteDecoder.decode(new byte[]{}, 147) + configRecord.sampleRate);
+                        return configRecord.sampleRate;
                     }
                 }
                 Logger2.info(StringDecoder.decode(new byte[]{}, 22), ByteDecoder.decode(new byte[]{}, 247) + intOrDefault);
@@ -372,7 +372,7 @@ public class ConfigCache {
             Logger2.error(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 66) + e.toString());
         }
         Logger2.info(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 14));
-        return 100;
+        return MAX_VALUE;
     }
 
     public String getString(String key) {

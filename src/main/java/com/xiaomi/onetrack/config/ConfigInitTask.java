@@ -6,6 +6,6 @@ package com.xiaomi.onetrack.config;
 public class ConfigInitTask implements Runnable {
     @Override
     public void run() {
-        ConfigManager2.uploadIfNeeded();
+        SdkSettings.refreshIfExpired();
     }
 }

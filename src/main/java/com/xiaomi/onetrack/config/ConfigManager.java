@@ -47,8 +47,8 @@ public class ConfigManager {
     private static final String KEY_ITEMS = StringDecoder.decode(new byte[]{}, 17);
     private static final String KEY_SDK_VERSION = ByteDecoder.decode(new byte[]{}, 171);
     private static final long MAX_CONFIG_AGE_MS = 172800000L;
-    private static final int MAX_PRIORITY = 100;
-    private static final long CACHE_TTL_MS = 1800000L;
+    private static final int MAX_SAMPLE_RATE = 100;
+    private static final long THROTTLE_MS = 1800000L;
 
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 128);
     private static AtomicBoolean isRequesting = new AtomicBoolean(false);
@@ -85,13 +85,13 @@ public class ConfigManager {
         }
         long expireTime = entry.timestamp;
         // Expired, or set implausibly far in the future
-        return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > 172800000L;
+        return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > MAX_CONFIG_AGE_MS;
     }
 
     private static boolean isThrottleExpired(String appId) {
         Long nextAllowed = requestTimes.get(appId);
         return nextAllowed == null || nextAllowed - System.currentTimeMillis() < 0L
-                || nextAllowed - System.currentTimeMillis() > 1800000L;
+                || nextAllowed - System.currentTimeMillis() > THROTTLE_MS;
     }
 
     public static void requestConfigs(List list) {
@@ -149,7 +149,7 @@ public class ConfigManager {
     private static void markRequested(List<String> list) {
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                requestTimes.put(list.get(i), System.currentTimeMillis() + 1800000L);
+                requestTimes.put(list.get(i), System.currentTimeMillis() + THROTTLE_MS);
             }
         }
     }
@@ -271,7 +271,7 @@ public class ConfigManager {
             CacheRecord entry = new CacheRecord();
             entry.content = object.optString(ByteDecoder.decode(new byte[]{}, 192));
             String appId = entry.key = object.optString(ByteDecoder.decode(new byte[]{}, 209));
-            entry.flag = parseSampleRate(object);
+            entry.sampleRate = parseSampleRate(object);
             entry.timestamp = expireTime;
             entry.extras = mergeConfig(appId, object);
             list.add(entry);
@@ -309,7 +309,7 @@ public class ConfigManager {
             CacheRecord entry = new CacheRecord();
             entry.content = config.optString(StringDecoder.decode(new byte[]{}, 218));
             entry.key = config.optString(ByteDecoder.decode(new byte[]{}, 174));
-            entry.flag = parseSampleRate(config);
+            entry.sampleRate = parseSampleRate(config);
             entry.timestamp = expireTime;
             // Carry over the array from the stored config when the new one has none
             if (!config.has(ByteDecoder.decode(new byte[]{}, 38))) {
@@ -334,10 +334,10 @@ public class ConfigManager {
     }
 
     private static int parseSampleRate(JSONObject object) {
-        int sampleRate = 100;
+        int sampleRate = MAX_SAMPLE_RATE;
         try {
-            int value = object.optInt(StringDecoder.decode(new byte[]{}, 33), 100);
-            if (value >= 0 && value <= 100) {
+            int value = object.optInt(StringDecoder.decode(new byte[]{}, 33), MAX_SAMPLE_RATE);
+            if (value >= 0 && value <= MAX_SAMPLE_RATE) {
                 sampleRate = value;
             }
         } catch (Exception e) {
@@ -419,7 +419,7 @@ public class ConfigManager {
             for (int i = 0; i < list.size(); i++) {
                 CacheRecord entry = new CacheRecord();
                 entry.key = list.get(i);
-                entry.flag = 100L;
+                entry.sampleRate = MAX_SAMPLE_RATE;
                 entry.timestamp = expireTime;
                 entries.add(entry);
             }

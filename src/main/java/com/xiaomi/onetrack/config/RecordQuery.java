@@ -13,11 +13,11 @@ import stringguard.runtime.core.decode.impl.StringDecoder;
 import stringguard.runtime.core.decode.impl.ByteDecoder;
 
 public class RecordQuery implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String recordId;
 
-    public RecordQuery(ConfigCache aDbHelper, String aRecordId) {
-        this.dbHelper = aDbHelper;
+    public RecordQuery(ConfigCache aCache, String aRecordId) {
+        this.cache = aCache;
         this.recordId = aRecordId;
     }
 
@@ -30,7 +30,7 @@ public class RecordQuery implements Callable {
         Cursor query = null;
         try {
             String selection = ByteDecoder.decode(new byte[]{},207);
-            query = ConfigCache.getDbHelper(this.dbHelper).getWritableDatabase().query(ByteDecoder.decode(new byte[]{}, 166), null, selection, new String[]{this.recordId}, null, null, null);
+            query = ConfigCache.getDbHelper(this.cache).getWritableDatabase().query(ByteDecoder.decode(new byte[]{}, 166), null, selection, new String[]{this.recordId}, null, null, null);
             int keyIndex = query.getColumnIndex(ByteDecoder.decode(new byte[]{},32));
             int extrasIndex = query.getColumnIndex(ByteDecoder.decode(new byte[]{},47));
             int contentIndex = query.getColumnIndex(ByteDecoder.decode(new byte[]{},13));
@@ -42,7 +42,7 @@ public class RecordQuery implements Callable {
                 if (!TextUtils.isEmpty(aString)) {
                     aRecord.extras = new JSONObject(aString);
                 }
-                aRecord.flag = ConfigCache.readPercent(aRecord.extras);
+                aRecord.sampleRate = ConfigCache.readPercent(aRecord.extras);
                 aRecord.content = query.getString(contentIndex);
                 aRecord.timestamp = query.getLong(timestampIndex);
                 try {

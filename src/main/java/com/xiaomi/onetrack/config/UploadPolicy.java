@@ -44,7 +44,7 @@ public class UploadPolicy {
             // Used when no interval is configured for the given index
             int interval = 60000;
             try {
-                interval = (Integer) ConfigManager2.getConfigMap().get(index + 1);
+                interval = SdkSettings.getConfigMap().get(index + 1);
             } catch (Exception ignored) {
             }
             Logger2.log(UploadPolicy.tag,ByteDecoder.decode(new byte[]{},159) + interval);

@@ -18,6 +18,6 @@ public final class DeviceInfoUtils {
     public static String getOaid(Context context) {
         // the service answers the action named like the interface it serves
         return ServiceBinder.read(context, StringDecoder.decode(new byte[]{}, 170),
-                binder -> new IdProvider.Proxy2(binder).getOaid());
+                binder -> new IdProvider.Proxy(binder).getOaid());
     }
 }

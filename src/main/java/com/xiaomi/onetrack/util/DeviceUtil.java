@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -261,14 +262,14 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context ctx) {
-        return (ctx.getResources().getConfiguration().screenLayout & 0xf) >= 3;
+        return (ctx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isTvDevice(Context ctx) {
         if (RomInfo.isOfficialSignature(ctx)) {
             return true;
         }
-        return (ctx.getResources().getConfiguration().uiMode & 0xf) == 4;
+        return (ctx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getSystemProperty(String key) {
@@ -1309,7 +1310,7 @@ public class DeviceUtil {
                 intent.setPackage(StringDecoder.decode(new byte[]{}, 51));
                 if (ctx.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     AdvertisingIdProxy idProxy = new AdvertisingIdProxy(connection.waitForBinder());
-                    return idProxy.setAdTrackingLimited(true);
+                    return idProxy.isAdTrackingLimited(true);
                 }
             } catch (Exception e) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 254), e);
@@ -1359,7 +1360,7 @@ public class DeviceUtil {
                     if (this.binder == null && !this.disconnected) {
                         synchronized(this) {
                             if (this.binder == null) {
-                                this.wait(30000L);
+                                this.wait(TIMEOUT_MS);
                             }
                             if (this.binder == null) {
                                 throw new InterruptedException(StringDecoder.decode(new byte[]{}, 19));
@@ -1405,7 +1406,7 @@ public class DeviceUtil {
                 return id;
             }
 
-            public boolean setAdTrackingLimited(boolean z) throws RemoteException {
+            public boolean isAdTrackingLimited(boolean z) throws RemoteException {
                 boolean bool = false;
                 if (this.remote == null) {
                     return false;

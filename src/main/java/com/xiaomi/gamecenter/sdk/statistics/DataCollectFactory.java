@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.async.EventStore;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.context.Event;
-import com.xiaomi.onetrack.event2.StoredEvent;
+import com.xiaomi.onetrack.event.StoredEvent;
 import com.xiaomi.onetrack.util.LocationProvider;
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -14,7 +14,7 @@ public class FallbackOaidHelper {
     public String getOaid(Context context) {
         // the service answers the action named like the interface it serves
         return ServiceBinder.read(context, StringDecoder.decode(new byte[]{}, 200), binder -> {
-            IdSupplier supplier = new IdSupplier.Proxy2(binder);
+            IdSupplier supplier = new IdSupplier.Proxy(binder);
             return supplier.isLimited() ? null : supplier.getOaid();
         });
     }

@@ -34,7 +34,7 @@ public interface DeviceIdService extends IInterface {
 			if (iInterface != null && iInterface instanceof DeviceIdService) {
 				return (DeviceIdService) iInterface;
 			}
-			return new DeviceIdService.Stub.Proxy2(binder);
+			return new DeviceIdService.Stub.Proxy(binder);
 		}
 
 		@Override
@@ -78,10 +78,10 @@ public interface DeviceIdService extends IInterface {
 			return super.onTransact(code, data, reply, flags);
 		}
 
-		public static class Proxy2 implements DeviceIdService {
+		public static class Proxy implements DeviceIdService {
 			private IBinder remote;
 
-			public Proxy2(final IBinder remote) {
+			public Proxy(final IBinder remote) {
 				this.remote = remote;
 			}
 

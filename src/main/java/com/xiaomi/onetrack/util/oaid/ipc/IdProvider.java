@@ -9,10 +9,10 @@ import stringprotect.runtime.codec.core.impl.StringDecoder;
 public interface IdProvider extends IInterface {
 	String getOaid();
 
-	public static final class Proxy2 implements IdProvider {
+	public static final class Proxy implements IdProvider {
 		private IBinder remote;
 
-		public Proxy2(IBinder ibinder) {
+		public Proxy(IBinder ibinder) {
 			remote = ibinder;
 		}
 

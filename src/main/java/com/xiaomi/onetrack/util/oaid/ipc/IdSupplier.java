@@ -13,10 +13,10 @@ public interface IdSupplier extends IInterface {
 
 	String getOaid();
 
-	public static final class Proxy2 implements IdSupplier {
+	public static final class Proxy implements IdSupplier {
 		private IBinder remote;
 
-		public Proxy2(IBinder remote) {
+		public Proxy(IBinder remote) {
 			this.remote = remote;
 		}
 

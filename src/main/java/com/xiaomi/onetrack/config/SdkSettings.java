@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.ByteDecoder;
 
-public class ConfigManager2 {
+public class SdkSettings {
     private static final long CONFIG_TTL_MS = 2 * 24 * 60 * 60 * 1000L;
     private static ConcurrentHashMap<Integer, Integer> configCache = new ConcurrentHashMap<>();
     private static final String KEY_CONFIG_TAG = ByteDecoder.decode(new byte[]{}, 177);
@@ -40,8 +40,8 @@ public class ConfigManager2 {
         TaskExecutor.execute(new ConfigInitTask());
     }
 
-    public static void uploadIfNeeded() {
-        boolean result = ConfigManager2.isConfigExpired();
+    public static void refreshIfExpired() {
+        boolean result = SdkSettings.isConfigExpired();
         if (result) {
             requestConfig();
         } else {
@@ -73,7 +73,7 @@ public class ConfigManager2 {
     }
 
     public static void report() {
-        ConfigManager2.requestConfig();
+        SdkSettings.requestConfig();
     }
 
     private static boolean isConfigExpired() {

@@ -3,19 +3,19 @@ package com.xiaomi.onetrack.config;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.ByteDecoder;
 
-public class EventDeleteTask implements Runnable {
+public class DeleteEntryTask implements Runnable {
     public final ConfigCache manager;
-    public final String eventId;
+    public final String key;
 
-    public EventDeleteTask(ConfigCache manager, String eventId) {
+    public DeleteEntryTask(ConfigCache manager, String key) {
         this.manager = manager;
-        this.eventId = eventId;
+        this.key = key;
     }
 
     @Override
     public void run() {
         try {
-            ConfigCache.getDbHelper(manager).getWritableDatabase().delete(StringDecoder.decode(new byte[]{}, 201), ByteDecoder.decode(new byte[]{}, 239), new String[]{eventId});
+            ConfigCache.getDbHelper(manager).getWritableDatabase().delete(StringDecoder.decode(new byte[]{}, 201), ByteDecoder.decode(new byte[]{}, 239), new String[]{key});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import encoded.strings.runtime.decoder.impl.StringDecoder;
 import encoded.strings.runtime.decoder.impl.ByteDecoder;
 
-public class ConfigManager {
+public class UploadManager {
     private static final String unusedConstantF = null;
     private static final String unusedConstantE = null;
     private static final String unusedConstantD = null;
@@ -30,21 +30,21 @@ public class ConfigManager {
     private RetryScheduler handler;
 
     public static class SingletonHolder {
-        private static final ConfigManager instance = new ConfigManager();
+        private static final UploadManager instance = new UploadManager();
 
         private SingletonHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static UploadManager getInstance() {
             return instance;
         }
     }
 
-    public static ConfigManager getInstance() {
+    public static UploadManager getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    private ConfigManager() {
+    private UploadManager() {
         startWorker();
     }
 
@@ -88,19 +88,19 @@ public class ConfigManager {
         Logger2.debug(StringDecoder.decode(new byte[0], 117), StringDecoder.decode(new byte[0], 41));
         // Uploads stored batches one by one until the store marks a batch as the last one.
         while (true) {
-            UploadTask queryEvents = EventStore.getInstance().queryEvents(i);
-            if (queryEvents == null) {
+            EventBatch batch = EventStore.getInstance().queryEvents(i);
+            if (batch == null) {
                 Logger2.debug(StringDecoder.decode(new byte[0], 218), StringDecoder.decode(new byte[0], 134) + i);
                 return true;
             }
-            ArrayList<Long> list = queryEvents.ids;
-            boolean upload = upload(queryEvents.events);
+            ArrayList<Long> list = batch.ids;
+            boolean upload = upload(batch.events);
             Logger2.debug(StringDecoder.decode(new byte[0], 253), ByteDecoder.decode(new byte[0], 244) + upload);
             if (upload) {
                 if (EventStore.getInstance().deleteByIds(list) == 0) {
                     Logger2.error(StringDecoder.decode(new byte[0], 9), StringDecoder.decode(new byte[0], 10), new Throwable());
                     return true;
-                } else if (queryEvents.isLast) {
+                } else if (batch.isLast) {
                     Logger2.debug(StringDecoder.decode(new byte[0], 38), StringDecoder.decode(new byte[0], 24) + i);
                     return true;
                 }
