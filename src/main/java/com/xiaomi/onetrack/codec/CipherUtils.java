@@ -63,7 +63,7 @@ public class CipherUtils {
     }
 
     public static String decryptBase64(String base64Data, String key) {
-        byte[] decode = Base64.decode(base64Data, 10);
+        byte[] decode = Base64.decode(base64Data, Base64.URL_SAFE | Base64.NO_WRAP);
         byte[] mDecode = decryptWithKey(decode, key);
         return new String(mDecode);
     }
@@ -113,7 +113,7 @@ public class CipherUtils {
 
     public static String encryptBase64(String data, String key) {
         byte[] rawData = encryptText(data, key);
-        return Base64.encodeToString(rawData, 10);
+        return Base64.encodeToString(rawData, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
 

@@ -30,8 +30,8 @@ public interface IdProvider extends IInterface {
 				remote.transact(3, parcel, parcel1, 0);
 				parcel1.readException();
 				s = parcel1.readString();
-			} catch (Throwable Throwable) {
-				Throwable.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 			parcel.recycle();
 			parcel1.recycle();

@@ -36,8 +36,8 @@ public interface IdSupplier extends IInterface {
 				remote.transact(1, _data, _reply, 0);
 				_reply.readException();
 				_result = _reply.readString();
-			} catch (Throwable Throwable) {
-				Throwable.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 
 			_data.recycle();
@@ -58,7 +58,7 @@ public interface IdSupplier extends IInterface {
 				remote.transact(2, _data, _reply, 0);
 				_reply.readException();
 				_result = (0 != _reply.readInt());
-			} catch (Throwable Throwable) {
+			} catch (Throwable e) {
 			}
 
 			_reply.recycle();
