@@ -9,10 +9,10 @@ import stringprotect.runtime.codec.core.impl.StringDecoder;
 public interface IdProvider extends IInterface {
 	String getOaid();
 
-	public static final class Proxy2 implements IdProvider {
+	public static final class Proxy implements IdProvider {
 		private IBinder remote;
 
-		public Proxy2(IBinder ibinder) {
+		public Proxy(IBinder ibinder) {
 			remote = ibinder;
 		}
 
@@ -30,8 +30,8 @@ public interface IdProvider extends IInterface {
 				remote.transact(3, parcel, parcel1, 0);
 				parcel1.readException();
 				s = parcel1.readString();
-			} catch (Throwable Throwable) {
-				Throwable.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 			parcel.recycle();
 			parcel1.recycle();
