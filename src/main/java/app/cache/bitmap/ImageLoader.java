@@ -30,11 +30,10 @@ import app.text.strings.TextDecoder;
 import app.util.singleton.Singleton;
 import app.util.task.BackgroundTask;
 import app.util.task.TaskExecutor;
-import u8975u77d8u7e92u8070u7e92.u6b1au7e92u77d8u8070u8975;
-import u8975u77d8u7e92u8070u7e92.u8975u6b1au77d8u8975u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u77d8u7e92u8070u7e92_2;
-import u8975u77d8u7e92u8070u7e92.u8975u7e92u6b1au8070u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u7e92u8070u6b1au8070_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ImageLoader extends Singleton {
 
@@ -79,11 +78,11 @@ public class ImageLoader extends Singleton {
 
 	public ConcurrentHashMap<String, Set<Callback>> handlers;
 	public LruCache<String, String> application;
-	public u8975u6b1au77d8u8975u8070 layoutCache;
+	public OkHttpClient layoutCache;
 
 	@Deprecated
 	public ImageLoader() {
-		this.layoutCache = new u8975u6b1au77d8u8975u8070();
+		this.layoutCache = new OkHttpClient();
 		this.application = new LruCache<>(ImageLoader.DISK_LRU_SIZE);
 		this.handlers = new ConcurrentHashMap<>();
 
@@ -395,10 +394,10 @@ public class ImageLoader extends Singleton {
 					url = url.substring(0, index) + fileNameStrEncode;
 				}
 
-				u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
-				builder.欚矘矘矘欚();
-				builder.襵聰欚纒纒(url);
-				u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
+				Request.Builder builder = new Request.Builder();
+				builder.get();
+				builder.url(url);
+				Request request = builder.build();
 
 				final String tag = TextDecoder.decode(new byte[]{}, 14);
 				LogUtils.logWarn(tag, TextDecoder.decode(new byte[]{}, 147) + key);
@@ -406,16 +405,16 @@ public class ImageLoader extends Singleton {
 				final String urlTag = StringDecoder.decode(new byte[]{}, 157);
 				LogUtils.logWarn(urlTag, TextDecoder.decode(new byte[]{}, 173) + url);
 
-				this.layoutCache.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
+				this.layoutCache.newCall(request).enqueue(new okhttp3.Callback() {
 					@Override
-					public void 欚矘聰襵聰(u8975u77d8u7e92u8070u7e92_2 call, IOException e) {
+					public void onFailure(Call call, IOException e) {
 						fail(ImageLoader.this, key, TextDecoder.decode(new byte[]{}, 176) + e.getMessage());
 					}
 
 					@Override
-					public void 欚聰矘矘(u8975u77d8u7e92u8070u7e92_2 call, u8975u7e92u6b1au8070u8070 response) {
+					public void onResponse(Call call, Response response) {
 						try {
-							final byte[] bytes = response.欚欚纒纒矘().bytes();
+							final byte[] bytes = response.body().bytes();
 
 							BitmapFactory.Options opts;
 							// rough count of size-limit blocks beyond the first

@@ -9,12 +9,12 @@ import app.util.task.TaskExecutor;
 import app.shared.text.codec.store.DataCache;
 import app.shared.text.codec.store.StringTable;
 
-import u8975u77d8u7e92u8070u7e92.u8975u6b1au8070u77d8u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u77d8u8070u8975u7e92;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class HttpClient {
     {
-        new ActivityHolder();
+        new HttpConfig();
         initClient();
     }
 
@@ -33,7 +33,7 @@ public class HttpClient {
     /**
      * 通用请求方法，记录日志后提交请求体
      */
-    public final HttpResponse request(String url, u8975u77d8u8070u8975u7e92 httpCall) {
+    public final HttpResponse request(String url, RequestBody httpCall) {
         Log.i(DataCache.decode(new byte[]{}, 238), DataCache.decode(new byte[]{}, 7) + url + DataCache.decode(new byte[]{}, 16) + httpCall.toString());
         return HttpClientManager.getInstance().postBody(url, httpCall);
     }
@@ -49,14 +49,14 @@ public class HttpClient {
      * POST 请求，body 内容由调用方传入
      */
     public HttpResponse postString(String url, String body) {
-        return request(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(StringTable.decode(new byte[]{}, 224)), body));
+        return request(url, RequestBody.create(MediaType.parse(StringTable.decode(new byte[]{}, 224)), body));
     }
 
     /**
      * POST 请求，body 内容由调用方传入
      */
     public HttpResponse postPayload(String url, String body) {
-        return request(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(StringTable.decode(new byte[]{}, 1)), body));
+        return request(url, RequestBody.create(MediaType.parse(StringTable.decode(new byte[]{}, 1)), body));
     }
 
     /**

@@ -8,31 +8,31 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.sdk.common.util.tools.Logger2;
 
-import u8975u77d8u7e92u8070u7e92.u6b1au7e92u77d8u8070u8975;
-import u8975u77d8u7e92u8070u7e92.u8975u6b1au77d8u8975u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u6b1au8070u77d8u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u77d8u7e92u8070u7e92_2;
-import u8975u77d8u7e92u8070u7e92.u8975u77d8u8070u8975u7e92;
-import u8975u77d8u7e92u8070u7e92.u8975u7e92u6b1au8070u8070;
-import u8975u77d8u7e92u8070u7e92.u8975u7e92u8070u6b1au8070_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpClientManager {
     public static volatile HttpClientManager instance;
-    public ActivityHolder application;
+    public HttpConfig config;
     public static String tag = "HttpClientManager";
     public static ReentrantLock lock = new ReentrantLock();
-    public u8975u6b1au77d8u8975u8070 client;
+    public OkHttpClient client;
     public static int unsetCode = -1;
 
     public HttpClientManager() {
         try {
-            application = new ActivityHolder();
-            u8975u6b1au77d8u8975u8070.u6b1au77d8u8070u8975u8070_2 b = new u8975u6b1au77d8u8975u8070.u6b1au77d8u8070u8975u8070_2();
-            b.欚襵欚纒襵(application.layoutCache, TimeUnit.SECONDS);
-            b.欚矘矘纒聰(application.handlers, TimeUnit.SECONDS);
-            b.欚欚纒纒矘(application.adInfos, TimeUnit.SECONDS);
-            b.欚矘矘矘欚(Proxy.NO_PROXY);
-            client = b.欚矘聰襵聰();
+            config = new HttpConfig();
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            b.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            b.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+            b.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+            b.proxy(Proxy.NO_PROXY);
+            client = b.build();
         } catch (Exception e) {
             // something went wrong
         }
@@ -58,15 +58,15 @@ public class HttpClientManager {
     }
 
     public HttpResponse postBytes(String url, byte[] bytes) {
-        return this.postBody(url, u8975u77d8u8070u8975u7e92.襵襵聰纒矘(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 140)), bytes));
+        return this.postBody(url, RequestBody.create(MediaType.parse(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 140)), bytes));
     }
 
     public HttpResponse putBytes(String url, byte[] bytes) {
-        return this.fetchBytes(url, u8975u77d8u8070u8975u7e92.襵襵聰纒矘(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 143)), bytes));
+        return this.fetchBytes(url, RequestBody.create(MediaType.parse(app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 143)), bytes));
     }
 
     public HttpResponse postString(String url, String requestBody) {
-        return this.postBody(url, u8975u77d8u8070u8975u7e92.欚襵欚纒襵(u8975u6b1au8070u77d8u8070.欚襵欚纒襵(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 236)), requestBody));
+        return this.postBody(url, RequestBody.create(MediaType.parse(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 236)), requestBody));
     }
 
     public final String appendParams(String url, Map<String, String> params) {
@@ -93,19 +93,19 @@ public class HttpClientManager {
         return urlBuilder.toString();
     }
 
-    public HttpResponse postBody(String url, u8975u77d8u8070u8975u7e92 requestBody) {
+    public HttpResponse postBody(String url, RequestBody requestBody) {
         Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 218) + url + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 115) + requestBody.toString());
-        u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
-        builder.襵聰欚纒纒(url);
-        builder.襵欚欚纒聰(requestBody);
-        u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         HttpResponse rsp = new HttpResponse();
         try {
-            u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
-            rsp.setCode(response.襵纒欚襵聰());
-            rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setText(response.欚欚纒纒矘().string());
+            Response response = client.newCall(request).execute();
+            rsp.setCode(response.code());
+            rsp.setMessage(response.message());
+            rsp.setText(response.body().string());
         } catch (Exception e) {
             Logger2.e2(tag, e.getMessage());
         }
@@ -115,16 +115,16 @@ public class HttpClientManager {
 
     public void postAsync(String url, Map<String, String> params, HttpClient.AnalysisContext callback, String tag) {
         try {
-            u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
-            builder.襵聰欚纒纒(this.appendParams(url, params));
-            builder.襵襵聰矘襵(tag);
-            builder.欚矘矘矘欚();
-            u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
+            Request.Builder builder = new Request.Builder();
+            builder.url(this.appendParams(url, params));
+            builder.tag(tag);
+            builder.get();
+            Request request = builder.build();
 
             final HttpResponse rsp = new HttpResponse();
-            client.欚纒聰聰襵(request).欚矘聰襵聰(new u8975u7e92u8070u6b1au8070_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void 欚矘聰襵聰(u8975u77d8u7e92u8070u7e92_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger2.i2(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 168) + e.toString());
                     if (callback != null) {
                         rsp.setCode(unsetCode);
@@ -134,15 +134,15 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void 欚聰矘矘(u8975u77d8u7e92u8070u7e92_2 call, u8975u7e92u6b1au8070u8070 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Logger2.i2(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 38) + response.toString());
                     if (callback != null) {
-                        rsp.setCode(response.襵纒欚襵聰());
-                        rsp.setMessage(response.襵聰纒聰聰());
-                        rsp.setText(response.欚欚纒纒矘().string());
+                        rsp.setCode(response.code());
+                        rsp.setMessage(response.message());
+                        rsp.setText(response.body().string());
                         callback.onResult(rsp);
                     } else {
-                        response.欚欚纒纒矘().close();
+                        response.body().close();
                     }
                 }
             });
@@ -152,17 +152,17 @@ public class HttpClientManager {
     }
 
     public HttpResponse getWithParams(String url, Map<String, String> params) {
-        u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
-        builder.襵聰欚纒纒(this.appendParams(url, params));
-        builder.欚矘矘矘欚();
-        u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.appendParams(url, params));
+        builder.get();
+        Request request = builder.build();
 
         HttpResponse rsp = new HttpResponse();
         try {
-            u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
-            rsp.setCode(response.襵纒欚襵聰());
-            rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setText(response.欚欚纒纒矘().string());
+            Response response = client.newCall(request).execute();
+            rsp.setCode(response.code());
+            rsp.setMessage(response.message());
+            rsp.setText(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,19 +170,19 @@ public class HttpClientManager {
         return rsp;
     }
 
-    public HttpResponse fetchBytes(String url, u8975u77d8u8070u8975u7e92 requestBody) {
+    public HttpResponse fetchBytes(String url, RequestBody requestBody) {
         Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 182) + url + app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 29) + requestBody.toString());
-        u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2 builder = new u6b1au7e92u77d8u8070u8975.u6b1au77d8u8070u8975u8070_2();
-        builder.襵聰欚纒纒(url);
-        builder.襵欚欚纒聰(requestBody);
-        u6b1au7e92u77d8u8070u8975 request = builder.襵襵欚欚襵();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         HttpResponse rsp = new HttpResponse();
         try {
-            u8975u7e92u6b1au8070u8070 response = client.欚纒聰聰襵(request).execute();
-            rsp.setCode(response.襵纒欚襵聰());
-            rsp.setMessage(response.襵聰纒聰聰());
-            rsp.setBody(response.欚欚纒纒矘().bytes());
+            Response response = client.newCall(request).execute();
+            rsp.setCode(response.code());
+            rsp.setMessage(response.message());
+            rsp.setBody(response.body().bytes());
         } catch (Exception e) {
             Logger2.e2(tag, e.getMessage());
         }
