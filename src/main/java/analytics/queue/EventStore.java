@@ -113,8 +113,8 @@ public class EventStore {
             return true;
         }
 
-        if (!TimeSync.getInstance().adInfos) {
-            TimeSync.getInstance().adInfos();
+        if (!TimeSync.getInstance().synced) {
+            TimeSync.getInstance().sync();
             Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 64), StringDecoder2.layoutCache(new byte[]{}, 182));
             return true;
         }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.lib.common.util.HttpCall;
+import app.core.lib.common.util.StatsRecorder;
 import app.core.security.crypto.asset.LogUtils;
 import app.text.codec.strings.decode.Placeholder;
 import app.text.codec.strings.decode.StringDecoder;
@@ -218,7 +218,7 @@ public class TaskManager {
                 ExistingWorkPolicy.KEEP, 
                 work);
         
-        HttpCall.record(StringDecoder.decode(new byte[]{}, 217), 
+        StatsRecorder.record(StringDecoder.decode(new byte[]{}, 217), 
                 Placeholder.decode(new byte[]{}, 183), 
                 String.valueOf(id));
         

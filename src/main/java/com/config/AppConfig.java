@@ -11,7 +11,7 @@ import ads.manager.AppContextHolder;
 public class AppConfig {
 
     /** 1 when the application is built debuggable, else 0. */
-    public static int getSavedIntOrZero() {
+    public static int getDebuggableFlag() {
         Context app = AppContextHolder.getInstance().getContext();
         if (app == null) {
             return 0;

@@ -35,7 +35,7 @@ import app.core.security.crypto.asset.DeviceUtils;
 import app.core.security.crypto.asset.LogUtils;
 import app.sdk.sdk.common.common.StringCodec;
 import app.sdk.sdk.common.common.TaskExecutor;
-import app.ui.StringDecoder2;
+import app.ui.AgreementFlow;
 import app.ui.app.BaseDialog;
 
 public class AgreementDialogActivity extends FragmentActivity implements View.OnClickListener {
@@ -48,9 +48,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private final String TAG = TaskExecutor.dialog(new byte[]{}, 191);
 
     private void closeDialog() {
-        StringDecoder2.managerA(this).release();
-        if (StringDecoder2.managerA(this).application != null)
-            StringDecoder2.managerA(this).application.layoutCache();
+        AgreementFlow.getInstance(this).decline();
+        if (AgreementFlow.getInstance(this).listener != null)
+            AgreementFlow.getInstance(this).listener.onRefused();
         finish();
     }
 
@@ -166,9 +166,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     break;
                 case 2:
                     Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 53));
-                    StringDecoder2.managerA(this).reset();
-                    if (StringDecoder2.managerA(this).application != null)
-                        StringDecoder2.managerA(this).application.application();
+                    AgreementFlow.getInstance(this).accept();
+                    if (AgreementFlow.getInstance(this).listener != null)
+                        AgreementFlow.getInstance(this).listener.onAgreed();
                     finish();
                     break;
                 case 3:
@@ -208,9 +208,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void onClick(View v) {
                 Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 34));
                 cancelDialog.cancel();
-                StringDecoder2.managerA(AgreementDialogActivity.this).reset();
-                if (StringDecoder2.managerA(AgreementDialogActivity.this).application != null)
-                    StringDecoder2.managerA(AgreementDialogActivity.this).application.application();
+                AgreementFlow.getInstance(AgreementDialogActivity.this).accept();
+                if (AgreementFlow.getInstance(AgreementDialogActivity.this).listener != null)
+                    AgreementFlow.getInstance(AgreementDialogActivity.this).listener.onAgreed();
                 finish();
             }
         }, new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.ad.manager.ServiceProvider;
-import app.module.core.base.service.api.ClientFactory;
+import app.module.core.base.service.api.ModuleService;
 import app.module.loader.ModuleServiceImpl;
 
 public final class ClientServiceRegistry implements ServiceProvider {
@@ -14,7 +14,7 @@ public final class ClientServiceRegistry implements ServiceProvider {
     static {
         SparseArray<Object> clientServices = new SparseArray<>();
         clientServices.put(0, new ModuleServiceImpl());
-        services.put(ClientFactory.class, clientServices);
+        services.put(ModuleService.class, clientServices);
     }
 
     @Override

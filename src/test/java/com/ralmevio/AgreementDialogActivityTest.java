@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.core.sdk.sdk.agreement.AgreementManager;
 import app.core.security.crypto.asset.PrefStore;
-import app.ui.StringDecoder2;
+import app.ui.AgreementFlow;
 
 /**
  * The consent dialog: agree reaches the controller's accept call, disagree asks first when the state says so.
@@ -41,7 +41,7 @@ public class AgreementDialogActivityTest {
     @SuppressWarnings("unchecked")
     public void nameHiddenColours() throws Exception {
         PrefStore.clear();
-        StringDecoder2.managerA(null).release(); // the start may have opened the dialog already
+        AgreementFlow.getInstance(null).decline(); // the start may have opened the dialog already
         Field field = Color.class.getDeclaredField("sColorNameMap");
         field.setAccessible(true);
         Map<String, Integer> names = (Map<String, Integer>) field.get(null);
@@ -55,14 +55,14 @@ public class AgreementDialogActivityTest {
     public void agreeFinishesAndReachesTheAcceptCall() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] answers = new int[2];
-        StringDecoder2.managerA(game).show(game, new StringDecoder2.Listener() {
+        AgreementFlow.getInstance(game).show(game, new AgreementFlow.Listener() {
             @Override
-            public void application() {
+            public void onAgreed() {
                 answers[0]++;
             }
 
             @Override
-            public void layoutCache() {
+            public void onRefused() {
                 answers[1]++;
             }
         });
@@ -74,7 +74,7 @@ public class AgreementDialogActivityTest {
         assertTrue(dialog.isFinishing());
         assertEquals(1, answers[0]);
         assertEquals(0, answers[1]);
-        assertTrue(PrefStore.getBoolean(StringDecoder2.KEY_AGREED, false));
+        assertTrue(PrefStore.getBoolean(AgreementFlow.KEY_AGREED, false));
     }
 
     @Test
@@ -103,6 +103,6 @@ public class AgreementDialogActivityTest {
         AgreementDialogActivity dialog = Robolectric.buildActivity(AgreementDialogActivity.class).setup().get();
         dialog.findViewById(R.id.p4i).performClick();
         assertTrue(dialog.isFinishing());
-        assertFalse(PrefStore.getBoolean(StringDecoder2.KEY_AGREED, false));
+        assertFalse(PrefStore.getBoolean(AgreementFlow.KEY_AGREED, false));
     }
 }

@@ -56,7 +56,7 @@ public class MiMoInitializer {
         }
 
         String appName = getAppLabel();
-        boolean debug = AppConfig.getSavedIntOrZero() == 1;
+        boolean debug = AppConfig.getDebuggableFlag() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(debug).build();
 
         String tagId = "";

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.module.core.base.service.api.ClientFactory;
-import app.module.core.base.service.callback.ChildCloseListener;
+import app.module.core.base.service.api.ModuleService;
+import app.module.core.base.service.callback.ModulesReadyListener;
 
 @ServiceImpl
-public class ModuleServiceImpl implements ClientFactory {
+public class ModuleServiceImpl implements ModuleService {
     @Override
     public void initialize(Context context) {
         ModuleManager.instance()
@@ -17,7 +17,7 @@ public class ModuleServiceImpl implements ClientFactory {
     }
 
     @Override
-    public void registerCallback(final ChildCloseListener listener) {
+    public void registerCallback(final ModulesReadyListener listener) {
         ModuleManager
             .instance()
             .setFinishListener(

@@ -6,19 +6,19 @@ import java.util.HashMap;
  * The result of a social platform request: a code, a message and the values (user info, ...) that the game reads.
  */
 public class SettingsStore {
-    private final int count;
-    private final String label;
+    private final int code;
+    private final String message;
     private final HashMap<String, String> values;
 
-    public SettingsStore(int count, String label, HashMap<String, String> values) {
-        this.count = count;
-        this.label = label;
+    public SettingsStore(int code, String message, HashMap<String, String> values) {
+        this.code = code;
+        this.message = message;
         this.values = values == null ? new HashMap<String, String>() : new HashMap<>(values);
     }
 
     /** The result code: 0 when the request succeeded. */
-    public int getCount() {
-        return count;
+    public int getCode() {
+        return code;
     }
 
     /** Puts this result's values into {@code values}. */
@@ -27,7 +27,7 @@ public class SettingsStore {
     }
 
     /** The result message. */
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 }

@@ -9,7 +9,7 @@ public class ConfigManager extends Singleton {
     public KeyProvider config = null;
 
     public ConfigManager() {
-        config = KeyProvider.sections(AppContextHolder.getInstance().getApplication());
+        config = KeyProvider.load(AppContextHolder.getInstance().getApplication());
     }
 
     public static ConfigManager sharedInstance() {

@@ -551,7 +551,7 @@ public class SocialSdk {
                                     return;
                                 }
 
-                                store.getLabel();
+                                store.getMessage();
                             }
                         });
                         return;

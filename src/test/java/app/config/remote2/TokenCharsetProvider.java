@@ -8,7 +8,7 @@ import java.nio.charset.spi.CharsetProvider;
 import java.util.Collections;
 import java.util.Iterator;
 
-/** Registers the decoder token that DownloadWorker names as its input encoding, as UTF-8. */
+/** Registers the decoder token that XmlConfigParser names as its input encoding, as UTF-8. */
 public class TokenCharsetProvider extends CharsetProvider {
     private static final Charset TOKEN = new Charset("stringdecoder_97", null) {
         @Override

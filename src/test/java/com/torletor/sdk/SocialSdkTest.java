@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.security.crypto.manager.StringDecoder2;
+import app.core.security.crypto.manager.Services;
 import app.module.loader.ModuleManager;
 import app.module.loader.ModuleServiceImpl;
 import app.module.settings.PlatformHook;
@@ -41,8 +41,8 @@ public class SocialSdkTest {
 
     @Test
     public void startBringsUpSocialSdkWithTheConfiguredAdapter() {
-        assertTrue(StringDecoder2.clientFactory instanceof ModuleServiceImpl);
-        assertTrue(StringDecoder2.lifecycleProxy instanceof PlatformHook);
+        assertTrue(Services.moduleService instanceof ModuleServiceImpl);
+        assertTrue(Services.lifecycleProxy instanceof PlatformHook);
         assertNotNull(adapter());
         assertSame(adapter(), SocialSdk.getInstance().getDefaultAgent());
     }
@@ -55,7 +55,7 @@ public class SocialSdkTest {
 
         HashMap<String, String> user = new HashMap<>();
         answer.get().setValues(user);
-        assertEquals(0, answer.get().getCount());
+        assertEquals(0, answer.get().getCode());
         assertEquals("local-user", user.get("openId"));
         assertEquals(user, SocialSdk.getInstance().getLoginResult(1));
         assertEquals(user, SocialSdk.getInstance().getUserInfo(1));

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.od.analytics.AnalyticsHub;
 
 import analytics.queue.EventStore;
-import app.core.security.crypto.manager.StringDecoder2;
+import app.core.security.crypto.manager.Services;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
@@ -36,27 +36,27 @@ public class GameApplication extends Application implements androidx.work.Config
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         PrefStore.init(this);
-        // Part A: event tracking (event store and its receivers, ad-monitor cache, cloud settings)
+        // Event tracking (event store and its receivers, ad-monitor cache, cloud settings)
         AppContext.init(this, new Configuration(getPackageName(), null, null, false, OneTrack.Mode.APP));
         com.xiaomi.onetrack.async.EventStore.init(this);
         EventCache.initInstance(this);
         ReceiverRegistrar.init(this);
         ConfigManager2.init();
-        // Part E (issues 10, 11): analytics fan-out and event queue; the service locator's module and lifecycle services
+        // Analytics fan-out and event queue; the service locator's module and lifecycle services
         AnalyticsHub.getInstance().applicationAttachBaseContext(this, getBaseContext());
         AnalyticsHub.getInstance().applicationOnCreate(this);
         AnalyticsHub.getInstance().init(this);
         EventStore.getInstance().getWithParams(this);
         EventStore.getInstance().flush();
-        StringDecoder2.clientFactory.attachApplication(this);
-        StringDecoder2.clientFactory.initialize(this);
-        StringDecoder2.lifecycleProxy.prepare();
-        StringDecoder2.lifecycleProxy.onInit(this);
+        Services.moduleService.attachApplication(this);
+        Services.moduleService.initialize(this);
+        Services.lifecycleProxy.prepare();
+        Services.lifecycleProxy.onInit(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 AnalyticsHub.getInstance().activityOnCreate(activity);
-                StringDecoder2.lifecycleProxy.onActivityCreated(activity);
+                Services.lifecycleProxy.onActivityCreated(activity);
             }
 
             @Override
@@ -66,13 +66,13 @@ public class GameApplication extends Application implements androidx.work.Config
             @Override
             public void onActivityResumed(Activity activity) {
                 AnalyticsHub.getInstance().activityOnResume(activity);
-                StringDecoder2.lifecycleProxy.onActivityResumed(activity);
+                Services.lifecycleProxy.onActivityResumed(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 AnalyticsHub.getInstance().activityOnPause(activity);
-                StringDecoder2.lifecycleProxy.onActivityPaused(activity);
+                Services.lifecycleProxy.onActivityPaused(activity);
             }
 
             @Override
@@ -88,12 +88,12 @@ public class GameApplication extends Application implements androidx.work.Config
                 AnalyticsHub.getInstance().activityOnDestroy(activity);
             }
         });
-        // Part D: the pay facade gets the application calls and reads its settings
+        // The pay facade gets the application calls and reads its settings
         GameSdk.getInstance().applicationOnCreate(this);
         GameSdk.getInstance().init(this);
-        // part G (ads): start the ad SDK through the ad facade, with the app id from the settings
+        // Start the ad SDK through the ad facade, with the app id from the settings
         ad.template.impl.Placeholder.getInstance().startLoad(getString(R.string.ad_app_id));
-        // Part C: game-centre SDK init with the app info from the settings; it follows the app's activities
+        // Game-centre SDK init with the app info from the settings; it follows the app's activities
         MiAppInfo gameCenterApp = new MiAppInfo();
         gameCenterApp.setAppId(getString(R.string.gamecenter_app_id));
         gameCenterApp.setAppKey(getString(R.string.gamecenter_app_key));
@@ -101,7 +101,7 @@ public class GameApplication extends Application implements androidx.work.Config
         LifecycleTracker.register(this, new AppLifecycleListener(MiCommplatform.getInstance()));
     }
 
-    // Part F: WorkManager starts on its first use with this configuration (downloads)
+    // WorkManager starts on its first use with this configuration (downloads)
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         return new androidx.work.Configuration.Builder().build();

@@ -28,20 +28,20 @@ public class MainActivity extends Activity implements app.ads.lifecycle.impl.AdC
         setContentView(root);
         // the common approval dialog that GameSdk.showApproveCommonDialog() shows on this screen
         AdDialogHolder.approveDialog = new ApproveDialog(this);
-        // Part F: a first start asks for consent (AgreementDialogActivity); the game goes on when it is given
-        app.ui.StringDecoder2.managerA(this).show(this, new app.ui.StringDecoder2.Listener() {
+        // A first start asks for consent (AgreementDialogActivity); the game goes on when it is given
+        app.ui.AgreementFlow.getInstance(this).show(this, new app.ui.AgreementFlow.Listener() {
             @Override
-            public void application() {
+            public void onAgreed() {
             }
 
             @Override
-            public void layoutCache() {
+            public void onRefused() {
                 finish();
             }
         });
     }
 
-    // Part D: the pay facade follows this screen's lifecycle
+    // The pay facade follows this screen's lifecycle
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements app.ads.lifecycle.impl.AdC
         GameSdk.getInstance().activityOnNewIntent(intent);
     }
 
-    // part G (ads): the game screen is the AdContext that ad views (banner, splash) attach to
+    // The game screen is the AdContext that ad views (banner, splash) attach to
     @Override
     public Activity getActivity() {
         return this;

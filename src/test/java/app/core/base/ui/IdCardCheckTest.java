@@ -12,7 +12,7 @@ public class IdCardCheckTest {
 
     @Test
     public void aNumberOfTheWrongLengthIsRefused() {
-        assertEquals("stringcipher2_212", StringDecoder2.validateIdCard("1101051990"));
-        assertEquals("stringcipher2_212", StringDecoder2.validateIdCard("11010519900307123X1"));
+        assertEquals("stringcipher2_212", IdCardValidator.validateIdCard("1101051990"));
+        assertEquals("stringcipher2_212", IdCardValidator.validateIdCard("11010519900307123X1"));
     }
 }

@@ -18,7 +18,7 @@ public class KeyProvider {
     }
 
     /** The config of the application's assets; null when there is no application or no asset. */
-    public static KeyProvider sections(Application application) {
+    public static KeyProvider load(Application application) {
         if (application == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import app.core.sdk.base.asset.KeyProvider;
 public class AppKeyProvider {
 
     public static String getAppKey(Application application, String key) {
-        KeyProvider config = KeyProvider.sections(application);
+        KeyProvider config = KeyProvider.load(application);
         return config == null ? "" : config.get(key);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 
 
 /**
- * Server time over NtpClient: adInfos() starts a sync on a daemon thread; the field adInfos tells whether one succeeded.
+ * Server time over NtpClient: sync() starts a sync on a daemon thread; the field synced tells whether one succeeded.
  */
 public class TimeSync {
     private static final TimeSync INSTANCE = new TimeSync();
@@ -14,7 +14,7 @@ public class TimeSync {
     /** Time server; this machine unless a setting names another. */
     public static String host = "localhost";
 
-    public volatile boolean adInfos;
+    public volatile boolean synced;
     private final NtpClient client = new NtpClient();
     private boolean syncing;
 
@@ -22,8 +22,8 @@ public class TimeSync {
         return INSTANCE;
     }
 
-    public synchronized void adInfos() {
-        if (adInfos || syncing) {
+    public synchronized void sync() {
+        if (synced || syncing) {
             return;
         }
         syncing = true;
@@ -32,7 +32,7 @@ public class TimeSync {
             public void run() {
                 boolean ok = client.requestTime(host, 5000);
                 synchronized (TimeSync.this) {
-                    adInfos = ok;
+                    synced = ok;
                     syncing = false;
                 }
             }
@@ -43,7 +43,7 @@ public class TimeSync {
 
     /** The server's time now when synced, else the device's. */
     public Date getServerDate() {
-        if (!adInfos) {
+        if (!synced) {
             return new Date();
         }
         return new Date(client.getCachedTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime());

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import ads.manager.AppContextHolder;
 import app.core.security.crypto.asset.LogUtils;
 import app.core.security.crypto.asset.PrefStore;
-import app.core.security.crypto.asset.DownloadWorker;
+import app.core.security.crypto.asset.Base64Encoder;
 import app.support.text.codec.decoder.ByteDecoder;
 import app.support.text.codec.decoder.StringDecoder;
 
@@ -121,7 +121,7 @@ public class DeviceIdManager {
                 deviceKey = ByteDecoder.decode(new byte[]{}, 200);
             }
         }
-        String encoded = DownloadWorker.encode(deviceKey.getBytes());
+        String encoded = Base64Encoder.encode(deviceKey.getBytes());
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 12) + encoded);
         return encoded;
     }

@@ -65,9 +65,9 @@ public final class SafeAreaHelper {
         // Selects a brand-specific helper; the hash is compared before the name
         int hashCode = key.hashCode();
         if (hashCode == -1706170181 && key.equals(StringDecoder.decode(new byte[] {}, 126))) {
-            return new ActivityHolder();
+            return new NotchApiCutoutHelper();
         } else if (hashCode == 2432928 && key.equals(TextDecoder.decode(new byte[] {}, 222))) {
-            return new AdSessionHolder();
+            return new FeatureFlagCutoutHelper();
         } else if (hashCode == 2634924 && key.equals(TextDecoder.decode(new byte[] {}, 72))) {
             return new CutoutHelper();
         } else if (hashCode == 2141820391 && key.equals(TextDecoder.decode(new byte[] {}, 148))) {

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * Encodes bytes as Base64 text on one line.
  */
-public final class DownloadWorker {
+public final class Base64Encoder {
 
-    private DownloadWorker() {
+    private Base64Encoder() {
     }
 
     public static String encode(byte[] data) {

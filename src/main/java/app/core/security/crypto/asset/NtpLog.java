@@ -3,9 +3,9 @@ package app.core.security.crypto.asset;
 /**
  * Log tag of the time sync.
  */
-public final class AdMediaView {
+public final class NtpLog {
     public static final String TAG = "NtpClient";
 
-    private AdMediaView() {
+    private NtpLog() {
     }
 }

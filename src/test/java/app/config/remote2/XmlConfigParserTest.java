@@ -12,7 +12,7 @@ import java.util.Collections;
  * The XML config parser (tokens for the hidden tag names; TokenCharsetProvider registers its encoding's token).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadWorkerTest {
+public class XmlConfigParserTest {
 
     private static String config(String tag, String key) {
         return "<c><stringdecoder_187>" + tag + "</stringdecoder_187>"
@@ -21,7 +21,7 @@ public class DownloadWorkerTest {
 
     @Test
     public void aSecondDocumentReplacesTheFirstOnesTagsAndKeys() {
-        DownloadWorker worker = new DownloadWorker();
+        XmlConfigParser worker = new XmlConfigParser();
         worker.parse(config("a", "k1"));
         worker.parse(config("b", "k2"));
         assertEquals(Collections.singletonList("b"), worker.tags);

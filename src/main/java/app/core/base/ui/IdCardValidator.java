@@ -9,7 +9,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder2 {
+public class IdCardValidator {
 
     public static String validateIdCard(String idCard) {
         String[] whi = {StringCipher2.decode(new byte[] {}, 109),

@@ -7,9 +7,9 @@ import app.core.security.crypto.manager.ad.HashUtil;
 import app.core.security.crypto.manager.ad.AdManager2;
 import app.module.core.base.service.api.ActivityLifecycleProxy;
 import app.core.security.crypto.manager.ad.DownloadWorker;
-import app.module.core.base.service.api.ClientFactory;
+import app.module.core.base.service.api.ModuleService;
 import app.core.security.crypto.manager.ad.AdSessionHolder;
-import app.module.core.base.service.callback.ChildCloseListener;
+import app.module.core.base.service.callback.ModulesReadyListener;
 import app.core.security.crypto.manager.ad.BodyFactory;
 import app.core.security.crypto.manager.ad.Prefs;
 import app.core.security.crypto.manager.ad.HttpRequest;
@@ -32,7 +32,7 @@ import app.core.security.crypto.manager.ad.ConstantKeys;
 import app.core.security.crypto.manager.ad.AdService;
 
     // Shared component instances, resolved once when the class is loaded.
-    public class StringDecoder2 {
+    public class Services {
 
         public static ManagerRoot managerRoot = InstanceProvider.INSTANCE.get(ManagerRoot.class);
 
@@ -50,11 +50,11 @@ import app.core.security.crypto.manager.ad.AdService;
 
         public static DownloadWorker downloadWorker = InstanceProvider.INSTANCE.get(DownloadWorker.class);
 
-        public static ClientFactory clientFactory = InstanceProvider.INSTANCE.get(ClientFactory.class);
+        public static ModuleService moduleService = InstanceProvider.INSTANCE.get(ModuleService.class);
 
         public static AdSessionHolder adSessionHolder = InstanceProvider.INSTANCE.get(AdSessionHolder.class);
 
-        public static ChildCloseListener childCloseListener = InstanceProvider.INSTANCE.get(ChildCloseListener.class);
+        public static ModulesReadyListener modulesReadyListener = InstanceProvider.INSTANCE.get(ModulesReadyListener.class);
 
         public static BodyFactory bodyFactory = InstanceProvider.INSTANCE.get(BodyFactory.class);
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.util.text.codec.strings.SecondaryStringDecoder;
 import app.util.text.codec.strings.StringDecoder;
 
-public class DownloadWorker {
+public class XmlConfigParser {
 
     public final ArrayList<String> tags = new ArrayList<>();
     public final ArrayList<String> keys = new ArrayList<>();

@@ -3,6 +3,6 @@ package app.module.core.base.service.callback;
 /**
  * Told once when the module system has finished starting.
  */
-public interface ChildCloseListener {
+public interface ModulesReadyListener {
     void onFinish();
 }

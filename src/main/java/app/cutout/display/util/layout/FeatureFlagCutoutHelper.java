@@ -9,7 +9,7 @@ import app.core.security.crypto.strings.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class AdSessionHolder extends LegacyInsetsHelper {
+public final class FeatureFlagCutoutHelper extends LegacyInsetsHelper {
 
     @Override
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {

@@ -11,26 +11,26 @@ import app.core.security.crypto.asset.PrefStore;
 /**
  * 隐私协议流程控制：首次启动时打开协议弹窗（AgreementDialogActivity），并把用户的选择交给监听者。
  */
-public class StringDecoder2 {
+public class AgreementFlow {
 
     /** 是否已同意协议，存于偏好存储。 */
     public static final String KEY_AGREED = "agreement_agreed";
 
-    private static StringDecoder2 instance;
+    private static AgreementFlow instance;
 
-    /** 协议结果的监听者：同意时 application()，拒绝或关闭时 layoutCache()。 */
-    public Listener application;
+    /** 协议结果的监听者：同意时 onAgreed()，拒绝或关闭时 onRefused()。 */
+    public Listener listener;
     private boolean showing;
 
     public interface Listener {
-        void application();
+        void onAgreed();
 
-        void layoutCache();
+        void onRefused();
     }
 
-    public static synchronized StringDecoder2 managerA(Context context) {
+    public static synchronized AgreementFlow getInstance(Context context) {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new AgreementFlow();
         }
         return instance;
     }
@@ -39,9 +39,9 @@ public class StringDecoder2 {
      * 已同意过时直接通知同意，否则打开协议弹窗，结果交给 listener。
      */
     public void show(Activity activity, Listener listener) {
-        application = listener;
+        this.listener = listener;
         if (PrefStore.getBoolean(KEY_AGREED, false)) {
-            listener.application();
+            listener.onAgreed();
             return;
         }
         if (!showing) {
@@ -53,14 +53,14 @@ public class StringDecoder2 {
     /**
      * 拒绝或关闭：弹窗结束，不记同意。
      */
-    public void release() {
+    public void decline() {
         showing = false;
     }
 
     /**
      * 同意：弹窗结束，记下同意。
      */
-    public void reset() {
+    public void accept() {
         showing = false;
         PrefStore.putBoolean(KEY_AGREED, true);
     }

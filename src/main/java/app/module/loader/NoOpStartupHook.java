@@ -1,0 +1,4 @@
+package app.module.loader;
+
+public class NoOpStartupHook implements ModuleManager.StartupHook {
+}
