@@ -20,7 +20,7 @@ import sdk.core.base.analytics.session.SessionInfo;
 import sdk.core.common.data.cache.DataCache;
 import app.http.client.manager.HttpResponse;
 import app.http.client.manager.HttpClientManager;
-import sdk.core.common.util.support.Logger2;
+import sdk.core.common.util.support.Logger;
 import sdk.core.common.util.support.PrefKeys;
 import app.core.security.crypto.asset.PrefStore;
 import app.core.security.crypto.asset.TimeSync;
@@ -63,7 +63,7 @@ public class EventStore {
                     eventsJSONArray.put(eventJson);
 
                     String jsonRecord = dataJSON.toString();
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 59), StringDecoder2.layoutCache(new byte[]{}, 5) + jsonRecord);
+                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 59), StringDecoder2.layoutCache(new byte[]{}, 5) + jsonRecord);
 
                     byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
                     String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
@@ -71,25 +71,25 @@ public class EventStore {
                     HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 158) + result);
+                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 158) + result);
 
                     if (StringDecoder2.layoutCache(new byte[]{}, 199).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
                         int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 47));
                         String modifyTime = response.optString(StringDecoder2.layoutCache(new byte[]{}, 218));
                         if (resultKey == 200) {
-                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 14), StringDecoder.layoutCache(new byte[]{}, 38) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 181) + modifyTime);
+                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 14), StringDecoder.layoutCache(new byte[]{}, 38) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 181) + modifyTime);
                         } else {
                             EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
-                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 177), StringDecoder.layoutCache(new byte[]{}, 92) + resultKey + StringDecoder.layoutCache(new byte[]{}, 120) + modifyTime);
+                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 177), StringDecoder.layoutCache(new byte[]{}, 92) + resultKey + StringDecoder.layoutCache(new byte[]{}, 120) + modifyTime);
                         }
                     } else {
                         EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
-                        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 89), StringDecoder.layoutCache(new byte[]{}, 225));
+                        Logger.d(StringDecoder.layoutCache(new byte[]{}, 89), StringDecoder.layoutCache(new byte[]{}, 225));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
+                    Logger.d(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
                     EventStore.getInstance().logWarn(event, new JSONObject(params).toString());
                 }
             }
@@ -103,36 +103,36 @@ public class EventStore {
      */
     public boolean checkUploadAllowed() {
         if (application == 1) {
-            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 98), StringDecoder.layoutCache(new byte[]{}, 208));
+            Logger.d(StringDecoder.layoutCache(new byte[]{}, 98), StringDecoder.layoutCache(new byte[]{}, 208));
             return true;
         }
 
         boolean isOk = UploadConfig.getInstance().adInfos(ContextHolder.application().layoutCache);
         if (!isOk) {
-            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder.layoutCache(new byte[]{}, 13));
+            Logger.d(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder.layoutCache(new byte[]{}, 13));
             return true;
         }
 
         if (!TimeSync.getInstance().synced) {
             TimeSync.getInstance().sync();
-            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 64), StringDecoder2.layoutCache(new byte[]{}, 182));
+            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 64), StringDecoder2.layoutCache(new byte[]{}, 182));
             return true;
         }
 
         long now = System.currentTimeMillis();
         long launchTime = SessionInfo.getInstance().launchTime;
         if (launchTime == 0 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
-            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 239) + launchTime + StringDecoder2.layoutCache(new byte[]{}, 193));
+            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 239) + launchTime + StringDecoder2.layoutCache(new byte[]{}, 193));
             return true;
         } else {
             if (now - launchTime <= 60 * 1000 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
-                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 99));
+                Logger.d(StringDecoder.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 99));
                 return true;
             }
         }
 
         if (layoutCache == null) {
-            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 245), StringDecoder2.layoutCache(new byte[]{}, 162));
+            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 245), StringDecoder2.layoutCache(new byte[]{}, 162));
             return true;
         }
         return false;
@@ -142,26 +142,26 @@ public class EventStore {
      * 获取标签
      */
     public void getTag(JSONObject response) {
-        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 2), StringDecoder.layoutCache(new byte[]{}, 130));
+        Logger.d(StringDecoder.layoutCache(new byte[]{}, 2), StringDecoder.layoutCache(new byte[]{}, 130));
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_1, ""))) {
             String tag1 = response.optString(StringDecoder.layoutCache(new byte[]{}, 135));
             if (!TextUtils.isEmpty(tag1)) {
                 PrefStore.putString(PrefKeys.KEY_1, tag1);
-                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 19), StringDecoder2.layoutCache(new byte[]{}, 161) + tag1);
+                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 19), StringDecoder2.layoutCache(new byte[]{}, 161) + tag1);
             }
         }
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_2, ""))) {
             String tag2 = response.optString(StringDecoder2.layoutCache(new byte[]{}, 210));
             if (!TextUtils.isEmpty(tag2)) {
                 PrefStore.putString(PrefKeys.KEY_2, tag2);
-                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 42), StringDecoder2.layoutCache(new byte[]{}, 144) + tag2);
+                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 42), StringDecoder2.layoutCache(new byte[]{}, 144) + tag2);
             }
         }
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_3, ""))) {
             String tag3 = response.optString(StringDecoder.layoutCache(new byte[]{}, 51));
             if (!TextUtils.isEmpty(tag3)) {
                 PrefStore.putString(PrefKeys.KEY_3, tag3);
-                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 32), StringDecoder2.layoutCache(new byte[]{}, 70) + tag3);
+                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 32), StringDecoder2.layoutCache(new byte[]{}, 70) + tag3);
             }
         }
 
@@ -172,7 +172,7 @@ public class EventStore {
                 PrefStore.putInt(StringDecoder2.layoutCache(new byte[]{}, 191), 1);
                 DataCache.getInstance().postAsync(cert, token, 0);
                 PrefStore.putBoolean(StringDecoder.layoutCache(new byte[]{}, 141), true);
-                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 106), StringDecoder2.layoutCache(new byte[]{}, 90) + token + StringDecoder2.layoutCache(new byte[]{}, 106) + cert);
+                Logger.d(StringDecoder.layoutCache(new byte[]{}, 106), StringDecoder2.layoutCache(new byte[]{}, 90) + token + StringDecoder2.layoutCache(new byte[]{}, 106) + cert);
             }
         }
     }
@@ -201,7 +201,7 @@ public class EventStore {
             result.remove(StringDecoder.layoutCache(new byte[]{}, 51));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 226), StringDecoder.layoutCache(new byte[]{}, 104) + e);
+            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 226), StringDecoder.layoutCache(new byte[]{}, 104) + e);
         }
         return result;
     }
@@ -225,7 +225,7 @@ public class EventStore {
                 if (rowCount == 0) {
                     cursor.close();
                     application = 0;
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 83), StringDecoder.layoutCache(new byte[]{}, 84));
+                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 83), StringDecoder.layoutCache(new byte[]{}, 84));
                     return;
                 }
 
@@ -254,7 +254,7 @@ public class EventStore {
                     deletedEvents = eventsJSONArray;
 
                     String jsonRecord = dataJSON.toString();
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
+                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
 
                     byte[] contentBytes = UploadConfig.getInstance().layoutCache(jsonRecord);
                     String encryptedDeviceId = UploadConfig.getInstance().getEncryptedDeviceId();
@@ -262,7 +262,7 @@ public class EventStore {
                     HttpResponse httpResult = HttpClientManager.getInstance().postBytes(encryptedDeviceId, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 0) + result);
+                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + encryptedDeviceId + StringDecoder.layoutCache(new byte[]{}, 0) + result);
 
                     if (StringDecoder2.layoutCache(new byte[]{}, 99).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
@@ -271,7 +271,7 @@ public class EventStore {
                         if (resultKey == 200) {
                             getTag(response);
                             application = 0;
-                            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 3), StringDecoder.layoutCache(new byte[]{}, 200) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 35) + modifyTime);
+                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 3), StringDecoder.layoutCache(new byte[]{}, 200) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 35) + modifyTime);
                         } else {
                             adInfos(contentBytes, eventsJSONArray);
                         }
@@ -287,7 +287,7 @@ public class EventStore {
                     if (deletedEvents != null) {
                         postBody(deletedEvents);
                     }
-                    Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
+                    Logger.e(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class EventStore {
 
     public void handlers(String idString) {
         if (layoutCache == null) {
-            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 243), StringDecoder2.layoutCache(new byte[]{}, 49));
+            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 243), StringDecoder2.layoutCache(new byte[]{}, 49));
             return;
         }
 
@@ -303,17 +303,17 @@ public class EventStore {
             String deleteSql = StringDecoder2.layoutCache(new byte[]{}, 146) + idString + StringDecoder.layoutCache(new byte[]{}, 183);
             SQLiteDatabase db = layoutCache.getWritableDatabase();
             db.execSQL(deleteSql);
-            Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 99), StringDecoder2.layoutCache(new byte[]{}, 8) + idString + StringDecoder2.layoutCache(new byte[]{}, 178));
+            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 99), StringDecoder2.layoutCache(new byte[]{}, 8) + idString + StringDecoder2.layoutCache(new byte[]{}, 178));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 48), e.getMessage());
+            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 48), e.getMessage());
         }
     }
 
     public void logWarn(String errorMsg, String details) {
-        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + errorMsg);
+        Logger.d(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + errorMsg);
         if (layoutCache == null) {
-            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 255), StringDecoder.layoutCache(new byte[]{}, 106));
+            Logger.d(StringDecoder.layoutCache(new byte[]{}, 255), StringDecoder.layoutCache(new byte[]{}, 106));
             return;
         }
 
@@ -322,7 +322,7 @@ public class EventStore {
             db.execSQL(StringDecoder.layoutCache(new byte[]{}, 167), new String[]{errorMsg, details});
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.application(StringDecoder.layoutCache(new byte[]{}, 49), e.getMessage());
+            Logger.e(StringDecoder.layoutCache(new byte[]{}, 49), e.getMessage());
         }
     }
 
@@ -330,7 +330,7 @@ public class EventStore {
      * 将上传失败的事件重新写回数据库
      */
     public void postBody(JSONArray events) {
-        Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 30), StringDecoder.layoutCache(new byte[]{}, 5));
+        Logger.d(StringDecoder.layoutCache(new byte[]{}, 30), StringDecoder.layoutCache(new byte[]{}, 5));
         try {
             for (int i = 0; i < events.length(); i++) {
                 JSONObject obj = events.getJSONObject(i);
@@ -338,7 +338,7 @@ public class EventStore {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 121), StringDecoder.layoutCache(new byte[]{}, 243) + e);
+            Logger.d(StringDecoder.layoutCache(new byte[]{}, 121), StringDecoder.layoutCache(new byte[]{}, 243) + e);
         }
     }
 
@@ -361,16 +361,16 @@ public class EventStore {
             int code = httpResponse.getCode();
             if (code == 200) {
                 application = 0;
-                Logger2.layoutCache(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));
+                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));
             } else {
-                Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder2.layoutCache(new byte[]{}, 247) + code + StringDecoder.layoutCache(new byte[]{}, 49) + httpResponse.getMessage());
+                Logger.d(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder2.layoutCache(new byte[]{}, 247) + code + StringDecoder.layoutCache(new byte[]{}, 49) + httpResponse.getMessage());
                 application = 0;
                 postBody(inputArray);
             }
         } catch (Throwable e) {
             application = 0;
             e.printStackTrace();
-            Logger2.layoutCache(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
+            Logger.d(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
             postBody(inputArray);
         }
     }
@@ -390,7 +390,7 @@ public class EventStore {
             cursor.moveToFirst();
             count = cursor.getInt(0);
         } catch (Throwable e) {
-            Logger2.application(StringDecoder2.layoutCache(new byte[]{}, 56), StringDecoder.layoutCache(new byte[]{}, 127) + e.getMessage());
+            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 56), StringDecoder.layoutCache(new byte[]{}, 127) + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

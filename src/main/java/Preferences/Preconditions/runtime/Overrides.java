@@ -8,13 +8,13 @@ public final class Overrides {
     private Overrides() {
     }
 
-    public static void applyOverride(Object value, String name) {
+    public static void checkParameterNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
         }
     }
 
-    public static void applyClassOverride(Object value, String name) {
+    public static void checkValueNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
         }

@@ -87,13 +87,13 @@ public class ModuleManager extends Singleton {
         MainHandler.postDelayed(r, 5000L);
     }
 
-    public void runStage(int delay) {
-        finishedStage = delay;
+    public void runStage(int stage) {
+        finishedStage = stage;
         String prefix = StringDecoder.decode(new byte[]{}, 203);
-        String msg = prefix + delay;
+        String msg = prefix + stage;
         LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 18), msg);
         if (finishListener != null) {
-            if (delay == 2) {
+            if (stage == 2) {
                 LogUtils.logWarn(ByteDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 8));
             }
             Runnable r = new Runnable() {

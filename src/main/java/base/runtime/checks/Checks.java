@@ -10,19 +10,19 @@ public final class Checks {
     private Checks() {
     }
 
-    public static void requireNonEmpty(Object value, String name) {
+    public static void checkParameterNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
         }
     }
 
-    public static void makeAccessible(Object value, String name) {
+    public static void checkValueNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
         }
     }
 
-    public static boolean checkCondition(Object first, Object second) {
+    public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
     }
 }

@@ -38,7 +38,7 @@ public class ConfigStoreTest {
             out.write(xml.getBytes());
         }
 
-        StringDecoder2 store = new StringDecoder2();
+        ConfigStore store = new ConfigStore();
         store.load(context, "game_config.xml");
 
         assertEquals(3, store.count());
@@ -48,15 +48,15 @@ public class ConfigStoreTest {
         assertEquals(2, store.findAllById(7).size());
         assertNull(store.findById(9));
         assertNull(store.findByIdAndType(8, 3));
-        assertEquals("3", store.layoutCache.get("version"));
-        assertEquals(xml, store.getHandlers());
+        assertEquals("3", store.values.get("version"));
+        assertEquals(xml, store.getXml());
     }
 
     @Test
     public void aMissingFileLeavesTheStoreEmpty() {
-        StringDecoder2 store = new StringDecoder2();
+        ConfigStore store = new ConfigStore();
         store.load(RuntimeEnvironment.getApplication(), "absent.xml");
         assertEquals(0, store.count());
-        assertNull(store.getHandlers());
+        assertNull(store.getXml());
     }
 }

@@ -2,7 +2,7 @@ package app.core.security.crypto.asset;
 
 import android.os.Handler;
 
-import app.core.security.crypto.Placeholder;
+import app.core.security.crypto.SharedHandler;
 
 /**
  * 共享 Handler 的投递封装
@@ -10,7 +10,7 @@ import app.core.security.crypto.Placeholder;
 public class MainHandler {
 
     public static class HandlerHolder {
-        public static final Handler handler = Placeholder.createHandler();
+        public static final Handler handler = SharedHandler.createHandler();
 
         public static Handler getHandler() {
             return handler;

@@ -12,57 +12,57 @@ import java.lang.reflect.Method;
 import java.util.Objects;
 
 public final class CutoutHelper extends LegacyInsetsHelper {
-	public final String layoutCache = StringVault.decode(new byte[]{}, 43);
+	public final String propertiesClassName = StringVault.decode(new byte[]{}, 43);
 
 	@Override
-	public boolean hasCutout(Context layout) {
-		Checks.requireNonEmpty(layout, StringVault.decode(new byte[]{}, 112));
-		String layoutTrace = getSystemProperty(StringPool.decode(new byte[]{}, 125),
+	public boolean hasCutout(Context context) {
+		Checks.checkParameterNotNull(context, StringVault.decode(new byte[]{}, 112));
+		String value = getSystemProperty(StringPool.decode(new byte[]{}, 125),
 				StringPool.decode(new byte[]{}, 128));
-		return Checks.checkCondition(layoutTrace, StringPool.decode(new byte[]{}, 173));
+		return Checks.areEqual(value, StringPool.decode(new byte[]{}, 173));
 	}
 
 	@Override
-	public Rect getCutoutRect(Context layout) {
-		Checks.requireNonEmpty(layout, StringPool.decode(new byte[]{}, 84));
-		int layoutInt = layout.getResources()
+	public Rect getCutoutRect(Context context) {
+		Checks.checkParameterNotNull(context, StringPool.decode(new byte[]{}, 84));
+		int resId = context.getResources()
 				.getIdentifier(StringPool.decode(new byte[]{}, 73),
 						StringVault.decode(new byte[]{}, 41),
 						StringVault.decode(new byte[]{}, 123));
-		final int layoutCount =
-				((layoutInt > 0)) ? layout.getResources()
-						.getDimensionPixelSize(layoutInt) : 0;
-		return (layoutCount == 0) ? super.getCutoutRect(layout) : getCutoutRect(layout, layoutCount);
+		final int height =
+				((resId > 0)) ? context.getResources()
+						.getDimensionPixelSize(resId) : 0;
+		return (height == 0) ? super.getCutoutRect(context) : getCutoutRect(context, height);
 	}
 
 	/**
 	 * Looks up a value through a reflectively loaded class method, falling back to the given default on failure.
 	 */
 	@SuppressLint("PrivateApi")
-	public final String getSystemProperty(String layoutType, String layoutClass) {
-		Checks.requireNonEmpty(layoutType, StringVault.decode(new byte[]{}, 43));
-		Checks.requireNonEmpty(layoutClass, StringPool.decode(new byte[]{}, 69));
-		final Class<?> layoutWeight;
+	public final String getSystemProperty(String key, String defaultValue) {
+		Checks.checkParameterNotNull(key, StringVault.decode(new byte[]{}, 43));
+		Checks.checkParameterNotNull(defaultValue, StringPool.decode(new byte[]{}, 69));
+		final Class<?> cls;
 		try {
-			layoutWeight = Class.forName(layoutCache);
-			Checks.makeAccessible(layoutWeight, StringVault.decode(new byte[]{}, 50));
-		} catch (Exception layoutSax) {
-			layoutSax.printStackTrace();
-			return layoutClass;
-		} catch (Throwable layoutSex) {
-			return layoutClass;
+			cls = Class.forName(propertiesClassName);
+			Checks.checkValueNotNull(cls, StringVault.decode(new byte[]{}, 50));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return defaultValue;
+		} catch (Throwable t) {
+			return defaultValue;
 		}
-		final String layoutName = StringPool.decode(new byte[]{}, 97);
+		final String methodName = StringPool.decode(new byte[]{}, 97);
 		try {
-			final Method layoutFrame = layoutWeight.getMethod(layoutName, String.class, String.class);
-			Checks.makeAccessible(layoutFrame, StringVault.decode(new byte[]{}, 63));
-			return (String) Objects.requireNonNull(layoutFrame.invoke(layoutWeight, layoutType,
-					layoutClass));
-		} catch (Exception layoutSax) {
-			layoutSax.printStackTrace();
-		} catch (Throwable layoutSex) {
+			final Method method = cls.getMethod(methodName, String.class, String.class);
+			Checks.checkValueNotNull(method, StringVault.decode(new byte[]{}, 63));
+			return (String) Objects.requireNonNull(method.invoke(cls, key,
+					defaultValue));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} catch (Throwable t) {
 			/*NOP*/
 		}
-		return layoutClass;
+		return defaultValue;
 	}
 }

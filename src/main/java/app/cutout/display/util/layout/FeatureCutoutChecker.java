@@ -8,9 +8,9 @@ import base.runtime.checks.Checks;
 
 public final class FeatureCutoutChecker extends LegacyInsetsHelper {
 	@Override
-	public boolean hasCutout(Context layout) {
-		Checks.requireNonEmpty(layout, StringPool.decode(new byte[]{}, 28));
-		return layout.getPackageManager()
+	public boolean hasCutout(Context context) {
+		Checks.checkParameterNotNull(context, StringPool.decode(new byte[]{}, 28));
+		return context.getPackageManager()
 				.hasSystemFeature(StringVault.decode(new byte[]{}, 66));
 	}
 }

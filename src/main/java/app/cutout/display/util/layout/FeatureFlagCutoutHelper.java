@@ -13,7 +13,7 @@ public final class FeatureFlagCutoutHelper extends LegacyInsetsHelper {
 
     @Override
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
-        Overrides.applyOverride(context, StringDecoder.decode(new byte[]{}, 4));
+        Overrides.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 4));
         return isFlagSet(32) | isFlagSet(8);
     }
 
@@ -21,7 +21,7 @@ public final class FeatureFlagCutoutHelper extends LegacyInsetsHelper {
     public final boolean isFlagSet(int flags) throws IllegalAccessException, InvocationTargetException {
         try {
             Class<?> cls = Class.forName(ByteDecoder.decode(new byte[]{}, 190));
-            Overrides.applyClassOverride(cls, ByteDecoder.decode(new byte[]{}, 255));
+            Overrides.checkValueNotNull(cls, ByteDecoder.decode(new byte[]{}, 255));
             // Static method taking the flag value, invoked reflectively
             Object result = cls.getMethod(ByteDecoder.decode(new byte[]{}, 184), int.class)
                     .invoke(cls, flags);

@@ -13,13 +13,13 @@ public final class NotchApiCutoutHelper extends LegacyInsetsHelper {
 
     @Override
     public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
-        Overrides.applyOverride(context, StringDecoder.decode(new byte[]{}, 110));
+        Overrides.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 110));
         return isSupported(context);
     }
 
     @Override
     public Rect getCutoutRect(Context context) {
-        Overrides.applyOverride(context, ByteDecoder.decode(new byte[]{}, 164));
+        Overrides.checkParameterNotNull(context, ByteDecoder.decode(new byte[]{}, 164));
         int height = 0;
 
         // Reads a flag and an int array from static methods of a class loaded by name

@@ -8,22 +8,22 @@ import java.util.Vector;
 import app.text.codec.strings.decode.ByteDecoder;
 import app.text.codec.strings.decode.UiManager;
 
-    public class Placeholder extends android.os.Handler {
+    public class SharedHandler extends android.os.Handler {
 
-        public static final String TAG = Placeholder.class.getSimpleName();
+        public static final String TAG = SharedHandler.class.getSimpleName();
 
-        public static class ActivityHolder {
+        public static class Holder {
 
-            public static final Placeholder connectTimeout = new Placeholder();
+            public static final SharedHandler instance = new SharedHandler();
         
-            public static Placeholder connectTimeout() {
-                return connectTimeout;
+            public static SharedHandler instance() {
+                return instance;
             }
         }
 
-        public Vector<AnalysisContext> listeners = new Vector<>();
+        public Vector<MessageListener> listeners = new Vector<>();
 
-        public Placeholder() {
+        public SharedHandler() {
             super(android.os.Looper.getMainLooper());
 
             Log.e(TAG,
@@ -31,11 +31,11 @@ import app.text.codec.strings.decode.UiManager;
                             172));
         }
 
-        public static Placeholder getInstance() {
-            return ActivityHolder.connectTimeout();
+        public static SharedHandler getInstance() {
+            return Holder.instance();
         }
 
-        public static Placeholder createHandler() {
+        public static SharedHandler createHandler() {
             return getInstance();
         }
 
@@ -58,8 +58,8 @@ import app.text.codec.strings.decode.UiManager;
         public final void dispatch(Message msg) {
             Object[] list = listeners.toArray();
             for (int i = list.length - 1; i >= 0; i--) {
-                AnalysisContext recevier = (AnalysisContext) list[i];
-                recevier.handle(msg);
+                MessageListener listener = (MessageListener) list[i];
+                listener.handle(msg);
             }
         }
 
@@ -67,7 +67,7 @@ import app.text.codec.strings.decode.UiManager;
             return listeners.size();
         }
 
-        public interface AnalysisContext {
+        public interface MessageListener {
             void handle(Message msg);
         }
     }

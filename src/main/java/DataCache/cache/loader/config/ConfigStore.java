@@ -17,8 +17,8 @@ import org.xmlpull.v1.XmlPullParser;
 import DataCache.util.codec.TaskExecutor.TaskExecutor.ByteDecoder;
 import DataCache.util.codec.TaskExecutor.TaskExecutor.StringDecoder;
 
-public class StringDecoder2 {
-	public static class MessageDialog {
+public class ConfigStore {
+	public static class Entry {
 		public int type;
 		public int id;
 		public String name;
@@ -39,7 +39,7 @@ public class StringDecoder2 {
 		public String getName() {
 			return name;
 		}
-		public MessageDialog() {
+		public Entry() {
 			name = "";
 			value = "";
 			weight = 0.0F;
@@ -72,16 +72,16 @@ public class StringDecoder2 {
 			return builder.toString();
 		}
 	}
-	public HashMap<String, String> layoutCache;
-	public List<MessageDialog> application;
-	public String _handlers;
-	public String getHandlers() {
-		return _handlers;
+	public HashMap<String, String> values;
+	public List<Entry> entries;
+	public String xml;
+	public String getXml() {
+		return xml;
 	}
-	public StringDecoder2() {
-		layoutCache = new HashMap<>();
-		application = new ArrayList<>();
-		_handlers = null;
+	public ConfigStore() {
+		values = new HashMap<>();
+		entries = new ArrayList<>();
+		xml = null;
 	}
 	public final String readText(Context context, String path) {
 		try {
@@ -110,17 +110,17 @@ public class StringDecoder2 {
 		}
 		return null;
 	}
-	public MessageDialog findById(int id) {
-		for (MessageDialog item : application) {
+	public Entry findById(int id) {
+		for (Entry item : entries) {
 			if (item != null && item.getId() == id) {
 				return item;
 			}
 		}
 		return null;
 	}
-	public List<MessageDialog> findAllById(int id) {
-		List<MessageDialog> items = null;
-		for (MessageDialog item : application) {
+	public List<Entry> findAllById(int id) {
+		List<Entry> items = null;
+		for (Entry item : entries) {
 			if (item != null && item.getId() == id) {
 				if (items == null) {
 					items = new ArrayList<>();
@@ -131,7 +131,7 @@ public class StringDecoder2 {
 		return items;
 	}
 	public int count() {
-		return application.size();
+		return entries.size();
 	}
 	public void load(Context context, String path) {
 		try {
@@ -140,7 +140,7 @@ public class StringDecoder2 {
 			if (text == null) {
 				return;
 			}
-			_handlers = text;
+			xml = text;
 			parse.setInput(new StringReader(text));
 			int type = parse.getEventType();
 			while (type != XmlPullParser.END_DOCUMENT) {
@@ -155,7 +155,7 @@ public class StringDecoder2 {
 					continue;
 				}
 				if (ByteDecoder.decode(new byte[] {}, 119).equals(name)) {
-					MessageDialog item = null;
+					Entry item = null;
 					while (type != XmlPullParser.END_DOCUMENT) {
 						if (type == XmlPullParser.START_TAG) {
 							name = parse.getName();
@@ -165,7 +165,7 @@ public class StringDecoder2 {
 								if (text != null) {
 									text = text.trim();
 									if (item == null) {
-										item = new MessageDialog();
+										item = new Entry();
 									}
 									if (ByteDecoder.decode(new byte[] {}, 172).equals(name)) {
 										item.setId(Integer.parseInt(text));
@@ -188,7 +188,7 @@ public class StringDecoder2 {
 						else if (type == XmlPullParser.END_TAG) {
 							if (StringDecoder.decode(new byte[] {}, 178).equals(parse.getName())) {
 								if (item != null) {
-									application.add(item);
+									entries.add(item);
 								}
 								break;
 							}
@@ -202,7 +202,7 @@ public class StringDecoder2 {
 					text = parse.getText();
 					if (text != null) {
 						text = text.trim();
-						layoutCache.put(name, text);
+						values.put(name, text);
 					}
 				}
 			}
@@ -211,8 +211,8 @@ public class StringDecoder2 {
 			Log.e(StringDecoder.decode(new byte[] {}, 119), e.toString());
 		}
 	}
-	public MessageDialog findByIdAndType(int id, int type) {
-		for (MessageDialog item : application) {
+	public Entry findByIdAndType(int id, int type) {
+		for (Entry item : entries) {
 			if (item != null && item.getId() == id && item.getType() == type) {
 				return item;
 			}
