@@ -549,7 +549,7 @@ public class SocialSdk {
                                     return;
                                 }
 
-                                store.getLabel();
+                                store.getMessage();
                             }
                         });
                         return;
