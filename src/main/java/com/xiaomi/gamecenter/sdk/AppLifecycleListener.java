@@ -13,7 +13,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 
 import java.lang.ref.WeakReference;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameStringDecoder;
 
 /*
  * 类名: AppLifecycleListener
@@ -52,7 +52,7 @@ public class AppLifecycleListener implements LifecycleWatcher {
         // 保存前台显示的Activity
         MiCommplatform.foregroundActivity = new WeakReference<>(activity);
         MiAntiSDK.setActivity(activity);
-        if (!activity.getLocalClassName().equals(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 100))) {
+        if (!activity.getLocalClassName().equals(GameStringDecoder.decode(new byte[]{}, 100))) {
             if (MiCommplatform.crashNotice != null) {
                 if (MiCommplatform.crashNotice.getStatus() == 1) {
                     MiCommplatform.forceShowPopupWindow(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.notice.RequestListener;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameStringDecoder;
 
 public class FaultNoticeCallback extends RequestListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,7 +22,7 @@ public class FaultNoticeCallback extends RequestListener {
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 22) + content);
+        Logger.d(MiCommplatform.TAG, GameStringDecoder.decode(new byte[]{}, 22) + content);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class FaultNoticeCallback extends RequestListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 212, new Class[0], void.class).isSupported) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 190));
+        Logger.d(MiCommplatform.TAG, GameStringDecoder.decode(new byte[]{}, 190));
     }
 }

@@ -13,7 +13,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+import gamecenter.text.codec.GameByteDecoder;
 
 public class FaultNoticeTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -35,12 +35,12 @@ public class FaultNoticeTask implements Runnable {
             MessageRequest_GetFaultNotice faultNoticeRequest
                     = new MessageRequest_GetFaultNotice(MiCommplatform.getApplicationContext(), appEntry);
             FaultInfo faultInfo = faultNoticeRequest.request();
-            Logger.d(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 153) + faultInfo);
+            Logger.d(MiCommplatform.TAG, GameByteDecoder.decode(new byte[]{}, 153) + faultInfo);
             if (faultInfo != null && faultInfo.getCode() == 0) {
                 //跳转至故障通告页面
                 Intent noticeDetailIntent = new Intent(MiAntiSDK.getActivity(), ViewFaultNoticeActivity.class);
-                noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 11), faultInfo);
-                noticeDetailIntent.putExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 84), appEntry);
+                noticeDetailIntent.putExtra(GameByteDecoder.decode(new byte[]{}, 11), faultInfo);
+                noticeDetailIntent.putExtra(GameByteDecoder.decode(new byte[]{}, 84), appEntry);
                 MiAntiSDK.getActivity().startActivity(noticeDetailIntent);
             } else {
                 NoticeManager.getInstance().requestNotice(MiCommplatform.sApplication, new FaultNoticeCallback(this));

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+import gamecenter.text.codec.GameByteDecoder;
 
 /*
  * 类名: InitFailToastTask
@@ -34,7 +34,7 @@ public class InitFailToastTask implements Runnable {
             return;
         }
 
-        Toast.makeText(task.context, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 21), Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.context, GameByteDecoder.decode(new byte[]{}, 21), Toast.LENGTH_SHORT).show();
 
     }
     //endregion =======================================================================================

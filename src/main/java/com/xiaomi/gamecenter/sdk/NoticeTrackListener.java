@@ -11,8 +11,8 @@ import com.xiaomi.gamecenter.sdk.ui.notice.dialog.DialogUtils;
 import com.xiaomi.gamecenter.sdk.ui.notice.listener.NoticeDialogListener;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameByteDecoder;
+import gamecenter.text.codec.GameStringDecoder;
 
 public class NoticeTrackListener implements NoticeDialogListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,7 +31,7 @@ public class NoticeTrackListener implements NoticeDialogListener {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 28))
+                .curpageName(GameByteDecoder.decode(new byte[]{}, 28))
                 .curpageId(sdkNotice.getNoticeId())
                 .build();
         DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
@@ -45,7 +45,7 @@ public class NoticeTrackListener implements NoticeDialogListener {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 26))
+                .curpageName(GameStringDecoder.decode(new byte[]{}, 26))
                 .curpageId(sdkNotice.getNoticeId())
                 .build();
         DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
@@ -59,7 +59,7 @@ public class NoticeTrackListener implements NoticeDialogListener {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 150))
+                .curpageName(GameByteDecoder.decode(new byte[]{}, 150))
                 .curpageId(sdkNotice.getNoticeId())
                 .build();
         DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
@@ -73,9 +73,9 @@ public class NoticeTrackListener implements NoticeDialogListener {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 160))
+                .curpageName(GameStringDecoder.decode(new byte[]{}, 160))
                 .curpageId(sdkNotice.getNoticeId())
-                .curpageEventName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 156))
+                .curpageEventName(GameByteDecoder.decode(new byte[]{}, 156))
                 .build();
         DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
 
@@ -99,17 +99,17 @@ public class NoticeTrackListener implements NoticeDialogListener {
         }
         String event;
         if (isHide) {
-            event = u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 70);
+            event = GameByteDecoder.decode(new byte[]{}, 70);
             OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                    .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 99))
+                    .curpageName(GameByteDecoder.decode(new byte[]{}, 99))
                     .curpageId(sdkNotice.getNoticeId())
                     .curpageEventName(event)
                     .build();
             DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
         } else {
-            event = u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 132);
+            event = GameByteDecoder.decode(new byte[]{}, 132);
             OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                    .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 91))
+                    .curpageName(GameByteDecoder.decode(new byte[]{}, 91))
                     .curpageId(sdkNotice.getNoticeId())
                     .curpageEventName(event)
                     .build();
@@ -142,17 +142,17 @@ public class NoticeTrackListener implements NoticeDialogListener {
         }
         String event;
         if (isHide) {
-            event = u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 48);
+            event = GameStringDecoder.decode(new byte[]{}, 48);
             OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                    .curpageName(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 185))
+                    .curpageName(GameStringDecoder.decode(new byte[]{}, 185))
                     .curpageId(sdkNotice.getNoticeId())
                     .curpageEventName(event)
                     .build();
             DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
         } else {
-            event = u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 227);
+            event = GameByteDecoder.decode(new byte[]{}, 227);
             OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                    .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 205))
+                    .curpageName(GameByteDecoder.decode(new byte[]{}, 205))
                     .curpageId(sdkNotice.getNoticeId())
                     .curpageEventName(event)
                     .build();
@@ -183,22 +183,22 @@ public class NoticeTrackListener implements NoticeDialogListener {
             return;
         }
         int step = DialogUtils.getDialogType(sdkNotice);
-        Logger.d(MiCommplatform.TAG, u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 112) + sdkNotice);
+        Logger.d(MiCommplatform.TAG, GameStringDecoder.decode(new byte[]{}, 112) + sdkNotice);
         ReportData.startEvent();
         String event = null;
         int num = -1;
         if (step == 1) {
-            event = u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 193);
+            event = GameStringDecoder.decode(new byte[]{}, 193);
             num = 210;
         } else if (step == 0) {
-            event = u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 43);
+            event = GameStringDecoder.decode(new byte[]{}, 43);
             num = 200;
         } else if (step == 2) {
-            event = u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 229);
+            event = GameByteDecoder.decode(new byte[]{}, 229);
             num = 220;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 3))
+                .curpageName(GameByteDecoder.decode(new byte[]{}, 3))
                 .curpageId(sdkNotice.getNoticeId())
                 .curpageEventName(event)
                 .build();

@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameStringDecoder;
 
 /*
  * 类名: ReportOrderTask
@@ -41,7 +41,7 @@ public class ReportOrderTask implements Runnable {
 
         try{
             OneTrackNumBean numBean = new OneTrackNumBean.Builder().num(10000)
-                    .eventType(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 170)).build();
+                    .eventType(GameStringDecoder.decode(new byte[]{}, 170)).build();
             DataCollectFactory.getInstance().trackNum(numBean);
             // 上报订单
             ReqReportOrder.report(MiCommplatform.sApplication, order, MiCommplatform.appInfo);

@@ -18,8 +18,8 @@ import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 
 import org.json.JSONObject;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameByteDecoder;
+import gamecenter.text.codec.GameStringDecoder;
 
 /*
  * 类名： SdkInitTask.java
@@ -62,10 +62,10 @@ public class SdkInitTask implements Runnable {
             ReqSdkInit reqSdkInit = new ReqSdkInit(context, appEntry);
             JSONObject sdkInitRsp = reqSdkInit.execute();
             SdkInitResult sdkInitRspInfo = new SdkInitResult(sdkInitRsp);
-            Logger.d(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 50) + sdkInitRsp.toString());
+            Logger.d(MiCommplatform.TAG, GameByteDecoder.decode(new byte[]{}, 50) + sdkInitRsp.toString());
             if (sdkInitRspInfo.getCode() == 200) {
                 AsyncInitUtils.applyInitResult(sdkInitRsp, appInfo);
-                FloatDataManager.getInstance().update(sdkInitRsp.optString(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 180)));
+                FloatDataManager.getInstance().update(sdkInitRsp.optString(GameStringDecoder.decode(new byte[]{}, 180)));
                 if (HyUtils.isHyGame(MiCommplatform.sApplication)) {
                     // 快游戏初始化任务
                     platform.initHyGame();
@@ -74,18 +74,18 @@ public class SdkInitTask implements Runnable {
                 SdkInitResult.CrashNotice notice = sdkInitRspInfo.getCrashNotice();
                 if (notice != null) {
                     if(notice.getStatus() == 1){
-                        Logger.i(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 58));
+                        Logger.i(GameStringDecoder.decode(new byte[]{}, 58));
                         MiCommplatform.crashNotice = notice;
                         OneTrackNumBean numBean = new OneTrackNumBean.Builder().num(4160).build();
                         DataCollectFactory.getInstance().trackNum(numBean);
-                        Logger.i(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 94) + MiCommplatform.foregroundActivity);
+                        Logger.i(GameByteDecoder.decode(new byte[]{}, 94) + MiCommplatform.foregroundActivity);
                         if (MiCommplatform.foregroundActivity != null && MiCommplatform.foregroundActivity.get() != null) {
                             MiCommplatform.forceShowPopupWindow(MiCommplatform.foregroundActivity.get(), ForceInterceptActivity.class, notice);
                         }
                     }
                 }
 
-                Logger.e(u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 26));
+                Logger.e(GameStringDecoder.decode(new byte[]{}, 26));
 
 
             } else if (sdkInitRspInfo.getCode() == 1549) {
@@ -96,7 +96,7 @@ public class SdkInitTask implements Runnable {
 
             }
         } catch (Exception e) {
-            Logger.e(MiCommplatform.TAG, u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 86) + Logger.getStackTraceString(e));
+            Logger.e(MiCommplatform.TAG, GameStringDecoder.decode(new byte[]{}, 86) + Logger.getStackTraceString(e));
         }
     }
     //endregion =====================================================================================

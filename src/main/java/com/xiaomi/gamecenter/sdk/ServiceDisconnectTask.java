@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8;
+import gamecenter.text.codec.GameByteDecoder;
+import gamecenter.text.codec.GameStringDecoder;
 
 /*
  * 类名: ServiceDisconnectTask
@@ -36,9 +36,9 @@ public class ServiceDisconnectTask implements Runnable {
         }
 
         synchronized (MiCommplatform.serviceLock) {
-            Logger.e(MiCommplatform.TAG, u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 80));
+            Logger.e(MiCommplatform.TAG, GameByteDecoder.decode(new byte[]{}, 80));
             SDKConnection.getInstance().release();
-            Logger.e(MiCommplatform.TAG, u6b1au8070u77d8u77d8.欚聰矘矘(new byte[]{}, 209));
+            Logger.e(MiCommplatform.TAG, GameStringDecoder.decode(new byte[]{}, 209));
         }
     }
 

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 
 import java.util.concurrent.CountDownLatch;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+import gamecenter.text.codec.GameByteDecoder;
 
 /*
  * 类名: VerifyIdAntiListener
@@ -38,7 +38,7 @@ public class VerifyIdAntiListener implements AppAntiStateChangeListener.IdVerifi
 
         boolean[] result = {false};
         CountDownLatch latch = new CountDownLatch(1);
-        VerifyID.requestVerify(MiCommplatform.getApplicationContext(), u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 92), 404,
+        VerifyID.requestVerify(MiCommplatform.getApplicationContext(), GameByteDecoder.decode(new byte[]{}, 92), 404,
                 new VerifyIdResultCallback(this, result, latch));
         try {
             latch.await();

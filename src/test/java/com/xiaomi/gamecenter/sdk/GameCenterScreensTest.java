@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import DataCache.strings.strings.TaskExecutor.TaskExecutor.TaskExecutor;
 import sdk.core.pay.api.AdInfo2;
 import sdk.core.pay.api.GameSdk;
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+import gamecenter.text.codec.GameByteDecoder;
 
 /**
  * The game-centre SDK's server-backed jobs and screens: init, reward query, pay list, ID check, web page back key.
@@ -99,7 +99,7 @@ public class GameCenterScreensTest {
         answers.put("/init", "{\"code\":1549}");
         new SdkInitTask(MiCommplatform.getInstance(), MiCommplatform.appInfo, app).run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 21), ShadowToast.getTextOfLatestToast());
+        assertEquals(GameByteDecoder.decode(new byte[]{}, 21), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.protocol.login.FaultInfo;
 
-import u6b1au8975u6b1au7e92u8975.u6b1au77d8u8070u8975u8070.u6b1au77d8u8070u8975u8070.u6b1au8070u77d8u77d8.u6b1au8070u77d8u77d8.u6b1au77d8u8070u8975u8070_2;
+import gamecenter.text.codec.GameByteDecoder;
 
 /**
  * Shows a fault notice of the game's servers.
@@ -16,7 +16,7 @@ public class ViewFaultNoticeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FaultInfo info = (FaultInfo) getIntent().getSerializableExtra(u6b1au77d8u8070u8975u8070_2.欚聰矘矘(new byte[]{}, 11));
+        FaultInfo info = (FaultInfo) getIntent().getSerializableExtra(GameByteDecoder.decode(new byte[]{}, 11));
         TextView view = new TextView(this);
         if (info != null) {
             view.setText(info.getTitle() + "\n" + info.getContent());

@@ -1,0 +1,14 @@
+package gamecenter.text.codec;
+
+/**
+ * Hidden-string decoder. The encoded tables are not part of this build, so each call answers an opaque
+ * token: this class's simple name in lower case, an underscore and the index.
+ */
+public final class GameByteDecoder {
+    private GameByteDecoder() {
+    }
+
+    public static String decode(byte[] data, int index) {
+        return "gamebytedecoder_" + index;
+    }
+}
