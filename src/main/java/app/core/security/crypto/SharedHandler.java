@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.Vector;
 
 import app.text.codec.strings.decode.ByteDecoder;
-import app.text.codec.strings.decode.UiManager;
+import app.text.codec.strings.decode.AuxStringDecoder;
 
     public class SharedHandler extends android.os.Handler {
 
@@ -27,7 +27,7 @@ import app.text.codec.strings.decode.UiManager;
             super(android.os.Looper.getMainLooper());
 
             Log.e(TAG,
-                    UiManager.decode(new byte[]{},
+                    AuxStringDecoder.decode(new byte[]{},
                             172));
         }
 

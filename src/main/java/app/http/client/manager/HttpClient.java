@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.core.security.crypto.asset.ThreadUtils;
 import app.util.task.TaskExecutor;
-import app.shared.text.codec.store.DataCache;
+import app.shared.text.codec.store.StringStore;
 import app.shared.text.codec.store.StringTable;
 
 import okhttp3.MediaType;
@@ -34,7 +34,7 @@ public class HttpClient {
      * 通用请求方法，记录日志后提交请求体
      */
     public final HttpResponse request(String url, RequestBody httpCall) {
-        Log.i(DataCache.decode(new byte[]{}, 238), DataCache.decode(new byte[]{}, 7) + url + DataCache.decode(new byte[]{}, 16) + httpCall.toString());
+        Log.i(StringStore.decode(new byte[]{}, 238), StringStore.decode(new byte[]{}, 7) + url + StringStore.decode(new byte[]{}, 16) + httpCall.toString());
         return HttpClientManager.getInstance().postBody(url, httpCall);
     }
 

@@ -3,7 +3,7 @@ package app.http.client.manager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.shared.text.codec.store.DataCache;
+import app.shared.text.codec.store.StringStore;
 import app.shared.text.codec.store.StringTable;
 
 public class HttpConfig {
@@ -14,9 +14,9 @@ public class HttpConfig {
 
     @Override
     public String toString() {
-        return DataCache.decode(new byte[]{}, 128) + connectTimeout
+        return StringStore.decode(new byte[]{}, 128) + connectTimeout
                 + StringTable.decode(new byte[]{}, 141) + headers
-                + DataCache.decode(new byte[]{}, 183) + readTimeout
+                + StringStore.decode(new byte[]{}, 183) + readTimeout
                 + StringTable.decode(new byte[]{}, 6)
                 + writeTimeout + "}";
     }

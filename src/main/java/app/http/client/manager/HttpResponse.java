@@ -1,6 +1,6 @@
 package app.http.client.manager;
 
-import app.shared.text.codec.store.DataCache;
+import app.shared.text.codec.store.StringStore;
 import app.shared.text.codec.store.StringTable;
 
 /**
@@ -33,7 +33,7 @@ public class HttpResponse {
     public String toString() {
         return StringTable.decode(new byte[]{}, 232) + text + '\'' +
                 StringTable.decode(new byte[]{}, 146) + code +
-                DataCache.decode(new byte[]{}, 86) + time +
+                StringStore.decode(new byte[]{}, 86) + time +
                 StringTable.decode(new byte[]{}, 67) + message + '\'' +
                 '}';
     }

@@ -4,11 +4,11 @@ package app.shared.text.codec.store;
  * Hidden-string decoder. The encoded tables are not part of this build, so each call answers an opaque
  * token: this class's simple name in lower case, an underscore and the index.
  */
-public final class DataCache {
-    private DataCache() {
+public final class StringStore {
+    private StringStore() {
     }
 
     public static String decode(byte[] data, int index) {
-        return "datacache_" + index;
+        return "stringstore_" + index;
     }
 }
