@@ -19,8 +19,8 @@ public class EventDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + UploadConfig.getInstance().getTrackTable() + " ("
-                + StringDecoder.layoutCache(new byte[]{}, 52) + " INTEGER PRIMARY KEY AUTOINCREMENT, event TEXT, "
-                + StringDecoder.layoutCache(new byte[]{}, 60) + " TEXT)");
+                + StringDecoder.decode(new byte[]{}, 52) + " INTEGER PRIMARY KEY AUTOINCREMENT, event TEXT, "
+                + StringDecoder.decode(new byte[]{}, 60) + " TEXT)");
     }
 
     @Override

@@ -53,17 +53,17 @@ public class EventStore {
             public void run() {
                 try {
                     JSONObject dataJSON = CommonParams.getInstance().buildBody();
-                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 32), DeviceInfo.getInstance().getNetworkOperator());
-                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 241), DeviceInfo.getInstance().getCachedToken());
-                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 234), TimeSync.getInstance().getServerDate().getTime());
-                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 171), StringDecoder.layoutCache(new byte[]{}, 190));
+                    dataJSON.put(StringDecoder2.decode(new byte[]{}, 32), DeviceInfo.getInstance().getNetworkOperator());
+                    dataJSON.put(StringDecoder.decode(new byte[]{}, 241), DeviceInfo.getInstance().getCachedToken());
+                    dataJSON.put(StringDecoder2.decode(new byte[]{}, 234), TimeSync.getInstance().getServerDate().getTime());
+                    dataJSON.put(StringDecoder.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 190));
 
-                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 106));
+                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.decode(new byte[]{}, 106));
                     JSONObject eventJson = new JSONObject(params);
                     eventsJSONArray.put(eventJson);
 
                     String jsonRecord = dataJSON.toString();
-                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 59), StringDecoder2.layoutCache(new byte[]{}, 5) + jsonRecord);
+                    Logger.d(StringDecoder2.decode(new byte[]{}, 59), StringDecoder2.decode(new byte[]{}, 5) + jsonRecord);
 
                     byte[] contentBytes = UploadConfig.getInstance().toBody(jsonRecord);
                     String uploadUrl = UploadConfig.getInstance().getUploadUrl();
@@ -71,25 +71,25 @@ public class EventStore {
                     HttpResponse httpResult = HttpClientManager.getInstance().postBytes(uploadUrl, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 144), StringDecoder2.layoutCache(new byte[]{}, 228) + uploadUrl + StringDecoder.layoutCache(new byte[]{}, 158) + result);
+                    Logger.d(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 228) + uploadUrl + StringDecoder.decode(new byte[]{}, 158) + result);
 
-                    if (StringDecoder2.layoutCache(new byte[]{}, 199).equals("" + httpResult.getTime())) {
+                    if (StringDecoder2.decode(new byte[]{}, 199).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
-                        int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 47));
-                        String modifyTime = response.optString(StringDecoder2.layoutCache(new byte[]{}, 218));
+                        int resultKey = response.optInt(StringDecoder2.decode(new byte[]{}, 47));
+                        String modifyTime = response.optString(StringDecoder2.decode(new byte[]{}, 218));
                         if (resultKey == 200) {
-                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 14), StringDecoder.layoutCache(new byte[]{}, 38) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 181) + modifyTime);
+                            Logger.d(StringDecoder2.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 38) + resultKey + StringDecoder2.decode(new byte[]{}, 181) + modifyTime);
                         } else {
                             EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
-                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 177), StringDecoder.layoutCache(new byte[]{}, 92) + resultKey + StringDecoder.layoutCache(new byte[]{}, 120) + modifyTime);
+                            Logger.d(StringDecoder2.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 92) + resultKey + StringDecoder.decode(new byte[]{}, 120) + modifyTime);
                         }
                     } else {
                         EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
-                        Logger.d(StringDecoder.layoutCache(new byte[]{}, 89), StringDecoder.layoutCache(new byte[]{}, 225));
+                        Logger.d(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 225));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger.d(StringDecoder.layoutCache(new byte[]{}, 62), StringDecoder.layoutCache(new byte[]{}, 171) + e);
+                    Logger.d(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 171) + e);
                     EventStore.getInstance().cacheEvent(event, new JSONObject(params).toString());
                 }
             }
@@ -103,36 +103,36 @@ public class EventStore {
      */
     public boolean isUploadBlocked() {
         if (uploadState == 1) {
-            Logger.d(StringDecoder.layoutCache(new byte[]{}, 98), StringDecoder.layoutCache(new byte[]{}, 208));
+            Logger.d(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 208));
             return true;
         }
 
         boolean isOk = UploadConfig.getInstance().isNetworkConnected(ContextHolder.getInstance().context);
         if (!isOk) {
-            Logger.d(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder.layoutCache(new byte[]{}, 13));
+            Logger.d(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 13));
             return true;
         }
 
         if (!TimeSync.getInstance().synced) {
             TimeSync.getInstance().sync();
-            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 64), StringDecoder2.layoutCache(new byte[]{}, 182));
+            Logger.d(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 182));
             return true;
         }
 
         long now = System.currentTimeMillis();
         long launchTime = SessionInfo.getInstance().launchTime;
         if (launchTime == 0 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
-            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 239) + launchTime + StringDecoder2.layoutCache(new byte[]{}, 193));
+            Logger.d(StringDecoder2.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 239) + launchTime + StringDecoder2.decode(new byte[]{}, 193));
             return true;
         } else {
             if (now - launchTime <= 60 * 1000 && (TextUtils.isEmpty(DeviceInfo.getInstance().getCachedToken()) || TextUtils.isEmpty(DeviceInfo.getInstance().getNetworkOperator()))) {
-                Logger.d(StringDecoder.layoutCache(new byte[]{}, 86), StringDecoder2.layoutCache(new byte[]{}, 99));
+                Logger.d(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 99));
                 return true;
             }
         }
 
         if (database == null) {
-            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 245), StringDecoder2.layoutCache(new byte[]{}, 162));
+            Logger.d(StringDecoder2.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 162));
             return true;
         }
         return false;
@@ -142,37 +142,37 @@ public class EventStore {
      * 获取标签
      */
     public void saveTags(JSONObject response) {
-        Logger.d(StringDecoder.layoutCache(new byte[]{}, 2), StringDecoder.layoutCache(new byte[]{}, 130));
+        Logger.d(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 130));
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_1, ""))) {
-            String tag1 = response.optString(StringDecoder.layoutCache(new byte[]{}, 135));
+            String tag1 = response.optString(StringDecoder.decode(new byte[]{}, 135));
             if (!TextUtils.isEmpty(tag1)) {
                 PrefStore.putString(PrefKeys.KEY_1, tag1);
-                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 19), StringDecoder2.layoutCache(new byte[]{}, 161) + tag1);
+                Logger.d(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 161) + tag1);
             }
         }
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_2, ""))) {
-            String tag2 = response.optString(StringDecoder2.layoutCache(new byte[]{}, 210));
+            String tag2 = response.optString(StringDecoder2.decode(new byte[]{}, 210));
             if (!TextUtils.isEmpty(tag2)) {
                 PrefStore.putString(PrefKeys.KEY_2, tag2);
-                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 42), StringDecoder2.layoutCache(new byte[]{}, 144) + tag2);
+                Logger.d(StringDecoder2.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 144) + tag2);
             }
         }
         if (TextUtils.isEmpty(PrefStore.getString(PrefKeys.KEY_3, ""))) {
-            String tag3 = response.optString(StringDecoder.layoutCache(new byte[]{}, 51));
+            String tag3 = response.optString(StringDecoder.decode(new byte[]{}, 51));
             if (!TextUtils.isEmpty(tag3)) {
                 PrefStore.putString(PrefKeys.KEY_3, tag3);
-                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 32), StringDecoder2.layoutCache(new byte[]{}, 70) + tag3);
+                Logger.d(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 70) + tag3);
             }
         }
 
         if (!UploadConfig.getInstance().isUnsetCode()) {
-            String cert = response.optString(StringDecoder2.layoutCache(new byte[]{}, 174));
-            String token = response.optString(StringDecoder.layoutCache(new byte[]{}, 207));
+            String cert = response.optString(StringDecoder2.decode(new byte[]{}, 174));
+            String token = response.optString(StringDecoder.decode(new byte[]{}, 207));
             if (!TextUtils.isEmpty(cert) && !TextUtils.isEmpty(token)) {
-                PrefStore.putInt(StringDecoder2.layoutCache(new byte[]{}, 191), 1);
+                PrefStore.putInt(StringDecoder2.decode(new byte[]{}, 191), 1);
                 DataCache.getInstance().postAsync(cert, token, 0);
-                PrefStore.putBoolean(StringDecoder.layoutCache(new byte[]{}, 141), true);
-                Logger.d(StringDecoder.layoutCache(new byte[]{}, 106), StringDecoder2.layoutCache(new byte[]{}, 90) + token + StringDecoder2.layoutCache(new byte[]{}, 106) + cert);
+                PrefStore.putBoolean(StringDecoder.decode(new byte[]{}, 141), true);
+                Logger.d(StringDecoder.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 90) + token + StringDecoder2.decode(new byte[]{}, 106) + cert);
             }
         }
     }
@@ -185,23 +185,23 @@ public class EventStore {
         try {
             result = new JSONObject(data);
 
-            int isRequestFromLaunch = result.optInt(StringDecoder2.layoutCache(new byte[]{}, 178));
+            int isRequestFromLaunch = result.optInt(StringDecoder2.decode(new byte[]{}, 178));
             if (isRequestFromLaunch == 0) {
-                long startTimeStamp = result.optLong(StringDecoder2.layoutCache(new byte[]{}, 111));
+                long startTimeStamp = result.optLong(StringDecoder2.decode(new byte[]{}, 111));
                 long now = SystemClock.elapsedRealtime(); // startTimeStamp 是以 elapsedRealtime 取的值
                 if (startTimeStamp > 0 && startTimeStamp < now) {
                     long elapsedTimeDiff = now - startTimeStamp;
                     // 将开始时间换算为服务器时间：当前服务器时间减去经过的时间
                     long startElapsedTime = TimeSync.getInstance().getServerDate().getTime() - elapsedTimeDiff;
-                    result.put(StringDecoder.layoutCache(new byte[]{}, 213), startElapsedTime);
+                    result.put(StringDecoder.decode(new byte[]{}, 213), startElapsedTime);
                 }
             }
 
-            result.remove(StringDecoder.layoutCache(new byte[]{}, 214));
-            result.remove(StringDecoder.layoutCache(new byte[]{}, 51));
+            result.remove(StringDecoder.decode(new byte[]{}, 214));
+            result.remove(StringDecoder.decode(new byte[]{}, 51));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 226), StringDecoder.layoutCache(new byte[]{}, 104) + e);
+            Logger.e(StringDecoder2.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 104) + e);
         }
         return result;
     }
@@ -219,32 +219,32 @@ public class EventStore {
             @Override
             public void run() {
                 StringBuffer ids = new StringBuffer();
-                String selectAllSql = StringDecoder2.layoutCache(new byte[]{}, 5) + UploadConfig.getInstance().getTrackTable();
+                String selectAllSql = StringDecoder2.decode(new byte[]{}, 5) + UploadConfig.getInstance().getTrackTable();
                 Cursor cursor = database.getWritableDatabase().rawQuery(selectAllSql, null);
                 int rowCount = cursor.getCount();
                 if (rowCount == 0) {
                     cursor.close();
                     uploadState = 0;
-                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 83), StringDecoder.layoutCache(new byte[]{}, 84));
+                    Logger.d(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 84));
                     return;
                 }
 
                 JSONArray deletedEvents = null; // 已从数据库删除的事件，上传中出错时写回数据库
                 try {
                     JSONObject dataJSON = CommonParams.getInstance().buildBody();
-                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 163), DeviceInfo.getInstance().getNetworkOperator());
-                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 184), DeviceInfo.getInstance().getCachedToken());
-                    dataJSON.put(StringDecoder.layoutCache(new byte[]{}, 182), TimeSync.getInstance().getServerDate().getTime());
-                    dataJSON.put(StringDecoder2.layoutCache(new byte[]{}, 1), rowCount);
+                    dataJSON.put(StringDecoder.decode(new byte[]{}, 163), DeviceInfo.getInstance().getNetworkOperator());
+                    dataJSON.put(StringDecoder2.decode(new byte[]{}, 184), DeviceInfo.getInstance().getCachedToken());
+                    dataJSON.put(StringDecoder.decode(new byte[]{}, 182), TimeSync.getInstance().getServerDate().getTime());
+                    dataJSON.put(StringDecoder2.decode(new byte[]{}, 1), rowCount);
 
-                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 106));
+                    JSONArray eventsJSONArray = dataJSON.getJSONArray(StringDecoder2.decode(new byte[]{}, 106));
                     JSONObject eventJSON = null;
                     while (cursor.moveToNext()) {
-                        int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 52)));
-                        String eventData = cursor.getString(cursor.getColumnIndex(StringDecoder.layoutCache(new byte[]{}, 60)));
+                        int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 52)));
+                        String eventData = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 60)));
                         eventJSON = prepareEvent(eventData);
                         eventsJSONArray.put(eventJSON);
-                        ids.append(id + StringDecoder.layoutCache(new byte[]{}, 33));
+                        ids.append(id + StringDecoder.decode(new byte[]{}, 33));
                     }
                     cursor.close();
                     if (ids.length() > 0) {
@@ -254,7 +254,7 @@ public class EventStore {
                     deletedEvents = eventsJSONArray;
 
                     String jsonRecord = dataJSON.toString();
-                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 250), StringDecoder.layoutCache(new byte[]{}, 22) + jsonRecord);
+                    Logger.d(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 22) + jsonRecord);
 
                     byte[] contentBytes = UploadConfig.getInstance().toBody(jsonRecord);
                     String uploadUrl = UploadConfig.getInstance().getUploadUrl();
@@ -262,16 +262,16 @@ public class EventStore {
                     HttpResponse httpResult = HttpClientManager.getInstance().postBytes(uploadUrl, contentBytes);
                     String result = httpResult.getText();
 
-                    Logger.d(StringDecoder2.layoutCache(new byte[]{}, 68), StringDecoder2.layoutCache(new byte[]{}, 167) + uploadUrl + StringDecoder.layoutCache(new byte[]{}, 0) + result);
+                    Logger.d(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 167) + uploadUrl + StringDecoder.decode(new byte[]{}, 0) + result);
 
-                    if (StringDecoder2.layoutCache(new byte[]{}, 99).equals("" + httpResult.getTime())) {
+                    if (StringDecoder2.decode(new byte[]{}, 99).equals("" + httpResult.getTime())) {
                         JSONObject response = new JSONObject(result);
-                        int resultKey = response.optInt(StringDecoder2.layoutCache(new byte[]{}, 86));
-                        String modifyTime = response.optString(StringDecoder.layoutCache(new byte[]{}, 184));
+                        int resultKey = response.optInt(StringDecoder2.decode(new byte[]{}, 86));
+                        String modifyTime = response.optString(StringDecoder.decode(new byte[]{}, 184));
                         if (resultKey == 200) {
                             saveTags(response);
                             uploadState = 0;
-                            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 3), StringDecoder.layoutCache(new byte[]{}, 200) + resultKey + StringDecoder2.layoutCache(new byte[]{}, 35) + modifyTime);
+                            Logger.d(StringDecoder2.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 200) + resultKey + StringDecoder2.decode(new byte[]{}, 35) + modifyTime);
                         } else {
                             retryUpload(contentBytes, eventsJSONArray);
                         }
@@ -287,7 +287,7 @@ public class EventStore {
                     if (deletedEvents != null) {
                         cacheEvents(deletedEvents);
                     }
-                    Logger.e(StringDecoder2.layoutCache(new byte[]{}, 158), StringDecoder.layoutCache(new byte[]{}, 136) + e);
+                    Logger.e(StringDecoder2.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 136) + e);
                 }
             }
         });
@@ -295,34 +295,34 @@ public class EventStore {
 
     public void deleteEvents(String idString) {
         if (database == null) {
-            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 243), StringDecoder2.layoutCache(new byte[]{}, 49));
+            Logger.d(StringDecoder2.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 49));
             return;
         }
 
         try {
-            String deleteSql = StringDecoder2.layoutCache(new byte[]{}, 146) + idString + StringDecoder.layoutCache(new byte[]{}, 183);
+            String deleteSql = StringDecoder2.decode(new byte[]{}, 146) + idString + StringDecoder.decode(new byte[]{}, 183);
             SQLiteDatabase db = database.getWritableDatabase();
             db.execSQL(deleteSql);
-            Logger.d(StringDecoder2.layoutCache(new byte[]{}, 99), StringDecoder2.layoutCache(new byte[]{}, 8) + idString + StringDecoder2.layoutCache(new byte[]{}, 178));
+            Logger.d(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 8) + idString + StringDecoder2.decode(new byte[]{}, 178));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 48), e.getMessage());
+            Logger.e(StringDecoder2.decode(new byte[]{}, 48), e.getMessage());
         }
     }
 
     public void cacheEvent(String event, String eventJson) {
-        Logger.d(StringDecoder.layoutCache(new byte[]{}, 195), StringDecoder.layoutCache(new byte[]{}, 85) + event);
+        Logger.d(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 85) + event);
         if (database == null) {
-            Logger.d(StringDecoder.layoutCache(new byte[]{}, 255), StringDecoder.layoutCache(new byte[]{}, 106));
+            Logger.d(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 106));
             return;
         }
 
         try {
             SQLiteDatabase db = database.getWritableDatabase();
-            db.execSQL(StringDecoder.layoutCache(new byte[]{}, 167), new String[]{event, eventJson});
+            db.execSQL(StringDecoder.decode(new byte[]{}, 167), new String[]{event, eventJson});
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.e(StringDecoder.layoutCache(new byte[]{}, 49), e.getMessage());
+            Logger.e(StringDecoder.decode(new byte[]{}, 49), e.getMessage());
         }
     }
 
@@ -330,15 +330,15 @@ public class EventStore {
      * 将上传失败的事件重新写回数据库
      */
     public void cacheEvents(JSONArray events) {
-        Logger.d(StringDecoder.layoutCache(new byte[]{}, 30), StringDecoder.layoutCache(new byte[]{}, 5));
+        Logger.d(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 5));
         try {
             for (int i = 0; i < events.length(); i++) {
                 JSONObject obj = events.getJSONObject(i);
-                cacheEvent(StringDecoder2.layoutCache(new byte[]{}, 246), obj.toString());
+                cacheEvent(StringDecoder2.decode(new byte[]{}, 246), obj.toString());
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.d(StringDecoder.layoutCache(new byte[]{}, 121), StringDecoder.layoutCache(new byte[]{}, 243) + e);
+            Logger.d(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 243) + e);
         }
     }
 
@@ -347,7 +347,7 @@ public class EventStore {
      */
     public void initDatabase(Context context) {
         if (database == null) {
-            database = new EventDatabase(context, StringDecoder.layoutCache(new byte[]{}, 186), null, 1);
+            database = new EventDatabase(context, StringDecoder.decode(new byte[]{}, 186), null, 1);
         }
     }
 
@@ -361,16 +361,16 @@ public class EventStore {
             int code = httpResponse.getCode();
             if (code == 200) {
                 uploadState = 0;
-                Logger.d(StringDecoder2.layoutCache(new byte[]{}, 29), StringDecoder.layoutCache(new byte[]{}, 215));
+                Logger.d(StringDecoder2.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 215));
             } else {
-                Logger.d(StringDecoder.layoutCache(new byte[]{}, 70), StringDecoder2.layoutCache(new byte[]{}, 247) + code + StringDecoder.layoutCache(new byte[]{}, 49) + httpResponse.getMessage());
+                Logger.d(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 247) + code + StringDecoder.decode(new byte[]{}, 49) + httpResponse.getMessage());
                 uploadState = 0;
                 cacheEvents(inputArray);
             }
         } catch (Throwable e) {
             uploadState = 0;
             e.printStackTrace();
-            Logger.d(StringDecoder.layoutCache(new byte[]{}, 58), StringDecoder.layoutCache(new byte[]{}, 106) + e);
+            Logger.d(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 106) + e);
             cacheEvents(inputArray);
         }
     }
@@ -381,7 +381,7 @@ public class EventStore {
      * @return 返回事件总数
      */
     public synchronized int count() {
-        String countSql = StringDecoder2.layoutCache(new byte[]{}, 14);
+        String countSql = StringDecoder2.decode(new byte[]{}, 14);
         Cursor cursor = null;
         int count = -1;
         try {
@@ -390,7 +390,7 @@ public class EventStore {
             cursor.moveToFirst();
             count = cursor.getInt(0);
         } catch (Throwable e) {
-            Logger.e(StringDecoder2.layoutCache(new byte[]{}, 56), StringDecoder.layoutCache(new byte[]{}, 127) + e.getMessage());
+            Logger.e(StringDecoder2.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 127) + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

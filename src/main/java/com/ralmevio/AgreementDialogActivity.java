@@ -45,7 +45,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private Dialog cancelDialog;
     public int flag = 0;
     public int companyIndex = 0;
-    private final String TAG = TaskExecutor.dialog(new byte[]{}, 191);
+    private final String TAG = TaskExecutor.decode(new byte[]{}, 191);
 
     private void closeDialog() {
         AgreementFlow.getInstance(this).decline();
@@ -58,7 +58,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         // Orientation is left unset on API 26-27 when targeting 28 or higher
         if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            LogUtils.logInfo(StringCodec.dialog(new byte[]{}, 226), TaskExecutor.dialog(new byte[]{}, 120));
+            LogUtils.logInfo(StringCodec.decode(new byte[]{}, 226), TaskExecutor.decode(new byte[]{}, 120));
         } else {
             setRequestedOrientation(SdkConfig.instance().getOrientation());
         }
@@ -79,15 +79,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         if (pages != null && pages.length > 0) {
             for (int i = 0; i < SdkConfig.instance().getPages().length; i++) {
                 String page = SdkConfig.instance().getPages()[i];
-                if (page.contains(TaskExecutor.dialog(new byte[]{}, 4))) {
+                if (page.contains(TaskExecutor.decode(new byte[]{}, 4))) {
                     game.setVisibility(View.VISIBLE);
                     game.setText(getResources().getString(R.string.yl7) + getResources().getString(R.string.xvg));
                 }
-                if (page.contains(TaskExecutor.dialog(new byte[]{}, 251))) {
+                if (page.contains(TaskExecutor.decode(new byte[]{}, 251))) {
                     child.setVisibility(View.VISIBLE);
                     child.setText(getResources().getString(R.string.fyg) + getResources().getString(R.string.cj4));
                 }
-                if (page.contains(StringCodec.dialog(new byte[]{}, 212))) {
+                if (page.contains(StringCodec.decode(new byte[]{}, 212))) {
                     user.setVisibility(View.VISIBLE);
                     user.setText(getResources().getString(R.string.zvb) + getResources().getString(R.string.lwz));
                 }
@@ -96,7 +96,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             game.setVisibility(View.VISIBLE);
             game.setText(getResources().getString(R.string.yl7) + getResources().getString(R.string.xvg));
         }
-        companyIndex = getIntent().getIntExtra(TaskExecutor.dialog(new byte[]{}, 128), 0);
+        companyIndex = getIntent().getIntExtra(TaskExecutor.decode(new byte[]{}, 128), 0);
         TextView agreementTv = findViewById(R.id.oe);
         agreementTv.setMovementMethod(LinkMovementMethod.getInstance());
         agreementTv.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
@@ -109,7 +109,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.v0b);
 
-        LogUtils.logInfo(TaskExecutor.dialog(new byte[]{}, 27), TaskExecutor.dialog(new byte[]{}, 214) + SdkConfig.instance().getCode());
+        LogUtils.logInfo(TaskExecutor.decode(new byte[]{}, 27), TaskExecutor.decode(new byte[]{}, 214) + SdkConfig.instance().getCode());
         flag = SdkConfig.instance().getCode();
         switch (flag) {
             case 1:
@@ -141,7 +141,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             nagativeBtn.setVisibility(View.GONE);
         }
         DeviceUtils.setImmersiveMode(this);
-        Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 168));
+        Reporter.cachedAds(TaskExecutor.decode(new byte[]{}, 168));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             flag = (Integer) v.getTag();
             switch (flag) {
                 case 1:
-                    Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 187));
+                    Reporter.cachedAds(TaskExecutor.decode(new byte[]{}, 187));
                     flag = getAgreementFlag();
                     if ((flag == 5) || (flag == 6) || (flag == 2) || (flag == 3)) {
                         showCancelDialog(flag);
@@ -165,14 +165,14 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     }
                     break;
                 case 2:
-                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 53));
+                    Reporter.cachedAds(StringCodec.decode(new byte[]{}, 53));
                     AgreementFlow.getInstance(this).accept();
                     if (AgreementFlow.getInstance(this).listener != null)
                         AgreementFlow.getInstance(this).listener.onAgreed();
                     finish();
                     break;
                 case 3:
-                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 117));
+                    Reporter.cachedAds(StringCodec.decode(new byte[]{}, 117));
                     flag = getAgreementFlag();
                     if ((flag == 5) || (flag == 6)) {
                         showCancelDialog(flag);
@@ -202,11 +202,11 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private void showCancelDialog(final int flag) {
-        Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 44));
+        Reporter.cachedAds(StringCodec.decode(new byte[]{}, 44));
         cancelDialog = createMyDialog(this, "", getString(R.string.q66), getString(R.string.agq), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 34));
+                Reporter.cachedAds(StringCodec.decode(new byte[]{}, 34));
                 cancelDialog.cancel();
                 AgreementFlow.getInstance(AgreementDialogActivity.this).accept();
                 if (AgreementFlow.getInstance(AgreementDialogActivity.this).listener != null)
@@ -216,7 +216,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 24));
+                Reporter.cachedAds(TaskExecutor.decode(new byte[]{}, 24));
                 if (flag != 3 && flag != 6) {
                     cancelDialog.cancel();
                     rootView.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 24));
+                Reporter.cachedAds(TaskExecutor.decode(new byte[]{}, 24));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -293,19 +293,19 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(reminder);//首先获取内容
         if (TextUtils.isEmpty(child)) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 85))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 201))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.decode(new byte[]{}, 85))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.decode(new byte[]{}, 201))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 55))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.dialog(new byte[]{}, 176))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.dialog(new byte[]{}, 81))), childPolicyStart, childPolicyStart + childPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.decode(new byte[]{}, 55))), privacyPolicyStart, privacyPolicyStart + privacyPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringCodec.decode(new byte[]{}, 176))), userAgreementStart, userAgreementStart + userAgreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(TaskExecutor.decode(new byte[]{}, 81))), childPolicyStart, childPolicyStart + childPolicyLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         }
 
         ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 185));
+                Reporter.cachedAds(StringCodec.decode(new byte[]{}, 185));
                 AgreementManager.getInstance().openPrivacyPolicy
                         (AgreementDialogActivity.this, companyIndex);
             }
@@ -313,7 +313,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(StringCodec.dialog(new byte[]{}, 1)));
+                ds.setColor(Color.parseColor(StringCodec.decode(new byte[]{}, 1)));
                 // 去掉下划线
                 ds.setUnderlineText(false);
             }
@@ -326,13 +326,13 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void onClick(View widget) {
                 AgreementManager.getInstance().openUserAgreement
                         (AgreementDialogActivity.this, companyIndex);
-                Reporter.cachedAds(TaskExecutor.dialog(new byte[]{}, 80));
+                Reporter.cachedAds(TaskExecutor.decode(new byte[]{}, 80));
             }
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(StringCodec.dialog(new byte[]{}, 136)));
+                ds.setColor(Color.parseColor(StringCodec.decode(new byte[]{}, 136)));
                 // 去掉下划线
                 ds.setUnderlineText(false);
             }
@@ -345,13 +345,13 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 public void onClick(View widget) {
                     AgreementManager.getInstance().openChildPolicy
                             (AgreementDialogActivity.this, companyIndex);
-                    Reporter.cachedAds(StringCodec.dialog(new byte[]{}, 239));
+                    Reporter.cachedAds(StringCodec.decode(new byte[]{}, 239));
                 }
 
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(Color.parseColor(StringCodec.dialog(new byte[]{}, 146)));
+                    ds.setColor(Color.parseColor(StringCodec.decode(new byte[]{}, 146)));
                     // 去掉下划线
                     ds.setUnderlineText(false);
                 }

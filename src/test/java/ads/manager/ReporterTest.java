@@ -63,7 +63,7 @@ public class ReporterTest {
         RecordedRequest request;
         while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
             JSONObject body = new JSONObject(request.getBody().readUtf8());
-            String event = body.getJSONArray(StringDecoder2.layoutCache(new byte[]{}, 106)).getJSONObject(0).getString("event");
+            String event = body.getJSONArray(StringDecoder2.decode(new byte[]{}, 106)).getJSONObject(0).getString("event");
             if (funnel.contains(event)) {
                 stages.add(event);
             }

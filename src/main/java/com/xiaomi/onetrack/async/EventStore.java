@@ -28,9 +28,9 @@ import guard.strings.strings.codec.codec.Placeholder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class EventStore{
-    private static final String TAG = StringDecoder2.configMap(new byte[]{}, 172);
+    private static final String TAG = StringDecoder2.decode(new byte[]{}, 172);
     private static final boolean DEBUG_ENABLED = false;
-    private static final String CONFIG_KEY = Placeholder.dialog(new byte[]{}, 50);
+    private static final String CONFIG_KEY = Placeholder.decode(new byte[]{}, 50);
     private static final int MAX_CACHE_COUNT = 300;
     private static final int KEEP_DAYS = 7;
     private static volatile EventStore sInstance;
@@ -53,8 +53,8 @@ public class EventStore{
 
     private static void registerReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(StringDecoder2.configMap(new byte[]{}, 4));
-        intentFilter.addAction(Placeholder.dialog(new byte[]{}, 51));
+        intentFilter.addAction(StringDecoder2.decode(new byte[]{}, 4));
+        intentFilter.addAction(Placeholder.decode(new byte[]{}, 51));
         context.registerReceiver(mReceiver, intentFilter);
     }
 
@@ -69,32 +69,32 @@ public class EventStore{
     private void insertRecord(Event event) {
         synchronized (dbHelper) {
             if (!event.isValid()) {
-                Logger2.warn(StringDecoder2.configMap(new byte[]{}, 196), StringDecoder2.configMap(new byte[]{}, 36) + event.getEventName());
+                Logger2.warn(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 36) + event.getEventName());
                 return;
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(StringDecoder2.configMap(new byte[]{}, 175), event.getAppId());
-            values.put(StringDecoder2.configMap(new byte[]{}, 23), event.getChannel());
-            values.put(StringDecoder2.configMap(new byte[]{}, 188), event.getEventName());
-            values.put(StringDecoder2.configMap(new byte[]{}, 117), event.getType());
-            values.put(Placeholder.dialog(new byte[]{}, 46), Long.valueOf(System.currentTimeMillis()));
+            values.put(StringDecoder2.decode(new byte[]{}, 175), event.getAppId());
+            values.put(StringDecoder2.decode(new byte[]{}, 23), event.getChannel());
+            values.put(StringDecoder2.decode(new byte[]{}, 188), event.getEventName());
+            values.put(StringDecoder2.decode(new byte[]{}, 117), event.getType());
+            values.put(Placeholder.decode(new byte[]{}, 46), Long.valueOf(System.currentTimeMillis()));
 
             byte[] data = encrypt(event.getExtras().toString());
             if (data.length > MAX_BLOB_SIZE) {
-                Logger2.error(StringDecoder2.configMap(new byte[]{}, 57), StringDecoder2.configMap(new byte[]{}, 15));
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 15));
                 return;
             }
-            values.put(StringDecoder2.configMap(new byte[]{}, 29), data);
+            values.put(StringDecoder2.decode(new byte[]{}, 29), data);
 
-            long row = db.insert(Placeholder.dialog(new byte[]{}, 49), null, values);
-            Logger2.debug(StringDecoder2.configMap(new byte[]{}, 177), StringDecoder2.configMap(new byte[]{}, 69) + row);
+            long row = db.insert(Placeholder.decode(new byte[]{}, 49), null, values);
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 69) + row);
             if (row != -1) {
                 if (Logger2.DEBUG) {
-                    Logger2.debug(Placeholder.dialog(new byte[]{}, 49), Placeholder.dialog(new byte[]{}, 194) + count());
+                    Logger2.debug(Placeholder.decode(new byte[]{}, 49), Placeholder.decode(new byte[]{}, 194) + count());
                 }
                 long current = System.currentTimeMillis();
-                if (Placeholder.dialog(new byte[]{}, 34).equals(event.getEventName())) {
+                if (Placeholder.decode(new byte[]{}, 34).equals(event.getEventName())) {
                     SettingsStore.setLastEventTime(current);
                 }
                 UploadPolicy.setRunning(false);
@@ -114,14 +114,14 @@ public class EventStore{
             int totalSize = 0;
             boolean isFirstRow = true;
             db = dbHelper.getReadableDatabase();
-            cursor = db.query(StringDecoder2.configMap(new byte[]{}, 215), null, null, null, null, null, StringDecoder2.configMap(new byte[]{}, 250));
-            int idIdx = cursor.getColumnIndex(Placeholder.dialog(new byte[]{}, 220));
-            int keyIdx = cursor.getColumnIndex(StringDecoder2.configMap(new byte[]{}, 90));
-            int typeIdx = cursor.getColumnIndex(StringDecoder2.configMap(new byte[]{}, 40));
-            int flagIdx = cursor.getColumnIndex(StringDecoder2.configMap(new byte[]{}, 138));
-            int statusIdx = cursor.getColumnIndex(Placeholder.dialog(new byte[]{}, 188));
-            int dataIdx = cursor.getColumnIndex(Placeholder.dialog(new byte[]{}, 30));
-            int sizeIdx = cursor.getColumnIndex(Placeholder.dialog(new byte[]{}, 177));
+            cursor = db.query(StringDecoder2.decode(new byte[]{}, 215), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 250));
+            int idIdx = cursor.getColumnIndex(Placeholder.decode(new byte[]{}, 220));
+            int keyIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 90));
+            int typeIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 40));
+            int flagIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 138));
+            int statusIdx = cursor.getColumnIndex(Placeholder.decode(new byte[]{}, 188));
+            int dataIdx = cursor.getColumnIndex(Placeholder.decode(new byte[]{}, 30));
+            int sizeIdx = cursor.getColumnIndex(Placeholder.decode(new byte[]{}, 177));
             JSONArray jsonArray = new JSONArray();
             ArrayList<Long> ids = new ArrayList<>();
             int count = 0;
@@ -139,7 +139,7 @@ public class EventStore{
                     // 只检查第一条记录的 status，超过上限则不返回数据
                     int status = cursor.getInt(statusIdx);
                     if (status > priority) {
-                        Logger2.debug(StringDecoder2.configMap(new byte[]{}, 120), StringDecoder2.configMap(new byte[]{}, 205) + priority + StringDecoder2.configMap(new byte[]{}, 209) + status);
+                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 205) + priority + StringDecoder2.decode(new byte[]{}, 209) + status);
                         return null;
                     }
                     isFirstRow = false;
@@ -151,18 +151,18 @@ public class EventStore{
                     ids.add(id);
                     count++;
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder2.configMap(new byte[]{}, 66), Placeholder.dialog(new byte[]{}, 17), e);
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 66), Placeholder.decode(new byte[]{}, 17), e);
                 }
                 totalSize = totalSize + eventJson.length();
                 if (totalSize >= MAX_READ_SIZE) {
-                    Logger2.debug(StringDecoder2.configMap(new byte[]{}, 59), Placeholder.dialog(new byte[]{}, 242) + totalSize);
+                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 59), Placeholder.decode(new byte[]{}, 242) + totalSize);
                     break;
                 }
             }
             if (ids.size() > 0) {
                 boolean isLast = false;
                 if (cursor.isAfterLast()) {
-                    Logger2.debug(StringDecoder2.configMap(new byte[]{}, 49), Placeholder.dialog(new byte[]{}, 98));
+                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 49), Placeholder.decode(new byte[]{}, 98));
                     isLast = true;
                 } else {
                     int status = cursor.getInt(statusIdx);
@@ -173,10 +173,10 @@ public class EventStore{
                 return new EventBatch(jsonArray, count, ids, isLast);
             }
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.error(Placeholder.dialog(new byte[]{}, 135), StringDecoder2.configMap(new byte[]{}, 225), e);
+            Logger2.error(Placeholder.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 225), e);
             clearAll();
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.configMap(new byte[]{}, 150), "", e);
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 150), "", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -187,7 +187,7 @@ public class EventStore{
 
 
     public long count() {
-        return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), StringDecoder2.configMap(new byte[]{}, 17));
+        return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), StringDecoder2.decode(new byte[]{}, 17));
     }
 
 
@@ -198,8 +198,8 @@ public class EventStore{
     private void clearAll() {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.delete(Placeholder.dialog(new byte[]{}, 125), null, null);
-            Logger2.debug(StringDecoder2.configMap(new byte[]{}, 219), StringDecoder2.configMap(new byte[]{}, 156));
+            db.delete(Placeholder.decode(new byte[]{}, 125), null, null);
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 219), StringDecoder2.decode(new byte[]{}, 156));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,25 +212,25 @@ public class EventStore{
                 if (eventIds != null && eventIds.size() != 0) {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     StringBuilder sb = new StringBuilder(eventIds.size() * (Long.toString(eventIds.get(0)).length() +1)  + 16);
-                    sb.append(Placeholder.dialog(new byte[]{}, 182));
-                    sb.append(Placeholder.dialog(new byte[]{}, 160));
+                    sb.append(Placeholder.decode(new byte[]{}, 182));
+                    sb.append(Placeholder.decode(new byte[]{}, 160));
 
                     sb.append(eventIds.get(0));
                     for (int i = 1; i < eventIds.size(); i++) {
-                        sb.append(StringDecoder2.configMap(new byte[]{}, 141));
+                        sb.append(StringDecoder2.decode(new byte[]{}, 141));
                         sb.append(eventIds.get(i));
                     }
-                    sb.append(Placeholder.dialog(new byte[]{}, 148));
+                    sb.append(Placeholder.decode(new byte[]{}, 148));
 
-                    count = db.delete(StringDecoder2.configMap(new byte[]{}, 190), sb.toString(), null);
-                    Logger2.debug(StringDecoder2.configMap(new byte[]{-3, -117, -18, -128, -12, -71, -40, -74, -41, -80, -43, -89}, 184), Placeholder.dialog(new byte[]{}, 209) + count);
+                    count = db.delete(StringDecoder2.decode(new byte[]{}, 190), sb.toString(), null);
+                    Logger2.debug(StringDecoder2.decode(new byte[]{-3, -117, -18, -128, -12, -71, -40, -74, -41, -80, -43, -89}, 184), Placeholder.decode(new byte[]{}, 209) + count);
                     long eventCount = EventStore.getInstance().count();
                     UploadPolicy.setRunning(eventCount == 0);
-                    Logger2.debug(StringDecoder2.configMap(new byte[]{}, 122), Placeholder.dialog(new byte[]{}, 16) + eventCount);
+                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 122), Placeholder.decode(new byte[]{}, 16) + eventCount);
                     return count;
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.configMap(new byte[]{}, 11), Placeholder.dialog(new byte[]{}, 53) + e);
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 11), Placeholder.decode(new byte[]{}, 53) + e);
             }
             return 0;
         }
@@ -276,12 +276,12 @@ public class EventStore{
         public static final String COLUMN_PACKAGE = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder2.configMap(new byte[]{}, 101), null, DATABASE_VERSION);
+            super(context, StringDecoder2.decode(new byte[]{}, 101), null, DATABASE_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            String CREATE_TABLE = StringDecoder2.configMap(new byte[]{}, 122);
+            String CREATE_TABLE = StringDecoder2.decode(new byte[]{}, 122);
             db.execSQL(CREATE_TABLE);
         }
 

@@ -67,7 +67,7 @@ public class EventCache {
         try {
             BackgroundHandler.post(new EventEnqueueTask(this, event));
         } catch (Throwable th) {
-            Logger2.info(ByteDecoder.dialog(new byte[]{}, 211), ByteDecoder.dialog(new byte[]{}, 193) + th.getMessage());
+            Logger2.info(ByteDecoder.decode(new byte[]{}, 211), ByteDecoder.decode(new byte[]{}, 193) + th.getMessage());
         }
     }
 
@@ -75,14 +75,14 @@ public class EventCache {
         synchronized (this.helper) {
             Cursor cursor = null;
             try {
-                cursor = this.helper.getReadableDatabase().query(ByteDecoder.dialog(new byte[]{}, 73), null, null, null, null, null, ByteDecoder.dialog(new byte[]{}, 191));
-                int idIndex = cursor.getColumnIndex(ByteDecoder.dialog(new byte[]{}, 154));
-                cursor.getColumnIndex(StringDecoder.configMap(new byte[]{}, 59));
-                cursor.getColumnIndex(ByteDecoder.dialog(new byte[]{}, 26));
-                cursor.getColumnIndex(StringDecoder.configMap(new byte[]{}, 232));
-                int timestampIndex = cursor.getColumnIndex(ByteDecoder.dialog(new byte[]{}, 199));
-                int dataIndex = cursor.getColumnIndex(ByteDecoder.dialog(new byte[]{}, 123));
-                int typeIndex = cursor.getColumnIndex(ByteDecoder.dialog(new byte[]{}, 226));
+                cursor = this.helper.getReadableDatabase().query(ByteDecoder.decode(new byte[]{}, 73), null, null, null, null, null, ByteDecoder.decode(new byte[]{}, 191));
+                int idIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 154));
+                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 59));
+                cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 26));
+                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 232));
+                int timestampIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 199));
+                int dataIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 123));
+                int typeIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 226));
                 ArrayList<EventRecord> records = new ArrayList<>();
                 long now = System.currentTimeMillis();
                 int count = 0;
@@ -107,11 +107,11 @@ public class EventCache {
                 // Tells whether every row of the table has been read
                 boolean reachedEnd;
                 if (records.size() > 0) {
-                    Logger2.info(ByteDecoder.dialog(new byte[]{}, 157), ByteDecoder.dialog(new byte[]{}, 242) + records.size());
+                    Logger2.info(ByteDecoder.decode(new byte[]{}, 157), ByteDecoder.decode(new byte[]{}, 242) + records.size());
                     if (!cursor.isAfterLast()) {
                         reachedEnd = false;
                     } else {
-                        Logger2.info(StringDecoder.configMap(new byte[]{}, 53), StringDecoder.configMap(new byte[]{}, 239));
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 239));
                         reachedEnd = true;
                     }
                 } else {
@@ -120,11 +120,11 @@ public class EventCache {
                 return new EventResult(count, records, reachedEnd);
             } catch (SQLiteBlobTooBigException e) {
                 // A row too large to read: the table is cleared
-                Logger2.error(StringDecoder.configMap(new byte[]{}, 147), StringDecoder.configMap(new byte[]{}, 250), e);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 250), e);
                 clearAll();
                 return null;
             } catch (Exception e) {
-                Logger2.info(ByteDecoder.dialog(new byte[]{}, 87), "", e);
+                Logger2.info(ByteDecoder.decode(new byte[]{}, 87), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -136,8 +136,8 @@ public class EventCache {
 
     private void clearAll() {
         try {
-            helper.getWritableDatabase().delete(StringDecoder.configMap(new byte[]{}, 89), null, null);
-            Logger2.info(ByteDecoder.dialog(new byte[]{}, 133), StringDecoder.configMap(new byte[]{}, 13));
+            helper.getWritableDatabase().delete(StringDecoder.decode(new byte[]{}, 89), null, null);
+            Logger2.info(ByteDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 13));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,18 +148,18 @@ public class EventCache {
             Cursor cursor = null;
             try {
                 SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
-                String selection = StringDecoder.configMap(new byte[]{}, 131);
+                String selection = StringDecoder.decode(new byte[]{}, 131);
                 String[] selectionArgs = {Long.toString(4L)};
-                cursor = writableDatabase.query(StringDecoder.configMap(new byte[]{}, 143), new String[]{}, selection, selectionArgs, null, null, ByteDecoder.dialog(new byte[]{}, 159));
+                cursor = writableDatabase.query(StringDecoder.decode(new byte[]{}, 143), new String[]{}, selection, selectionArgs, null, null, ByteDecoder.decode(new byte[]{}, 159));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder.configMap(new byte[]{}, 237), selection, selectionArgs);
-                    Logger2.info(StringDecoder.configMap(new byte[]{}, 123), ByteDecoder.dialog(new byte[]{}, 17) + delete);
+                    int delete = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 237), selection, selectionArgs);
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 123), ByteDecoder.decode(new byte[]{}, 17) + delete);
                 }
                 if (Logger2.DEBUG) {
-                    Logger2.info(ByteDecoder.dialog(new byte[]{}, 21), StringDecoder.configMap(new byte[]{}, 58) + getRecordCount());
+                    Logger2.info(ByteDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 58) + getRecordCount());
                 }
             } catch (Exception e) {
-                Logger2.verbose(ByteDecoder.dialog(new byte[]{}, 230), StringDecoder.configMap(new byte[]{}, 239) + e);
+                Logger2.verbose(ByteDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 239) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -176,24 +176,24 @@ public class EventCache {
             try {
                 SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
                 StringBuilder stringBuilder = new StringBuilder((Long.toString(arrayList.get(0).intValue()).length() + 1) * arrayList.size() + 16);
-                stringBuilder.append(StringDecoder.configMap(new byte[]{}, 118));
-                stringBuilder.append(ByteDecoder.dialog(new byte[]{}, 205));
+                stringBuilder.append(StringDecoder.decode(new byte[]{}, 118));
+                stringBuilder.append(ByteDecoder.decode(new byte[]{}, 205));
                 stringBuilder.append(arrayList.get(0));
                 int size = arrayList.size();
                 for (int i = 1; i < size; i++) {
-                    stringBuilder.append(ByteDecoder.dialog(new byte[]{}, 136));
+                    stringBuilder.append(ByteDecoder.decode(new byte[]{}, 136));
                     stringBuilder.append(arrayList.get(i));
                 }
-                stringBuilder.append(StringDecoder.configMap(new byte[]{}, 4));
-                int delete = writableDatabase.delete(ByteDecoder.dialog(new byte[]{}, 61), stringBuilder.toString(), null);
-                String tag = StringDecoder.configMap(new byte[]{21, 113, 60, 83, 61, 84, 32, 79, 61, 112, 17, 127, 30, 121, 28, 110}, 84);
-                Logger2.info(tag, StringDecoder.configMap(new byte[]{}, 250) + delete);
+                stringBuilder.append(StringDecoder.decode(new byte[]{}, 4));
+                int delete = writableDatabase.delete(ByteDecoder.decode(new byte[]{}, 61), stringBuilder.toString(), null);
+                String tag = StringDecoder.decode(new byte[]{21, 113, 60, 83, 61, 84, 32, 79, 61, 112, 17, 127, 30, 121, 28, 110}, 84);
+                Logger2.info(tag, StringDecoder.decode(new byte[]{}, 250) + delete);
                 if (Logger2.DEBUG) {
-                    Logger2.info(ByteDecoder.dialog(new byte[]{}, 116), ByteDecoder.dialog(new byte[]{}, 230) + getRecordCount());
+                    Logger2.info(ByteDecoder.decode(new byte[]{}, 116), ByteDecoder.decode(new byte[]{}, 230) + getRecordCount());
                 }
                 return delete;
             } catch (Exception e) {
-                Logger2.error(StringDecoder.configMap(new byte[]{}, 96), ByteDecoder.dialog(new byte[]{}, 70) + e);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 96), ByteDecoder.decode(new byte[]{}, 70) + e);
                 return 0;
             }
         }
@@ -203,24 +203,24 @@ public class EventCache {
         synchronized (this.helper) {
             try {
                 if (arrayList != null && arrayList.size() > 0) {
-                    StringDecoder.configMap(new byte[]{}, 85);
+                    StringDecoder.decode(new byte[]{}, 85);
                     SQLiteDatabase sQLiteDatabase = null;
                     try {
                         try {
                             sQLiteDatabase = this.helper.getWritableDatabase();
                             sQLiteDatabase.beginTransaction();
                             for (int intValue : arrayList) {
-                                sQLiteDatabase.execSQL(String.format(StringDecoder.configMap(new byte[]{}, 237), StringDecoder.configMap(new byte[]{}, 117), StringDecoder.configMap(new byte[]{}, 239), ByteDecoder.dialog(new byte[]{}, 233), StringDecoder.configMap(new byte[]{}, 93), Integer.valueOf(intValue)));
+                                sQLiteDatabase.execSQL(String.format(StringDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 239), ByteDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 93), Integer.valueOf(intValue)));
                             }
                             sQLiteDatabase.setTransactionSuccessful();
                         } catch (Exception e) {
-                            Logger2.error(StringDecoder.configMap(new byte[]{}, 193), ByteDecoder.dialog(new byte[]{}, 69) + e.getMessage());
+                            Logger2.error(StringDecoder.decode(new byte[]{}, 193), ByteDecoder.decode(new byte[]{}, 69) + e.getMessage());
                             if (sQLiteDatabase != null) {
                                 try {
                                     sQLiteDatabase.endTransaction();
                                     sQLiteDatabase.close();
                                 } catch (Exception e1) {
-                                    Logger2.error(StringDecoder.configMap(new byte[]{}, 246), ByteDecoder.dialog(new byte[]{}, 179) + e1.getMessage());
+                                    Logger2.error(StringDecoder.decode(new byte[]{}, 246), ByteDecoder.decode(new byte[]{}, 179) + e1.getMessage());
                                 }
                             }
                             return;
@@ -231,7 +231,7 @@ public class EventCache {
                                 sQLiteDatabase.endTransaction();
                                 sQLiteDatabase.close();
                             } catch (Exception e4) {
-                                Logger2.error(ByteDecoder.dialog(new byte[]{}, 37), ByteDecoder.dialog(new byte[]{}, 251) + e4.getMessage());
+                                Logger2.error(ByteDecoder.decode(new byte[]{}, 37), ByteDecoder.decode(new byte[]{}, 251) + e4.getMessage());
                             }
                         }
                         throw t;
@@ -241,18 +241,18 @@ public class EventCache {
                             sQLiteDatabase.endTransaction();
                             sQLiteDatabase.close();
                         } catch (Exception e) {
-                            Logger2.error(ByteDecoder.dialog(new byte[]{103, 117, 97, 114, 120, 75, 114, 68, 116, 57, 105, 113, 53, 52, 98, 111, 105, 101, 54, 76, 43, 81, 61, 61, 10}, 195), ByteDecoder.dialog(new byte[]{}, 52) + e.getMessage());
+                            Logger2.error(ByteDecoder.decode(new byte[]{103, 117, 97, 114, 120, 75, 114, 68, 116, 57, 105, 113, 53, 52, 98, 111, 105, 101, 54, 76, 43, 81, 61, 61, 10}, 195), ByteDecoder.decode(new byte[]{}, 52) + e.getMessage());
                         }
                     }
                 }
             } catch (Throwable th) {
-                Logger2.info(ByteDecoder.dialog(new byte[]{}, 225), StringDecoder.configMap(new byte[]{}, 142) + th.getMessage());
+                Logger2.info(ByteDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 142) + th.getMessage());
             }
         }
     }
 
     public long getRecordCount() {
-        return DatabaseUtils.queryNumEntries(this.helper.getReadableDatabase(), ByteDecoder.dialog(new byte[]{}, 221));
+        return DatabaseUtils.queryNumEntries(this.helper.getReadableDatabase(), ByteDecoder.decode(new byte[]{}, 221));
     }
 
     public boolean isStale(long now, long timestamp, int type) {
@@ -284,12 +284,12 @@ public class EventCache {
         public static final String STR_I = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.configMap(new byte[]{}, 75), null, 1);
+            super(context, StringDecoder.decode(new byte[]{}, 75), null, 1);
         }
 
         @Override
         public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            sQLiteDatabase.execSQL(ByteDecoder.dialog(new byte[]{}, 74));
+            sQLiteDatabase.execSQL(ByteDecoder.decode(new byte[]{}, 74));
         }
 
         @Override
@@ -302,23 +302,23 @@ public class EventCache {
         synchronized (this.helper) {
             try {
                 if (!eventRecord.isValid()) {
-                    Logger2.warn(StringDecoder.configMap(new byte[]{}, 16), StringDecoder.configMap(new byte[]{}, 223) + eventRecord.getSessionId());
+                    Logger2.warn(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 223) + eventRecord.getSessionId());
                     return -1;
                 }
                 SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(ByteDecoder.dialog(new byte[]{}, 98), eventRecord.getAppId());
-                contentValues.put(ByteDecoder.dialog(new byte[]{}, 80), eventRecord.getAppKey());
-                contentValues.put(StringDecoder.configMap(new byte[]{}, 253), eventRecord.getSessionId());
-                contentValues.put(StringDecoder.configMap(new byte[]{}, 254), Long.valueOf(eventRecord.getTimestamp()));
-                contentValues.put(ByteDecoder.dialog(new byte[]{}, 158), eventRecord.getEventName());
-                insert = writableDatabase.insert(StringDecoder.configMap(new byte[]{}, 220), null, contentValues);
-                Logger2.info(StringDecoder.configMap(new byte[]{}, 112), ByteDecoder.dialog(new byte[]{}, 101) + insert);
+                contentValues.put(ByteDecoder.decode(new byte[]{}, 98), eventRecord.getAppId());
+                contentValues.put(ByteDecoder.decode(new byte[]{}, 80), eventRecord.getAppKey());
+                contentValues.put(StringDecoder.decode(new byte[]{}, 253), eventRecord.getSessionId());
+                contentValues.put(StringDecoder.decode(new byte[]{}, 254), Long.valueOf(eventRecord.getTimestamp()));
+                contentValues.put(ByteDecoder.decode(new byte[]{}, 158), eventRecord.getEventName());
+                insert = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 220), null, contentValues);
+                Logger2.info(StringDecoder.decode(new byte[]{}, 112), ByteDecoder.decode(new byte[]{}, 101) + insert);
                 if (Logger2.DEBUG) {
-                    Logger2.info(ByteDecoder.dialog(new byte[]{}, 101), StringDecoder.configMap(new byte[]{}, 143) + getRecordCount());
+                    Logger2.info(ByteDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 143) + getRecordCount());
                 }
             } catch (Throwable th) {
-                Logger2.info(ByteDecoder.dialog(new byte[]{}, 168), ByteDecoder.dialog(new byte[]{}, 173) + th.getMessage());
+                Logger2.info(ByteDecoder.decode(new byte[]{}, 168), ByteDecoder.decode(new byte[]{}, 173) + th.getMessage());
                 return -1;
             }
         }

@@ -8,7 +8,7 @@ public final class ByteDecoder {
     private ByteDecoder() {
     }
 
-    public static String dialog(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "bytedecoder_" + index;
     }
 }

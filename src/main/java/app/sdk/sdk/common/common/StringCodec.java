@@ -8,7 +8,7 @@ public final class StringCodec {
     private StringCodec() {
     }
 
-    public static String dialog(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "stringcodec_" + index;
     }
 }

@@ -8,7 +8,7 @@ public final class TaskExecutor {
     private TaskExecutor() {
     }
 
-    public static String dialog(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "taskexecutor_" + index;
     }
 }

@@ -56,31 +56,31 @@ public class ApkDigest {
         if (!apk.exists()) {
             return null;
         }
-        RandomAccessFile r = new RandomAccessFile(apk, ByteDecoder.dialog(new byte[]{},71));
+        RandomAccessFile r = new RandomAccessFile(apk, ByteDecoder.decode(new byte[]{},71));
         try {
             Pair<ByteBuffer, Long> eocdandOffsetInFile = ZipEndRecord.findEndRecord(r);
             ByteBuffer eocd = eocdandOffsetInFile.getFirst();
             long eocdOffset = eocdandOffsetInFile.getSecond();
             if (ZipEndRecord.hasZip64Locator(r, eocdOffset)) {
-                throw new SigningException(ByteDecoder.dialog(new byte[]{},204));
+                throw new SigningException(ByteDecoder.decode(new byte[]{},204));
             }
 
             long centralDirectoryOffset = ZipEndRecord.getCentralDirectoryOffset(eocd);
             if (centralDirectoryOffset > eocdOffset) {
                 throw new SigningException(
-                        ByteDecoder.dialog(new byte[]{},222) + centralDirectoryOffset
-                                + ByteDecoder.dialog(new byte[]{},171) + eocdOffset);
+                        ByteDecoder.decode(new byte[]{},222) + centralDirectoryOffset
+                                + ByteDecoder.decode(new byte[]{},171) + eocdOffset);
             }
             long centralDirectorySizeBytes = ZipEndRecord.getCentralDirectorySize(eocd);
             /**
              * 校验apk的有效性
              **/
             if (centralDirectoryOffset + centralDirectorySizeBytes != eocdOffset) {
-                throw new SigningException(ByteDecoder.dialog(new byte[]{},144));
+                throw new SigningException(ByteDecoder.decode(new byte[]{},144));
             }
             if (centralDirectoryOffset < 32) {
                 throw new SigningException(
-                        ByteDecoder.dialog(new byte[]{},234) + centralDirectoryOffset);
+                        ByteDecoder.decode(new byte[]{},234) + centralDirectoryOffset);
             }
 
             // Read the footer. Because the APK Signing Block is immediately before the Central Directory,
@@ -94,20 +94,20 @@ public class ApkDigest {
                     apkSigningBlockFooterBuffer.capacity());
             if (apkSigningBlockFooterBuffer.getLong(8) != APK_SIG_BLOCK_MAGIC_LO
                     || apkSigningBlockFooterBuffer.getLong(16) != APK_SIG_BLOCK_MAGIC_HI) {
-                throw new SigningException(ByteDecoder.dialog(new byte[]{},75));
+                throw new SigningException(ByteDecoder.decode(new byte[]{},75));
             }
 
             // Parse the footer
             long apkSigningBlockSize = apkSigningBlockFooterBuffer.getLong(0);
             if ((apkSigningBlockSize < apkSigningBlockFooterBuffer.capacity())
                     || (apkSigningBlockSize > Integer.MAX_VALUE - 8)) {
-                throw new SigningException(StringDecoder.configMap(new byte[]{},144) + apkSigningBlockSize);
+                throw new SigningException(StringDecoder.decode(new byte[]{},144) + apkSigningBlockSize);
             }
             int totalSize = (int) (apkSigningBlockSize + 8);
             long apkSigningBlockOffset = centralDirectoryOffset - totalSize;
             if (apkSigningBlockOffset < 0) {
                 throw new SigningException(
-                        ByteDecoder.dialog(new byte[]{},209) + apkSigningBlockOffset);
+                        ByteDecoder.decode(new byte[]{},209) + apkSigningBlockOffset);
             }
 
             // Read the whole APK Signing Block, which is located right before the Central Directory
@@ -122,9 +122,9 @@ public class ApkDigest {
             // Signing Block
             long apkSigningBlockSize2 = apkSigningBlock.getLong(0);
             if (apkSigningBlockSize2 != apkSigningBlockSize) {
-                throw new SigningException(StringDecoder.configMap(new byte[]{},58)
+                throw new SigningException(StringDecoder.decode(new byte[]{},58)
                         + apkSigningBlockSize2
-                        + StringDecoder.configMap(new byte[]{},182)
+                        + StringDecoder.decode(new byte[]{},182)
                         + apkSigningBlockSize);
             }
             Pair<ByteBuffer, Long> mSignatureAndOffset = Pair.of(apkSigningBlock, apkSigningBlockOffset);
@@ -149,7 +149,7 @@ public class ApkDigest {
             Map<Integer, ByteBuffer> sigs = decodeIdValuePairs(signingSectionsInFile.signingBlock.getFirst());
 
             if (!sigs.containsKey(APK_SIGNATURE_SCHEME_V3_BLOCK_ID)) {
-                throw new SigningException(ByteDecoder.dialog(new byte[]{},15));
+                throw new SigningException(ByteDecoder.decode(new byte[]{},15));
             }
 
             if (!sigs.containsKey(1296648281)) {
@@ -169,7 +169,7 @@ public class ApkDigest {
             int eocdPoisiton = (int) signingSectionsInFile.eocd.getSecond().longValue() + 16;
 
 
-            RandomAccessFile newSignFile = new RandomAccessFile(fileName, ByteDecoder.dialog(new byte[]{},103));
+            RandomAccessFile newSignFile = new RandomAccessFile(fileName, ByteDecoder.decode(new byte[]{},103));
             try {
 
                 byte[] buffer = new byte[8 * 1024];
@@ -255,7 +255,7 @@ public class ApkDigest {
 
     private static ByteBuffer encodeSigningBlock(Map<Integer, ByteBuffer> value) {
         if (value == null || value.isEmpty()) {
-            throw new RuntimeException(ByteDecoder.dialog(new byte[]{},188));
+            throw new RuntimeException(ByteDecoder.decode(new byte[]{},188));
         }
         long total = 24;
         for (Map.Entry<Integer, ByteBuffer> entry : value.entrySet()) {
@@ -293,7 +293,7 @@ public class ApkDigest {
         data.putLong(APK_SIG_BLOCK_MAGIC_LO);
         data.putLong(APK_SIG_BLOCK_MAGIC_HI);
         if (data.remaining() > 0) {
-            throw new RuntimeException(StringDecoder.configMap(new byte[]{},114));
+            throw new RuntimeException(StringDecoder.decode(new byte[]{},114));
         }
         ((Buffer) data).flip();
 
@@ -307,7 +307,7 @@ public class ApkDigest {
      **/
     private static Map<Integer, ByteBuffer> decodeIdValuePairs(ByteBuffer pairs) throws SigningException {
         if (pairs.order() != ByteOrder.LITTLE_ENDIAN) {
-            throw new IllegalArgumentException(StringDecoder.configMap(new byte[]{},182));
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{},182));
         }
         ByteBuffer value = ByteBufferUtil.slice(pairs, 8, pairs.capacity() - 24);
 
@@ -316,21 +316,21 @@ public class ApkDigest {
         while (value.hasRemaining()) {
             offset++;
             if (value.remaining() < 8) {
-                throw new SigningException(StringDecoder.configMap(new byte[]{},162) + offset);
+                throw new SigningException(StringDecoder.decode(new byte[]{},162) + offset);
             }
             long lenLong = value.getLong();
             if ((lenLong < 4) || (lenLong > Integer.MAX_VALUE)) {
                 throw new SigningException(
-                        StringDecoder.configMap(new byte[]{},219) + offset
-                                + StringDecoder.configMap(new byte[]{},31) + lenLong);
+                        StringDecoder.decode(new byte[]{},219) + offset
+                                + StringDecoder.decode(new byte[]{},31) + lenLong);
             }
             int len = (int) lenLong;
             int nextEntryPos = value.position() + len;
             if (len > value.remaining()) {
                 throw new SigningException(
-                        ByteDecoder.dialog(new byte[]{},17) + offset
-                                + StringDecoder.configMap(new byte[]{},13) + len
-                                + ByteDecoder.dialog(new byte[]{},165) + value.remaining());
+                        ByteDecoder.decode(new byte[]{},17) + offset
+                                + StringDecoder.decode(new byte[]{},13) + len
+                                + ByteDecoder.decode(new byte[]{},165) + value.remaining());
             }
             int id = value.getInt();
             result.put(id, ByteBufferUtil.slice(value, len - 4));
@@ -339,7 +339,7 @@ public class ApkDigest {
 
         if (result.isEmpty()) {
             throw new SigningException(
-                    StringDecoder.configMap(new byte[]{},236) + offset);
+                    StringDecoder.decode(new byte[]{},236) + offset);
         }
         return result;
     }

@@ -8,7 +8,7 @@ public final class Placeholder {
     private Placeholder() {
     }
 
-    public static String dialog(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "placeholder_" + index;
     }
 }

@@ -18,7 +18,7 @@ public class CommonParams {
 
     public JSONObject buildBody() throws JSONException {
         JSONObject body = new JSONObject();
-        body.put(StringDecoder2.layoutCache(new byte[]{}, 106), new JSONArray());
+        body.put(StringDecoder2.decode(new byte[]{}, 106), new JSONArray());
         return body;
     }
 }

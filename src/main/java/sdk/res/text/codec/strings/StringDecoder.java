@@ -8,7 +8,7 @@ public final class StringDecoder {
     private StringDecoder() {
     }
 
-    public static String layoutCache(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "stringdecoder_" + index;
     }
 }

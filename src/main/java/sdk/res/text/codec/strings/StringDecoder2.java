@@ -8,7 +8,7 @@ public final class StringDecoder2 {
     private StringDecoder2() {
     }
 
-    public static String layoutCache(byte[] data, int index) {
+    public static String decode(byte[] data, int index) {
         return "stringdecoder2_" + index;
     }
 }
