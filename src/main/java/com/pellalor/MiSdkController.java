@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 
 import com.plugin.core.Plugin;
 
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 import app.cache.loader.Cue;
 import sdk.core.pay.api.AdInfo2;
 import shell.strings.codec.impl.decoder.ByteDecoder;
@@ -133,7 +133,7 @@ public class MiSdkController extends Plugin {
 
         @Override
         public void finishPayProcess(int resultCode) {
-            Logger2.e2(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 118) + resultCode);
+            Logger.e(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 118) + resultCode);
             switch (resultCode) {
                 default:
                     this.cue.setMessage(StringDecoder.decode(new byte[]{}, 236));

@@ -16,7 +16,7 @@ import app.ads.lifecycle.impl.AdItem;
 import app.ads.lifecycle.impl.AdContext;
 import ad.core.security.base.config.OrientationConfig;
 import ads.manager.AppContextHolder;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 import app.core.security.crypto.text.ByteDecoder;
 import app.core.security.crypto.text.StringDecoder;
 
@@ -36,13 +36,13 @@ public class RewardVideoManager {
         Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = tag + StringDecoder.decode(new byte[]{}, 84);
-            Logger2.w2(ByteDecoder.decode(new byte[]{}, 166), msg);
+            Logger.w(ByteDecoder.decode(new byte[]{}, 166), msg);
             item.reportFailure(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 255), "", "");
             return;
         }
         MMAdRewardVideo adRewardVideo = new MMAdRewardVideo(activity.getApplication(), item.getPlacementId());
         String createMsg = tag + ByteDecoder.decode(new byte[]{}, 249);
-        Logger2.i2(ByteDecoder.decode(new byte[]{}, 208), createMsg);
+        Logger.i(ByteDecoder.decode(new byte[]{}, 208), createMsg);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
         adConfig.imageHeight = 1920;
@@ -68,14 +68,14 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoadError(final MMAdError mmAdError) {
                 String errorMsg = tag + ByteDecoder.decode(new byte[]{}, 245) + mmAdError.errorCode + ByteDecoder.decode(new byte[]{}, 95) + mmAdError.externalErrorCode + ByteDecoder.decode(new byte[]{}, 97) + mmAdError.errorMessage;
-                Logger2.w2(ByteDecoder.decode(new byte[]{}, 131), errorMsg);
+                Logger.w(ByteDecoder.decode(new byte[]{}, 131), errorMsg);
                 item.reportLoadFailure(ByteDecoder.decode(new byte[]{}, 131), "", "" + mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 185) + mmAdError.externalErrorCode + ByteDecoder.decode(new byte[]{}, 24) + mmAdError.errorMessage);
             }
 
             @Override
             public void onRewardVideoAdLoaded(final MMRewardVideoAd mmRewardVideoAd) {
                 String loadedMsg = tag + ByteDecoder.decode(new byte[]{}, 231);
-                Logger2.i2(ByteDecoder.decode(new byte[]{}, 218), loadedMsg);
+                Logger.i(ByteDecoder.decode(new byte[]{}, 218), loadedMsg);
                 adMap.put(item.getId(), mmRewardVideoAd);
                 item.onAdLoaded();
                 item.onAdReady();
@@ -104,7 +104,7 @@ public class RewardVideoManager {
         Activity activity = AppContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             String errorMsg = tag + ByteDecoder.decode(new byte[]{}, 60);
-            Logger2.w2(ByteDecoder.decode(new byte[]{}, 15), errorMsg);
+            Logger.w(ByteDecoder.decode(new byte[]{}, 15), errorMsg);
             item.reportFailure(ByteDecoder.decode(new byte[]{}, 139), ByteDecoder.decode(new byte[]{}, 49), "", "");
             return;
         }
@@ -114,55 +114,55 @@ public class RewardVideoManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String showMsg = tag + ByteDecoder.decode(new byte[]{}, 226);
-                    Logger2.i2(StringDecoder.decode(new byte[]{}, 90), showMsg);
+                    Logger.i(StringDecoder.decode(new byte[]{}, 90), showMsg);
                     item.onShown();
                 }
 
                 @Override
                 public void onAdError(final MMRewardVideoAd mmAdRewardVideo, MMAdError mmAdError) {
                     String errorMsg = tag + ByteDecoder.decode(new byte[]{}, 29) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 216) + mmAdError.externalErrorCode + ByteDecoder.decode(new byte[]{}, 139) + mmAdError.errorMessage;
-                    Logger2.w2(ByteDecoder.decode(new byte[]{}, 115), errorMsg);
+                    Logger.w(ByteDecoder.decode(new byte[]{}, 115), errorMsg);
                     item.reportFailure(ByteDecoder.decode(new byte[]{}, 232), "", "" + mmAdError.errorCode, ByteDecoder.decode(new byte[]{}, 78) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 181) + mmAdError.errorMessage);
                 }
 
                 @Override
                 public void onAdVideoSkipped(final MMRewardVideoAd mmRewardVideoAd) {
                     String closeMsg = tag + StringDecoder.decode(new byte[]{}, 57);
-                    Logger2.i2(StringDecoder.decode(new byte[]{}, 110), closeMsg);
+                    Logger.i(StringDecoder.decode(new byte[]{}, 110), closeMsg);
                 }
 
                 @Override
                 public void onAdVideoComplete(final MMRewardVideoAd mmRewardVideoAd) {
                     String closeMsg = tag + StringDecoder.decode(new byte[]{}, 125);
-                    Logger2.i2(StringDecoder.decode(new byte[]{}, 59), closeMsg);
+                    Logger.i(StringDecoder.decode(new byte[]{}, 59), closeMsg);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdClicked(final MMRewardVideoAd mmRewardVideoAd) {
                     String clickMsg = tag + ByteDecoder.decode(new byte[]{}, 32);
-                    Logger2.i2(StringDecoder.decode(new byte[]{}, 148), clickMsg);
+                    Logger.i(StringDecoder.decode(new byte[]{}, 148), clickMsg);
                     item.onClick();
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                     String closeMsg = tag + StringDecoder.decode(new byte[]{}, 105);
-                    Logger2.i2(ByteDecoder.decode(new byte[]{}, 23), closeMsg);
+                    Logger.i(ByteDecoder.decode(new byte[]{}, 23), closeMsg);
                     handleClose(item);
                 }
 
                 @Override
                 public void onAdReward(final MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     String rewardMsg = tag + StringDecoder.decode(new byte[]{}, 107);
-                    Logger2.i2(ByteDecoder.decode(new byte[]{}, 154), rewardMsg);
+                    Logger.i(ByteDecoder.decode(new byte[]{}, 154), rewardMsg);
                     rewarded = true;
                 }
             });
             rewardVideoAd.showAd(activity);
         } else {
             String errorMsg = tag + StringDecoder.decode(new byte[]{}, 88);
-            Logger2.w2(StringDecoder.decode(new byte[]{}, 188), errorMsg);
+            Logger.w(StringDecoder.decode(new byte[]{}, 188), errorMsg);
             item.reportFailure(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 177), "", "");
         }
     }
@@ -176,7 +176,7 @@ public class RewardVideoManager {
                 item.reportFailure(StringDecoder.decode(new byte[]{}, 19), ByteDecoder.decode(new byte[]{}, 16), "", "");
             }
             String closeRewardedMsg = tag + StringDecoder.decode(new byte[]{}, 136) + rewarded;
-            Logger2.i2(ByteDecoder.decode(new byte[]{}, 81), closeRewardedMsg);
+            Logger.i(ByteDecoder.decode(new byte[]{}, 81), closeRewardedMsg);
             item.onClosed();
             if (adMap != null && adMap.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = adMap.entrySet().iterator();

@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 import app.core.security.crypto.text.StringDecoder;
 import app.core.security.crypto.text.TextDecoder;
 import app.download.TaskManager;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 
 public class RewardWebActivity extends Activity {
 	
@@ -193,7 +193,7 @@ public class RewardWebActivity extends Activity {
 			finish();
 		}
 		
-		Logger2.w2(TextDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 213) + url);
+		Logger.w(TextDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 213) + url);
 		
 		retryButton.setOnClickListener(new View.OnClickListener() {  
             @Override  

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -94,7 +94,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse postBody(String url, RequestBody requestBody) {
-        Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 218) + url + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 115) + requestBody.toString());
+        Logger.i(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 218) + url + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 115) + requestBody.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(requestBody);
@@ -107,7 +107,7 @@ public class HttpClientManager {
             rsp.setMessage(response.message());
             rsp.setText(response.body().string());
         } catch (Exception e) {
-            Logger2.e2(tag, e.getMessage());
+            Logger.e(tag, e.getMessage());
         }
 
         return rsp;
@@ -125,7 +125,7 @@ public class HttpClientManager {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.i2(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 168) + e.toString());
+                    Logger.i(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 168) + e.toString());
                     if (callback != null) {
                         rsp.setCode(unsetCode);
                         rsp.setMessage(e.getMessage());
@@ -135,7 +135,7 @@ public class HttpClientManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.i2(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 38) + response.toString());
+                    Logger.i(getTag(), app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 38) + response.toString());
                     if (callback != null) {
                         rsp.setCode(response.code());
                         rsp.setMessage(response.message());
@@ -171,7 +171,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse fetchBytes(String url, RequestBody requestBody) {
-        Logger2.i2(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 182) + url + app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 29) + requestBody.toString());
+        Logger.i(tag, app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 182) + url + app.support.text.codec.strings.StringDecoderExt.decode(new byte[]{}, 29) + requestBody.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(requestBody);
@@ -184,7 +184,7 @@ public class HttpClientManager {
             rsp.setMessage(response.message());
             rsp.setBody(response.body().bytes());
         } catch (Exception e) {
-            Logger2.e2(tag, e.getMessage());
+            Logger.e(tag, e.getMessage());
         }
 
         return rsp;

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import app.util.text.codec.decoder.ByteDecoder;
 import app.util.text.codec.decoder.StringDecoder;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 
 public class NtpClient {
     public long cachedTime;
@@ -79,8 +79,8 @@ public class NtpClient {
                 validateResponse(leapIndicator, mode, stratum, transmitTime);
                 long roundTripTime = elapsed - (transmitTime - receiveTime);
                 long clockOffset = (receiveTime - originateTime + (transmitTime - responseTime)) / 2;
-                Logger2.i2(NtpLog.TAG, StringDecoder.decode(new byte[0], 247) + address.toString() + ByteDecoder.decode(new byte[0], 246) + roundTripTime);
-                Logger2.i2(NtpLog.TAG, ByteDecoder.decode(new byte[0], 13) + roundTripTime + ByteDecoder.decode(new byte[0], 9) + StringDecoder.decode(new byte[0], 69) + clockOffset + ByteDecoder.decode(new byte[0], 171));
+                Logger.i(NtpLog.TAG, StringDecoder.decode(new byte[0], 247) + address.toString() + ByteDecoder.decode(new byte[0], 246) + roundTripTime);
+                Logger.i(NtpLog.TAG, ByteDecoder.decode(new byte[0], 13) + roundTripTime + ByteDecoder.decode(new byte[0], 9) + StringDecoder.decode(new byte[0], 69) + clockOffset + ByteDecoder.decode(new byte[0], 171));
                 this.offset = clockOffset;
                 this.cachedTime = responseTime + clockOffset;
                 this.elapsedRealtime = responseTicks;
@@ -88,7 +88,7 @@ public class NtpClient {
                 return true;
             } catch (Exception e) {
                 datagramSocket = openSocket;
-                Logger2.i2(NtpLog.TAG, StringDecoder.decode(new byte[0], 85) + host + ByteDecoder.decode(new byte[0], 198) + e.getMessage());
+                Logger.i(NtpLog.TAG, StringDecoder.decode(new byte[0], 85) + host + ByteDecoder.decode(new byte[0], 198) + e.getMessage());
                 if (datagramSocket != null) {
                     datagramSocket.close();
                 }
@@ -101,7 +101,7 @@ public class NtpClient {
                 throw th;
             }
         } catch (Exception e) {
-            Logger2.i2(NtpLog.TAG, StringDecoder.decode(new byte[0], 85) + host + ByteDecoder.decode(new byte[0], 198) + e.getMessage());
+            Logger.i(NtpLog.TAG, StringDecoder.decode(new byte[0], 85) + host + ByteDecoder.decode(new byte[0], 198) + e.getMessage());
             return false;
         }
     }

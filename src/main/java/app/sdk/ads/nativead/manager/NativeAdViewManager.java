@@ -21,7 +21,7 @@ import app.ads.sdk.ui.card.AdMediaView;
 import ad.card.view.BannerOverlayView;
 import app.ads.card.nativead.splash.NativeSplashView;
 import ads.manager.AppContextHolder;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 import app.core.security.crypto.asset.MainHandler;
 
 public class NativeAdViewManager {
@@ -151,7 +151,7 @@ public class NativeAdViewManager {
     }
 
     public boolean dispatchNativeAd(final AdItem adItem, final NativeAd nativeAD) {
-        Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 93) + adItem.getAdId());
+        Logger.i(TAG, ByteDecoder.decode(new byte[]{}, 93) + adItem.getAdId());
         final String type = adItem.getType();
 
         NativeAd nativeData = AdManager.getInstance().getNativeData(adItem);
@@ -159,7 +159,7 @@ public class NativeAdViewManager {
         NativeAd bean = nativeData;
         final String placementId = adItem.getPlacementName();
         if (nativeData == null) {
-            Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 156));
+            Logger.i(TAG, ByteDecoder.decode(new byte[]{}, 156));
             return false;
         }
 
@@ -181,13 +181,13 @@ public class NativeAdViewManager {
             }
         } else {
             adItem.setStatus(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 95) + placementId);
-            Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 49) + placementId);
+            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 49) + placementId);
             removeNativeData(adItem.getAdId());
             return false;
         }
         if (view == null) {
             adItem.setStatus(ByteDecoder.decode(new byte[]{}, 178), ByteDecoder.decode(new byte[]{}, 255));
-            Logger2.i2(TAG, ByteDecoder.decode(new byte[]{}, 97));
+            Logger.i(TAG, ByteDecoder.decode(new byte[]{}, 97));
             removeNativeData(adItem.getAdId());
             return false;
         }
@@ -211,13 +211,13 @@ public class NativeAdViewManager {
     }
 
     public void removeNativeData(int adId) {
-        Logger2.e2(TAG, ByteDecoder.decode(new byte[]{}, 22));
+        Logger.e(TAG, ByteDecoder.decode(new byte[]{}, 22));
         if (nativeDataArray.get(adId) != null) {
-            Logger2.e2(TAG, StringDecoder.decode(new byte[]{}, 151) + adId + StringDecoder.decode(new byte[]{}, 28) + nativeDataArray.size());
+            Logger.e(TAG, StringDecoder.decode(new byte[]{}, 151) + adId + StringDecoder.decode(new byte[]{}, 28) + nativeDataArray.size());
             nativeDataArray.remove(adId);
-            Logger2.e2(TAG, StringDecoder.decode(new byte[]{}, 134) + nativeDataArray.size());
+            Logger.e(TAG, StringDecoder.decode(new byte[]{}, 134) + nativeDataArray.size());
         } else {
-            Logger2.e2(TAG, StringDecoder.decode(new byte[]{}, 108) + adId);
+            Logger.e(TAG, StringDecoder.decode(new byte[]{}, 108) + adId);
         }
     }
 
@@ -225,18 +225,18 @@ public class NativeAdViewManager {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 AdItem adItem = nativeDataArray.valueAt(i).getAdItem();
-                Logger2.e2(ByteDecoder.decode(new byte[]{}, 141), ByteDecoder.decode(new byte[]{}, 86) + adItem.getPlacementId());
+                Logger.e(ByteDecoder.decode(new byte[]{}, 141), ByteDecoder.decode(new byte[]{}, 86) + adItem.getPlacementId());
                 if (TextUtils.equals(adItem.getPlacementId(), placementName)) {
                     BaseNativeView view = nativeViewArray.get(adItem.getAdId());
                     if (view != null) {
-                        Logger2.w2(StringDecoder.decode(new byte[]{}, 211), (ByteDecoder.decode(new byte[]{}, 100) + adItem.getAdId()));
+                        Logger.w(StringDecoder.decode(new byte[]{}, 211), (ByteDecoder.decode(new byte[]{}, 100) + adItem.getAdId()));
                         closeNativeAdById(adItem.getAdId());
                         break;
                     }
                 }
             }
         } catch (Exception e) {
-            Logger2.d2(StringDecoder.decode(new byte[]{}, 10), ByteDecoder.decode(new byte[]{}, 43), e);
+            Logger.d(StringDecoder.decode(new byte[]{}, 10), ByteDecoder.decode(new byte[]{}, 43), e);
         }
     }
 

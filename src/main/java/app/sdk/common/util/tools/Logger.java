@@ -5,24 +5,24 @@ import android.util.Log;
 /**
  * Short-form log helper of the ad and network parts, over android.util.Log.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
-    public static void i2(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void w2(String tag, String msg) {
+    public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void e2(String tag, String msg) {
+    public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void d2(String tag, String msg, Throwable tr) {
+    public static void d(String tag, String msg, Throwable tr) {
         Log.d(tag, String.valueOf(msg), tr);
     }
 }
