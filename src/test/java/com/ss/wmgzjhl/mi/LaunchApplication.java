@@ -9,7 +9,7 @@ public class LaunchApplication extends GameApplication {
 
     @Override
     public void onCreate() {
-        // Part C: the game-centre app with its service
+        // The game-centre app with its service
         GameCenterDevice.install(this);
         super.onCreate();
     }
