@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 
 import DataCache.TaskExecutor.TaskExecutor.Placeholder.Placeholder.ByteDecoder;
 
@@ -19,7 +20,7 @@ public class ReattachFloatRunnable implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
-            MiFloatManager.getLayout(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
+            ViewUtils.removeFromParent(MiFloatManager.getFloatView(this.manager));
             FloatBounds floatBounds = this.manager.floatBounds;
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(floatBounds.width, floatBounds.height);
             if (MiFloatManager.getFloatView(this.manager).getParent() != null) {

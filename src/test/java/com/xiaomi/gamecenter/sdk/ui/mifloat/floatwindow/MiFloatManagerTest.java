@@ -259,6 +259,26 @@ public class MiFloatManagerTest {
     }
 
     @Test
+    public void aRotationRelaunchLeavesOneBallInTheNewScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String qualifiers : new String[]{"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            app.onConfigurationChanged(app.getResources().getConfiguration());
+            controller.configurationChange(app.getResources().getConfiguration());
+            idle();
+            ViewGroup content = content(controller.get());
+            int balls = 0;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                balls += content.getChildAt(i) instanceof MiFloatView ? 1 : 0;
+            }
+            assertEquals(1, balls);
+            assertSame(content, MiFloatManager.mFloatView.getParent());
+        }
+    }
+
+    @Test
     public void withNoGameScreenYetTheBoundsTakeTheScreenWidth() {
         Application app = RuntimeEnvironment.getApplication();
         manager.initFloatView(app);
